@@ -1,0 +1,24 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+// 点击item 收藏切换
+final class EssentialWordItemClickListener
+        implements android.widget.AdapterView.OnItemClickListener {
+    final EssentialWordHandler handler;
+
+    EssentialWordItemClickListener(EssentialWordHandler essentialwordhandler) {
+        handler = essentialwordhandler;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterview, View view, int i,
+                                  long l) {
+        // Toggles the favourite flag of row i, redraws the list, then refreshes the navigation
+        // buttons.
+        handler.word.wordAdapter.toggleFavorite(i);
+        handler.word.wordAdapter.notifyDataSetChanged();
+        handler.word.updateNavButtons();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+final class EssentialWordPreviousListener implements View.OnClickListener {
+    final EssentialWord word;
+
+    EssentialWordPreviousListener(EssentialWord essentialword) {
+        word = essentialword;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EssentialWord essentialword = word;
+        // Steps back one word; refreshPage then draws whichever index results.
+        essentialword.currentIndex = -1 + essentialword.currentIndex;
+        word.refreshPage();
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.content.DialogInterface;
+
+final class MainUpdateDialogListener implements DialogInterface.OnClickListener
+{
+	final MainUpdateHandler updateHandler;
+
+
+	MainUpdateDialogListener(MainUpdateHandler updatehandler)
+	{
+		updateHandler = updatehandler;
+	}
+
+	/**
+	 * Starts the download through mainActivity.database, which is set only after the service
+	 * connects.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i)
+	{
+		updateHandler.mainActivity.database.startDownload();
+	}
+}

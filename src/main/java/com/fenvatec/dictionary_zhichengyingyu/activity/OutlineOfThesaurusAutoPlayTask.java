@@ -1,0 +1,53 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.os.Message;
+
+import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
+import com.fenvatec.ksbao.zhichengyingyusan.R;
+
+final class OutlineOfThesaurusAutoPlayTask implements Runnable {
+	final OutlineOfThesaurus owner;
+
+	OutlineOfThesaurusAutoPlayTask(OutlineOfThesaurus outlineofthesaurus)
+	{
+		owner = outlineofthesaurus;
+	}
+
+	@Override
+	public final void run()
+	{
+		try
+		{
+			while (owner.isAutoPlaying) 
+			{
+				int i = AppUtils.getIntSetting(owner, owner.getString(R.string.sp_key_setting_jump_time), 3);
+				owner.savedIndex = i;
+				int j = owner.savedIndex;
+				owner.savedIndex = j + 1;
+				while (owner.savedIndex >= 0) 
+				{
+					android.os.Message message = owner.handler.obtainMessage(1, 104, 1, "");
+					owner.handler.sendMessage(message);
+					Thread.sleep(AppUtils.delayMillis);
+					int k = owner.savedIndex;
+					owner.savedIndex = k - 1;
+				}
+				if (!owner.isAutoPlaying)
+				{
+					android.os.Message message1 = owner.handler.obtainMessage(1, 103, 1, "");
+					owner.handler.sendMessage(message1);
+					break;
+				}
+				int l = owner.currentIndex;
+				owner.currentIndex = l + 1;
+				android.os.Message message2 = owner.handler.obtainMessage(1, 102, 1, "");
+				owner.handler.sendMessage(message2);
+				owner.updateNavButtons();
+			}
+		}
+		catch (InterruptedException interruptedexception)
+		{
+			interruptedexception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
+
+final class OutlineOfThesaurusHandler extends Handler {
+	final OutlineOfThesaurus owner;
+
+	OutlineOfThesaurusHandler(OutlineOfThesaurus outlineofthesaurus)
+	{
+		owner = outlineofthesaurus;
+	}
+
+	@Override
+	public final void handleMessage(android.os.Message message)
+	{
+		switch (message.arg1)
+		{
+		default:
+			return;
+
+		case 101:
+			owner.updateNav();
+			owner.listAdapter = new WordListAdapter(owner, owner.words);
+			owner.wordListView.setAdapter(owner.listAdapter);
+			owner.wordListView.setOnItemClickListener(new OutlineOfThesaurusItemClickListener(this));
+			return;
+
+		case 102:
+			owner.updateNav();
+			return;
+
+		case 103:
+			owner.onAutoPlayStopped();
+			return;
+
+		case 104:
+			StringBuilder stringbuilder = new StringBuilder("");
+			int i = owner.savedIndex;
+			String s = stringbuilder.append(i).append(")").toString();
+			owner.playButton.setText(s);
+			break;
+		}
+	}
+}

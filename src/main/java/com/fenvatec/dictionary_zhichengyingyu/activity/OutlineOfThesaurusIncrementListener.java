@@ -1,0 +1,21 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+final class OutlineOfThesaurusIncrementListener implements android.view.View.OnClickListener {
+	final OutlineOfThesaurus owner;
+
+	OutlineOfThesaurusIncrementListener(OutlineOfThesaurus outlineofthesaurus)
+	{
+		owner = outlineofthesaurus;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		OutlineOfThesaurus outlineofthesaurus = owner;
+		int i = owner.currentIndex;
+		outlineofthesaurus.currentIndex = i + 1;
+		owner.updateNav();
+	}
+}

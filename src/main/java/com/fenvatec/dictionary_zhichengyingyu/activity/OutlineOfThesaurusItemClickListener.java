@@ -1,0 +1,21 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class OutlineOfThesaurusItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final OutlineOfThesaurusHandler owner;
+
+	OutlineOfThesaurusItemClickListener(OutlineOfThesaurusHandler outlineofthesaurushandler)
+	{
+		owner = outlineofthesaurushandler;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		owner.owner.listAdapter.toggleFavorite(i);
+		owner.owner.listAdapter.notifyDataSetChanged();
+		owner.owner.updateFavIcon();
+	}
+}

@@ -1,0 +1,26 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+final class OutlineOfThesaurusPrevListener implements android.view.View.OnClickListener {
+	final OutlineOfThesaurus owner;
+
+	OutlineOfThesaurusPrevListener(OutlineOfThesaurus outlineofthesaurus)
+	{
+		owner = outlineofthesaurus;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		if (!owner.isReading)
+		{
+			owner.viewFlipper.showPrevious();
+			owner.isReading = true;
+			owner.stopAutoPlay();
+			owner.cardModeButton.setTextColor(-1);
+			owner.listModeButton.setTextColor(-256);
+			owner.setControlsVisible(owner.isReading);
+		}
+	}
+}

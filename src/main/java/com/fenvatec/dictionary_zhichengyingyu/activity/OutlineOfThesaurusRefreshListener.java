@@ -1,0 +1,18 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+final class OutlineOfThesaurusRefreshListener implements android.view.View.OnClickListener {
+	final OutlineOfThesaurus owner;
+
+	OutlineOfThesaurusRefreshListener(OutlineOfThesaurus outlineofthesaurus)
+	{
+		owner = outlineofthesaurus;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		owner.refresh();
+	}
+}

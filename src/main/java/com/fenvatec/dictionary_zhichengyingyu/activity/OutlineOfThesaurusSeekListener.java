@@ -1,0 +1,33 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.widget.SeekBar;
+
+final class OutlineOfThesaurusSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+	final OutlineOfThesaurus owner;
+
+	OutlineOfThesaurusSeekListener(OutlineOfThesaurus outlineofthesaurus)
+	{
+		owner = outlineofthesaurus;
+	}
+
+	@Override
+	public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+	{
+		int j = seekbar.getProgress();
+		owner.currentIndex = j;
+		owner.updateNav();
+	}
+
+	@Override
+	public final void onStartTrackingTouch(SeekBar seekbar)
+	{
+	}
+
+	@Override
+	public final void onStopTrackingTouch(SeekBar seekbar)
+	{
+		int i = seekbar.getProgress();
+		owner.currentIndex = i;
+		owner.updateNav();
+	}
+}

@@ -1,0 +1,20 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class SearchWordItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final SearchWord owner;
+
+	SearchWordItemClickListener(SearchWord searchword)
+	{
+		owner = searchword;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		owner.resultAdapter.toggleFavorite(i);
+		owner.resultAdapter.notifyDataSetChanged();
+	}
+}

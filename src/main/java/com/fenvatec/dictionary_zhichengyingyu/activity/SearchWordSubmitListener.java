@@ -1,0 +1,27 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
+
+final class SearchWordSubmitListener implements android.view.View.OnClickListener {
+	final SearchWord owner;
+
+	SearchWordSubmitListener(SearchWord searchword)
+	{
+		owner = searchword;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		String s = owner.keywordEdit.getText().toString();
+		if (AppUtils.hasSpecialChar(s))
+		{
+			owner.search("");
+		} else
+		{
+			owner.search(owner.keywordEdit.getText().toString());
+		}
+	}
+}

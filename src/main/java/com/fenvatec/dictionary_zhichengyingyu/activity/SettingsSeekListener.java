@@ -1,0 +1,31 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.widget.SeekBar;
+
+final class SettingsSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+	final Settings owner;
+
+	SettingsSeekListener(Settings settings)
+	{
+		owner = settings;
+	}
+
+	@Override
+	public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+	{
+		int j = seekbar.getProgress();
+		owner.showTime(j);
+	}
+
+	@Override
+	public final void onStartTrackingTouch(SeekBar seekbar)
+	{
+	}
+
+	@Override
+	public final void onStopTrackingTouch(SeekBar seekbar)
+	{
+		int i = seekbar.getProgress();
+		owner.saveTime(i);
+	}
+}

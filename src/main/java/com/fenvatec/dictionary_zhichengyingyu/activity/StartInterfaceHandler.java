@@ -1,0 +1,21 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class StartInterfaceHandler extends Handler {
+	final StartInterface owner;
+
+	StartInterfaceHandler(StartInterface startinterface)
+	{
+		owner = startinterface;
+	}
+
+	@Override
+	public final void handleMessage(android.os.Message message)
+	{
+		String s = message.obj.toString();
+		if (s.equals("time"))
+			owner.startMainActivity();
+	}
+}

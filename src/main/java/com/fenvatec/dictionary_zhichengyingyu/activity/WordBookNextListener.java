@@ -1,0 +1,25 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+final class WordBookNextListener implements android.view.View.OnClickListener {
+	final WordBook owner;
+
+	WordBookNextListener(WordBook wordbook)
+	{
+		owner = wordbook;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		if (owner.cardMode)
+		{
+			owner.flipper.showNext();
+			owner.exitCardMode();
+			owner.cardModeButton.setTextColor(-256);
+			owner.listModeButton.setTextColor(-1);
+			owner.setControlsVisible(owner.cardMode);
+		}
+	}
+}

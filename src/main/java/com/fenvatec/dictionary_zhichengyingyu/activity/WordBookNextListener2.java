@@ -1,0 +1,18 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+final class WordBookNextListener2 implements View.OnClickListener {
+    final WordBook book;
+
+    WordBookNextListener2(WordBook paramWordBook) {
+        book = paramWordBook;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Advance one word before redrawing, so showCurrentWord sees the new index.
+        book.currentIndex = (1 + book.currentIndex);
+        book.showCurrentWord();
+    }
+}

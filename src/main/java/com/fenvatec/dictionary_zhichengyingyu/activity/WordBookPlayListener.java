@@ -1,0 +1,19 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+final class WordBookPlayListener implements android.view.View.OnClickListener {
+	final WordBook owner;
+
+	WordBookPlayListener(WordBook wordbook)
+	{
+		owner = wordbook;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		if (!owner.cardMode)
+			owner.selectCardMode();
+	}
+}

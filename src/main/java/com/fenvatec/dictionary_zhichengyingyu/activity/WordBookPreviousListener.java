@@ -1,0 +1,20 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+final class WordBookPreviousListener implements View.OnClickListener {
+    final WordBook book;
+
+    WordBookPreviousListener(WordBook paramWordBook) {
+        book = paramWordBook;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        WordBook localWordBook = book;
+        // Step back one word, then redraw; showCurrentWord is called with the already-changed
+        // index.
+        localWordBook.currentIndex = (-1 + localWordBook.currentIndex);
+        book.showCurrentWord();
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
+
+/** ✅ 发音点击事件 */
+final class WordBookSpeakListener implements View.OnClickListener {
+    final WordBook book;
+
+    WordBookSpeakListener(WordBook paramWordBook) {
+        book = paramWordBook;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Queue mode 1 is QUEUE_ADD, so repeated taps queue behind the current utterance instead
+        // of cutting it off.
+        book.tts.speak(((WordItem) book.words.get(book.currentIndex)).getWord(), 1, null);
+    }
+}

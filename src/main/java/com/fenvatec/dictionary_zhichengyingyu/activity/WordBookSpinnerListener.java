@@ -1,0 +1,27 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class WordBookSpinnerListener
+        implements android.widget.AdapterView.OnItemSelectedListener {
+    final WordBook book;
+
+    WordBookSpinnerListener(WordBook wordbook) {
+        book = wordbook;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterview, View view, int i,
+                                     long l) {
+        // Reset to the first word before loading, since the new letter's list may be shorter than
+        // the old index.
+        book.currentIndex = 0;
+        WordBook.loadWords(book, (String) book.letterAdapter.getItem(i));
+        book.stopAutoPlay();
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterview) {
+    }
+}

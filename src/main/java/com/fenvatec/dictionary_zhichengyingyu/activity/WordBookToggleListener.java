@@ -1,0 +1,19 @@
+package com.fenvatec.dictionary_zhichengyingyu.activity;
+
+import android.view.View;
+
+/** 自动播放按钮事件 */
+final class WordBookToggleListener implements View.OnClickListener {
+    final WordBook book;
+
+    WordBookToggleListener(WordBook paramWordBook) {
+        book = paramWordBook;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The flag is flipped before togglePlayback runs, so that call sees the new state.
+        book.autoPlaying = (!book.autoPlaying);
+        book.togglePlayback();
+    }
+}

@@ -1,0 +1,101 @@
+package com.fenvatec.dictionary_zhichengyingyu.service;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.fenvatec.ksbao.zhichengyingyusan.R;
+
+import java.io.File;
+
+final class ProgressHandler extends Handler {
+
+	ProgressHandler(DownloadService downloadService) {
+		this.service = downloadService;
+	}
+
+	private final DownloadService service;
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			service.contentText = "正在下载    " + service.fileSize + "    "
+					+ msg.arg1 + "%";
+
+			service.notification.setLatestEventInfo(service.context,
+					service.title, service.contentText, service.pendingIntent);
+
+			service.notificationManager.notify(0, service.notification);
+
+			break;
+		case 1:
+			service.notificationManager.cancel(0);
+
+			long[] vibrates = new long[1];
+
+			vibrates[0] = System.currentTimeMillis();
+
+			service.notification = new Notification(R.drawable.icon, "下载完毕",
+					vibrates[0]);
+
+			service.notification.flags = 16;
+
+			PendingIntent donePendingIntent = PendingIntent.getActivity(service.context,
+					0, null, 0);
+
+			service.notification.setLatestEventInfo(service.context, "下载完成",
+					"文件已下载完毕", donePendingIntent);
+
+			service.stopSelf();
+
+			Toast.makeText(service, "下载完成", 0).show();
+
+			service.stopped = true;
+
+			service.notificationManager.notify(1, service.notification);
+
+			File temp = service.tempFile;
+
+			Intent installApkIntent = new Intent();
+
+			installApkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+			installApkIntent.setAction("android.intent.action.VIEW");
+			String type = "";
+			String name = temp.getName();
+			String end = name.substring(name.lastIndexOf(".") + 1, name.length())
+					.toLowerCase();
+			if ((end.equals("m4a")) || (end.equals("mp3")) || (end.equals("mid"))
+					|| (end.equals("xmf")) || (end.equals("ogg"))
+					|| (end.equals("wav"))) {
+				type = "audio";
+			} else if ((end.equals("3gp")) || (end.equals("mp4"))) {
+				type = "video";
+			} else if ((end.equals("jpg")) || (end.equals("gif"))
+					|| (end.equals("png")) || (end.equals("jpeg"))
+					|| (end.equals("bmp"))) {
+				type = "image";
+			} else if (end.equals("apk")) {
+				type = "application/vnd.android.package-archive";
+			} else {
+				type = "*";
+			}
+			if (!end.equals("apk")) {
+				type = type + "/*";
+			}
+
+			Uri uri2 = Uri.fromFile(temp);
+			installApkIntent.setDataAndType(uri2, type);
+			service.startActivity(installApkIntent);
+
+			break;
+		case 2:
+			service.notificationManager.cancel(0);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.fenvatec.dictionary_zhichengyingyu.video;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+import com.fenvatec.ksbao.util.CommonUtils;
+
+/**
+ * Checks the remote video exists and has a size before asking the handler to play it.
+ */
+final class PrepareVideoTask implements Runnable 
+{
+	final VideoViewPlayingActivity activity;
+	
+	PrepareVideoTask(VideoViewPlayingActivity a)
+	{
+		activity = a;
+	}
+	
+	@Override
+	public final void run()
+	{
+		try
+		{
+			int contentSize = VideoDownloader.getContentLength(CommonUtils.encodeUrlLastSegment(activity.remoteUrl));
+			if (contentSize > 0)
+			{
+				activity.handler.sendEmptyMessage(0);
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+			String s = e.getMessage();
+			if (s == null || s.equals(""))
+			{
+			}
+			// getContentLength's exception messages are user-facing text shown directly as the
+			// toast.
+			DialogHelper.showToast(activity,e.getMessage());
+			
+		}
+		
+	}
+}

@@ -1,0 +1,48 @@
+package com.fenvatec.ksbao.callback;
+
+import com.fenvatec.ksbao.model.Question2;
+
+import java.util.Comparator;
+
+final class UpdateComparator implements Comparator {
+   final UpdateChecker owner;
+
+   private UpdateComparator(UpdateChecker owner) {
+      this.owner = owner;
+   }
+
+   UpdateComparator(UpdateChecker owner, byte b0) {
+      this(owner);
+   }
+
+   @Override
+   public final int compare(Object lhs, Object rhs) {
+      Question2 q1 = (Question2)lhs;
+      Question2 q2 = (Question2)rhs;
+      int n1 = q1.getNumber();
+      int n2 = q2.getNumber();
+      int index = 1000;
+      switch(q1.getType()) {
+      case 1:
+         index = 3;
+         break;
+      case 4:
+         if(q1.isAnswered()) {
+            index = Integer.MIN_VALUE;
+         } else {
+            index = Integer.MAX_VALUE;
+         }
+         break;
+      case 6:
+         index = 2;
+      }
+
+      if(n2 < n1) {
+         ++index;
+      } else if(n2 > n1) {
+         --index;
+      }
+
+      return index;
+   }
+}

@@ -1,0 +1,90 @@
+package com.fenvatec.ksbao.callback;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.fenvatec.ksbao.AppContext;
+import com.fenvatec.ksbao.model.Subject;
+import com.fenvatec.ksbao.request.AccountRequest;
+import com.fenvatec.ksbao.util.DiskCache;
+
+/**
+ * Account actions. Each forwards to AccountRequest with a callback that posts the result to the
+ * given handler. attach must run first to obtain api.
+ */
+public class UserService extends BaseController {
+   public static final String TAG = UserService.class.getName();
+   private AccountRequest api;
+
+   @Override
+   public final void attach(Context context) {
+      super.attach(context);
+      this.api = (AccountRequest)getAppContext().getComponent(AccountRequest.class);
+   }
+
+   public final void loadSubjects(Handler handler) {
+      this.api.requestVerificationGuid(new GuidResponseHandler(this, handler));
+   }
+
+   public final void fetchUserData(AppContext appContext, Handler handler) {
+     String version = appContext.getVersionName();
+     // Drops the first character, so "v2.1" becomes "2.1"; an empty version name throws here.
+     version = version.substring(1); //去掉首字符
+     String subject = getAppContext().getSession().getSubject().getCode();
+     // With no subject code no request is made and the handler receives nothing.
+     if(subject != null) {
+       version += "/" + subject;
+       this.api.getNotice(version, new PaperListCallback(this, handler));
+     }
+   }
+
+   public final void login(Subject subject, Handler handler) {
+      this.api.login(subject, new LoginCallback(this, subject, handler));
+   }
+
+   public final void changePassword(String encPassword, Handler handler) {
+      this.api.postEntity(encPassword, new MessageCallback2(this, handler));
+   }
+
+   public final void bindAccount(String phoneNumber, String email, Handler handler) {
+      this.api.checkPhone(phoneNumber, email, new FieldCheckResponseHandler(this, handler, email));
+   }
+
+   public final void submitFeedback(String id, String content, String phone, int type, Handler handler) {
+      this.api.requestValidation(id, content, phone, type, new FeedbackCallback(this, handler));
+   }
+
+   public final void uploadExamRecord(String name, String email, String phone, String password, Handler handler) {
+      this.api.register(name, email, phone, password, new SimpleCallback(this, handler));
+   }
+
+   public final void uploadAnswers(String verifyCode, String phone, String email, String password, String signature, Handler handler) {
+      this.api.registerWithCode(verifyCode, phone, email, password, signature, new UploadCallback(this, handler));
+   }
+
+   public final void deleteRecord(String signature, Handler handler) {
+      this.api.getVerificationCode(signature, new SimpleResponseHandler(this, handler));
+   }
+
+   /**
+    * Clears the stored password unless remembering was chosen. It then drops the saved session,
+    * cache, cookies and the server login, and finally the subject. Always returns true.
+    */
+   public boolean logout() {
+      if(!this.getAppContext().getSession().isRemembered()) {
+         this.getAppContext().setConfig("remb_pwd", "false");
+         this.getAppContext().setConfig("password", "");
+      }
+
+      DiskCache.remove(this.getAppContext(), "session");
+      this.getAppContext().getSession().setLoggedIn(false);
+      this.getAppContext().clearCache();
+      this.getAppContext().removeConfig(new String[]{"cookie_store"});
+      if(this.api != null) {
+         this.api.logout();
+      }
+
+      this.getAppContext().getSession().setSubject((Subject)null);
+      return true;
+   }
+}

@@ -1,0 +1,24 @@
+package com.fenvatec.ksbao.common;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.fenvatec.ksbao.ui.UIActivation;
+
+/**
+ * Recharge button of the basic-lecture dialog. Opens UIActivation from the given activity.
+ */
+final class ActivationPromptListener implements
+		DialogInterface.OnClickListener {
+	private final Activity activity;
+	ActivationPromptListener(Activity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(DialogInterface dialog, int i) {
+		Intent intent = new Intent();
+		intent.setClass(activity, UIActivation.class);
+		activity.startActivity(intent);
+	}
+}

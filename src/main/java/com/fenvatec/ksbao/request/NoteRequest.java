@@ -1,0 +1,118 @@
+package com.fenvatec.ksbao.request;
+
+import android.util.Log;
+
+import com.fenvatec.ksbao.zhichengyingyusan.R;
+import com.fenvatec.ksbao.request.callback.ResponseCallback;
+import com.fenvatec.ksbao.util.ApiUrls;
+import com.fenvatec.ksbao.util.CommonUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NoteRequest extends BaseRequest {
+
+	private static final String TAG = SubjectRequest.class.getName();
+
+	public void getMyNotesByRange(int startDate, int endDate,
+			ResponseCallback cb) {
+		String subjectId = this.getAppContext().getAppModel().getSubject()
+				.getCode();
+		String requestUrl = ApiUrls.buildUrl(this.getAppContext(),
+				R.string.get_mynote, subjectId, startDate, endDate);
+		Log.i(TAG, "request: " + requestUrl);
+		get(requestUrl, cb);
+	}
+
+	public void getUserNoteList(int AllTestID, ResponseCallback cb) {
+		String subjectId = this.getAppContext().getAppModel().getSubject()
+				.getCode();
+		String requestUrl = ApiUrls.buildUrl(this.getAppContext(),
+				R.string.get_user_note_list, subjectId)
+				+ "/" + AllTestID;
+		Log.i(TAG, "request: " + requestUrl);
+		get(requestUrl, cb);
+	}
+
+	public void postMyNote(int allTestId, String noteContent,
+			ResponseCallback cb) {
+		String subjectId = this.getAppContext().getAppModel().getSubject()
+				.getCode();
+		Date now = Calendar.getInstance().getTime();
+		String date = CommonUtils.formatDateTime(now);
+		String url = ApiUrls.buildUrl(this.getAppContext(),
+				R.string.post_mynote, subjectId);
+		Log.i(TAG, "request url: " + url);
+		StringEntity entity = null;
+		try {
+			JSONObject note = new JSONObject();
+			note.put("NoteTime", date);
+			note.put("UserNoteContent", noteContent);
+			note.put("AllTestID", allTestId);
+
+			JSONObject jo = new JSONObject();
+			jo.put("LastSynchroTime", date);
+			JSONArray array = new JSONArray();
+			array.put(note);
+			jo.put("UserNoteArr", array);
+			String paramStr = jo.toString();
+
+			entity = new StringEntity(paramStr, "UTF-8");
+			Log.i(TAG, jo.toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		postEntity(url, entity, "text/json", cb);
+	}
+
+	/**
+	 * 修改笔记
+	 */
+	public void postModifyNote(int tranNo, String key, String value,
+			ResponseCallback cb) {
+		String subjectId = this.getAppContext().getAppModel().getSubject()
+				.getCode();
+		String url = ApiUrls.buildUrl(this.getAppContext(),
+				R.string.post_modifynote, subjectId, tranNo);
+		Log.i(TAG, "request url: " + url);
+		StringEntity entity = null;
+		try {
+			JSONObject list = new JSONObject();
+			list.put("Key", key);
+			list.put("Value", value);
+			String paramStr = "[" + list.toString() + "]";
+			entity = new StringEntity(paramStr, "UTF-8");
+			Log.i(TAG, list.toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		postEntity(url, entity, "text/json", cb);
+	}
+	
+
+	public void deleteNote(String NoteID, ResponseCallback cb) {
+		String subjectId = this.getAppContext().getAppModel().getSubject()
+				.getCode();
+		String requestUrl = ApiUrls.buildUrl(this.getAppContext(),
+				R.string.get_note_detele, NoteID, subjectId);
+		Log.i(TAG, "request: " + requestUrl);
+		get(requestUrl, cb);
+	}
+	
+	public void getUserNote(int id, ResponseCallback cb) {
+		String subjectId = this.getAppContext().getAppModel().getSubject().getCode();
+		String requestUrl = ApiUrls.buildUrl(this.getAppContext(), R.string.get_user_note, subjectId, id);
+		Log.i(TAG, "request: " + requestUrl);
+		get(requestUrl, cb);
+	}
+}

@@ -1,0 +1,52 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.fenvatec.ksbao.ConfigStore;
+
+import java.io.File;
+
+final class AvatarSourceDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final UIPersonalDataAccording owner;
+
+  AvatarSourceDialogListener(UIPersonalDataAccording paramUIPersonalDataAccording)
+  {
+    this.owner = paramUIPersonalDataAccording;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    switch (paramInt)
+    {
+    case 0:
+    {
+      // pick an existing image
+      Intent localIntent = new Intent();
+      localIntent.setType("image/*");
+      localIntent.setAction("android.intent.action.GET_CONTENT");
+      this.owner.startActivityForResult(localIntent, 0);
+      break;
+    }
+    case 1:
+    {
+      // take a photo with the camera
+      Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+      if (ConfigStore.isSdCardMounted())
+      {
+        File localFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        localIntent.putExtra("output", Uri.fromFile(new File(localFile, "headImage.jpg")));
+      }
+      this.owner.startActivityForResult(localIntent, 1);
+      break;
+    }
+    default:
+      break;
+    }
+  }
+}

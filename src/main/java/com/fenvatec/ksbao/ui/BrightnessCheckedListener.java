@@ -1,0 +1,31 @@
+package com.fenvatec.ksbao.ui;
+
+import android.widget.CompoundButton;
+
+final class BrightnessCheckedListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  final UISoftwareSetup setup;
+
+  BrightnessCheckedListener(UISoftwareSetup paramUISoftwareSetup)
+  {
+    this.setup = paramUISoftwareSetup;
+  }
+
+  @Override
+  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    // Keeps the label and changLiangScreen in step with the box. The flag holds the string "true"
+    // or "false", not a boolean.
+    if (paramBoolean)
+    {
+      this.setup.currentChangLiangText.setText("当前设置为：屏幕常亮");
+      this.setup.changLiangScreen = "true";
+    }
+    else
+    {
+      this.setup.currentChangLiangText.setText("当前设置为：屏幕不常亮");
+      this.setup.changLiangScreen = "false";
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+
+final class CollectionNextListener implements View.OnClickListener {
+    final UITestRankingCollection collection;
+
+    CollectionNextListener(UITestRankingCollection paramUITestRankingCollection) {
+        this.collection = paramUITestRankingCollection;
+    }
+
+    public final void onClick(View paramView) {
+        // The last-page check comes first, so even unactivated users see this toast.
+        if (this.collection.pager.getCurrentPage() == this.collection.pager.getPageCount()) {
+            DialogHelper.showToast(UITestRankingCollection.getActivity(
+                    this.collection), "已经是最后一页");
+            return;
+        }
+        // Moving forward requires an activated account; otherwise the activation prompt is shown.
+        if (UITestRankingCollection.getActivity(this.collection).getUserService().getCurrentUser().isActivated()) {
+            UITestRankingCollection.showPage(this.collection, 1 + this.collection.pager.getCurrentPage());
+        } else
+            DialogHelper.showActivationRequiredDialog(this.collection);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+
+/**
+ * Steps the collection list back one page.
+ */
+final class CollectionPrevListener implements View.OnClickListener {
+    final UITestRankingCollection collection;
+
+    CollectionPrevListener(UITestRankingCollection paramUITestRankingCollection) {
+        this.collection = paramUITestRankingCollection;
+    }
+
+    public final void onClick(View paramView) {
+        // Pages are 1-based, so page 1 shows a toast instead of moving.
+        if (this.collection.pager.getCurrentPage() == 1) {
+            DialogHelper.showToast(UITestRankingCollection.getActivity(
+                    this.collection), "已经是首页");
+            return;
+        }
+        UITestRankingCollection.showPage(this.collection, this.collection.pager.getCurrentPage() - 1);
+    }
+}

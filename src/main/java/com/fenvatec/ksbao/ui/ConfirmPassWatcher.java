@@ -1,0 +1,45 @@
+package com.fenvatec.ksbao.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class ConfirmPassWatcher
+  implements TextWatcher
+{
+  final UIRegisterPass owner;
+
+  ConfirmPassWatcher(UIRegisterPass paramUIRegisterPass)
+  {
+    this.owner = paramUIRegisterPass;
+  }
+
+  @Override
+  public final void afterTextChanged(Editable paramEditable)
+  {
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    if (this.owner.confirmPassInput.length() == 0)
+    {
+      this.owner.tempText = "";
+      UIRegisterPass.setTipText("", -16777216, this.owner.confirmPassLabel);
+    }
+    else if (("" + this.owner.passwordInput.getText()).equals("" + this.owner.confirmPassInput.getText()))
+    {
+      this.owner.tempText = "";
+      UIRegisterPass.setTipText("", -16777216, this.owner.confirmPassLabel);
+    }
+    else
+    {
+      this.owner.tempText = "两次输入的密码不一致，请重新输入";
+      UIRegisterPass.setTipText("两次输入的密码不一致，请重新输入", -65536, this.owner.confirmPassLabel);
+    }
+  }
+}

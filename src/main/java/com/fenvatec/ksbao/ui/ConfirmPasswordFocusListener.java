@@ -1,0 +1,24 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class ConfirmPasswordFocusListener
+  implements View.OnFocusChangeListener
+{
+  final UIRegisterPass owner;
+
+  ConfirmPasswordFocusListener(UIRegisterPass paramUIRegisterPass)
+  {
+    this.owner = paramUIRegisterPass;
+  }
+
+  @Override
+  public final void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    if (this.owner.confirmPassInput.hasFocus()) {
+      this.owner.clearConfirmButton.setVisibility(0);
+    } else {
+    	this.owner.clearConfirmButton.setVisibility(8);
+    }
+  }
+}

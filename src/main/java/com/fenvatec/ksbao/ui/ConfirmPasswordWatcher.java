@@ -1,0 +1,40 @@
+package com.fenvatec.ksbao.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fenvatec.ksbao.zhichengyingyusan.R;
+
+/**
+ * Checks the confirm field against the new password and sets confirmValid.
+ */
+final class ConfirmPasswordWatcher implements TextWatcher {
+    final UIChangePassword owner;
+    
+    ConfirmPasswordWatcher(UIChangePassword owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+    
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+    
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        // This branch updates only the hint and leaves confirmValid as it was.
+        if(this.owner.confirmPassword.getText() + "" == "") {
+            UIChangePassword.updateHint("", R.drawable.transparent, this.owner.confirmPasswordHint, this.owner.confirmPassword);
+        } else if(this.owner.confirmPassword.getText().toString().equals(this.owner.newPassword.getText() + "") && this.owner.confirmPassword.getText().length() >= 6) {
+            this.owner.confirmValid = true;
+            UIChangePassword.updateHint("", R.drawable.can_regeist, this.owner.confirmPasswordHint, this.owner.confirmPassword);
+        } else {
+            this.owner.confirmValid = false;
+            UIChangePassword.updateHint("                              *确认密码与新密码不一致，请重新输入     ", R.drawable.transparent, this.owner.confirmPasswordHint, this.owner.confirmPassword);
+        }
+        
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only dismisses the dialog it belongs to.
+ */
+final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+	final UITestPager pager;
+
+	DismissDialogListener3(UITestPager paramUITestPager) {
+		this.pager = paramUITestPager;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		paramDialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,41 @@
+package com.fenvatec.ksbao.ui;
+
+import android.util.Log;
+
+import com.fenvatec.ksbao.util.ApiUrls;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+final class DomainResolveRunnable
+  implements Runnable
+{
+  final SplashAnimationListener listener;
+
+  DomainResolveRunnable(SplashAnimationListener paramSplashAnimationListener)
+  {
+    this.listener = paramSplashAnimationListener;
+  }
+
+  // Resolves both service hosts and records whether name resolution works.
+  @Override
+  public final void run()
+  {
+    // This must run off the UI thread, because getByName can block while a DNS lookup completes.
+    try
+    {
+      InetAddress localInetAddress1 = InetAddress.getByName("api.exam-service.example");
+      InetAddress localInetAddress2 = InetAddress.getByName("update.exam-service.example");
+      Log.i(UIStart.TAG, "域名Api解析域名成功：" + localInetAddress1.getHostAddress());
+      Log.i(UIStart.TAG, "域名UpdateApi解析域名成功：" + localInetAddress2.getHostAddress());
+      // Set true only when both lookups succeed. If either host fails to resolve, the flag becomes
+      // false.
+      ApiUrls.domainResolved = true;
+    }
+    catch (UnknownHostException localUnknownHostException)
+    {
+      ApiUrls.domainResolved = false;
+      Log.e(UIStart.TAG, "解析域名失败", localUnknownHostException);
+    }
+  }
+}

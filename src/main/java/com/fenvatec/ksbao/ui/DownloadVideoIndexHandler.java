@@ -1,0 +1,53 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.Map;
+
+import com.fenvatec.ksbao.model.VideoLesson;
+
+/**
+ * arg1 is the index of the next item to download. Once it reaches the item count, all downloads
+ * are done.
+ */
+final class DownloadVideoIndexHandler extends Handler {
+	final UIDownloadVideo downloadVideo;
+
+	DownloadVideoIndexHandler(UIDownloadVideo downloadVideo) {
+		this.downloadVideo = downloadVideo;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		UIDownloadVideo.access$000(downloadVideo);
+		downloadVideo.currentIndex = msg.arg1;
+		if (downloadVideo.downloadItems.size() > msg.arg1) {
+			VideoLesson v = new VideoLesson();
+			
+			// Each item's "id" entry indexes into videoList, and copies of those videos are
+			// collected into v.
+			for (int i = 0; i < downloadVideo.downloadItems.size(); i++) {
+				VideoLesson v1 = new VideoLesson();
+				downloadVideo.selectedList = (VideoLesson) downloadVideo.videoList.getVideos().get(Integer.parseInt(((Map) downloadVideo.downloadItems.get(i)).get("id").toString()));
+				v1.setName2(downloadVideo.selectedList.getName2());
+				v1.setCompleted(downloadVideo.selectedList.isCompleted());
+				v1.setVideoUrl(downloadVideo.selectedList.getVideoUrl());
+				v1.setLocalPath(downloadVideo.selectedList.getLocalPath());
+				v.addVideo(v1);
+			}
+			
+			// After the loop, selectedList is the last item, so url and filePath come from that
+			// item.
+			downloadVideo.url = downloadVideo.selectedList.getVideoUrl();
+			downloadVideo.filePath = downloadVideo.selectedList.getLocalPath();
+			UIDownloadVideo.access$500(downloadVideo, downloadVideo.downloadItems, v);
+		} else {
+			downloadVideo.finish();
+			Toast.makeText(downloadVideo.getApplicationContext(),
+
+			"下载完成", Toast.LENGTH_SHORT).show();
+		}
+	}
+}

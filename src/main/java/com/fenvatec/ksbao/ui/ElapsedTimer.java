@@ -1,0 +1,39 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Message;
+
+/**
+ * Each run adds one second and posts the time as "mm:ss" with what = 100.
+ */
+final class ElapsedTimer implements Runnable {
+	long seconds;
+	final UITestPager pager;
+
+	ElapsedTimer(UITestPager paramUITestPager) {
+		this.pager = paramUITestPager;
+		this.seconds = 0L;
+	}
+
+	private static String padTwoDigits(String paramString) {
+		if (paramString.length() == 1)
+			return "0" + paramString;
+		return paramString;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see java.lang.Runnable#run()
+	 */
+	public final void run() {
+		this.seconds = (1L + this.seconds);
+		// 125 seconds gives "02:05"; minutes past 99 print three digits.
+		String str1 = String.valueOf((int) (this.seconds / 60L));
+		String str2 = String.valueOf((int) (this.seconds % 60L));
+		String str3 = padTwoDigits(str1) + ":" + padTwoDigits(str2);
+		Message localMessage = Message.obtain();
+		localMessage.what = 100;
+		localMessage.obj = str3;
+		this.pager.handler.sendMessage(localMessage);
+	}
+}

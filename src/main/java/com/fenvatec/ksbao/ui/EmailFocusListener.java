@@ -1,0 +1,30 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class EmailFocusListener
+  implements View.OnFocusChangeListener
+{
+  final UIRegisterPass owner;
+
+  EmailFocusListener(UIRegisterPass paramUIRegisterPass)
+  {
+    this.owner = paramUIRegisterPass;
+  }
+
+  @Override
+  public final void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    String str = "" + this.owner.passInput.getText();
+    int i = this.owner.enableCustomTitle();
+    if (this.owner.passInput.getText().toString().equals(""))
+      UIRegisterPass.setTipText("", -16777216, this.owner.passLabel);
+    else if (i == 0)
+      UIRegisterPass.setTipText("请使用邮箱地址", -65536, this.owner.passLabel);
+    if (this.owner.passInput.hasFocus()) {
+      this.owner.clearPassButton.setVisibility(0);
+    } else {
+      this.owner.clearPassButton.setVisibility(8);
+    }
+  }
+}

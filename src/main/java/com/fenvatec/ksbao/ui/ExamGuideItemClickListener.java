@@ -1,0 +1,25 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+final class ExamGuideItemClickListener implements AdapterView.OnItemClickListener {
+	ExamGuideItemClickListener(UIExamGuide guide) {
+		owner = guide;
+	}
+
+	final UIExamGuide owner;
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Rows must be plain TextViews; the visible text becomes the title extra.
+		TextView textView1 = (TextView) view;
+		String title = textView1.getText().toString();
+		Intent intent = new Intent(owner, UIExamGuideContent.class);
+		intent.putExtra("title", title);
+		owner.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class ExpandCollapseClickListener
+  implements View.OnClickListener
+{
+  final UISubjectCenter center;
+
+  ExpandCollapseClickListener(UISubjectCenter paramUISubjectCenter)
+  {
+    this.center = paramUISubjectCenter;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // The tag holds the current state text. 8 is View.GONE and 0 is View.VISIBLE. A null tag
+    // throws here.
+    if (this.center.changeView.getTag().equals("点击收起"))
+    {
+      this.center.changeView.setTag("点击展开");
+      this.center.subjectList.setVisibility(8);
+    }
+    else
+    {
+      this.center.changeView.setTag("点击收起");
+      this.center.subjectList.setVisibility(0);
+    }
+  }
+}

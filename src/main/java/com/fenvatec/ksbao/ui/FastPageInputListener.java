@@ -1,0 +1,27 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+final class FastPageInputListener implements View.OnClickListener {
+    final CollectionFastPageListener fastPage;
+
+    FastPageInputListener(CollectionFastPageListener paramCollectionFastPageListener) {
+        this.fastPage = paramCollectionFastPageListener;
+    }
+
+    public final void onClick(View paramView) {
+        // The clicked view is expected to be the input field itself.
+        EditText localEditText = (EditText) paramView;
+        try {
+            // Empty, non-numeric or out-of-int text, and anything showPage throws, all end in the
+            // number toast.
+            int i = Integer.parseInt(localEditText.getText().toString());
+            UITestRankingCollection.showPage(this.fastPage.collection, i);
+            return;
+        } catch (Exception localException) {
+            Toast.makeText(this.fastPage.collection.getApplicationContext(), "请输入数字", 0).show();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * On confirm, loads the exam list for the given page and sends the result to
+ * FavoriteResultHandler.
+ */
+final class FavoriteConfirmListener implements DialogInterface.OnClickListener {
+    final UIWrongRedoTestList owner;
+    private final int page;
+    
+    FavoriteConfirmListener(UIWrongRedoTestList owner, int page) {
+        this.owner = owner;
+        this.page = page;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The page number is passed as a decimal string, so 3 becomes "3".
+        this.owner.dataService.loadExamList(this.page + "", new FavoriteResultHandler(this));
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Build;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.inputmethod.InputMethodManager;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+
+//提交意见反馈的事件处理函数
+final class FeedbackSubmitListener implements OnClickListener {
+
+	final UIFeedback feedback;
+	  
+	FeedbackSubmitListener(UIFeedback feedback) {
+	this.feedback = feedback; 
+	}
+
+	public final void onClick(View view) {
+		// The dialog is kept on the activity so it stays reachable after this call returns.
+		this.feedback.submitDialog = DialogHelper.showSubmittingDialog(this.feedback);
+		String str = Build.BRAND; 
+		
+		// Sends the text with the device brand. The reply is delivered to feedback.resultHandler.
+		this.feedback.feedbackService.submit(0, this.feedback.contentInput.getText() + "", "", str, this.feedback.resultHandler);
+		((InputMethodManager)this.feedback.getSystemService("input_method")).toggleSoftInput(0, 2);
+	}
+}

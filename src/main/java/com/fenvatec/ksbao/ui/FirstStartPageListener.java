@@ -1,0 +1,28 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Intent;
+import android.support.v4.view.at;
+
+final class FirstStartPageListener implements at {
+    
+	final UIFirstStart start;
+    
+	FirstStartPageListener(UIFirstStart start) {   
+		
+		this.start = start;
+	}
+
+	public final void a(int position) {
+		 // Reaching page 3 opens subject selection and finishes this activity. Other pages only
+		 // sync the tab highlight.
+		 if (position == 3) {
+			   Intent intent = new Intent(this.start, UISubjectCategory.class);
+			    this.start.startActivity(intent);
+			    this.start.finish();
+			 
+		 }else {
+			this.start.selectTab(position);
+
+		}
+	}
+}

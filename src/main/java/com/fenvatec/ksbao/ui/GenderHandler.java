@@ -1,0 +1,33 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.AppException;
+import com.fenvatec.ksbao.common.DialogHelper;
+
+final class GenderHandler extends Handler {  
+	
+    final UIGender gender;
+    
+    GenderHandler(UIGender gender) {
+        this.gender = gender;
+}
+
+   public final void handleMessage(Message message) {
+	   // what 1 refreshes the stored user. -4 expects an AppException in obj. Other codes expect a
+	   // String.
+	   if (message.what == 1)
+   {
+     UIGender.getContext(this.gender).getUserManager().getUserDao().refreshUser(this.gender.username);
+   }
+   else if (message.what == -4)
+   {
+     ((AppException)message.obj).showError(UIGender.getContext(this.gender));
+   }    
+   else
+   {
+     DialogHelper.showToast(UIGender.getContext(this.gender), (String)message.obj);
+   }
+ }
+}

@@ -1,0 +1,20 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+//保持性别的事件响应函数
+final class GenderSaveClickListener implements OnClickListener{
+
+	final UIGender gender;
+	               //构造函数，传入UIGender
+	GenderSaveClickListener(UIGender gender) {
+	this.gender = gender;
+}
+
+	public final void onClick(View view) {
+	// Save passes true to setGender, while GenderSelectClickListener passes false.
+	UIGender.setGender(this.gender, true);
+	this.gender.finish();
+}
+}

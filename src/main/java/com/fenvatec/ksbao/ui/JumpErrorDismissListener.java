@@ -1,0 +1,19 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and takes no other action.
+ */
+final class JumpErrorDismissListener implements DialogInterface.OnClickListener {
+    final UIWrongRedoTestList owner;
+    
+    JumpErrorDismissListener(UIWrongRedoTestList owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

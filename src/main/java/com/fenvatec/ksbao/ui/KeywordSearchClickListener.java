@@ -1,0 +1,49 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+import com.fenvatec.ksbao.util.CommonUtils;
+
+final class KeywordSearchClickListener implements View.OnClickListener
+{
+  final UISubjectCategory category;
+
+  KeywordSearchClickListener(UISubjectCategory paramUISubjectCategory)
+  {
+    this.category = paramUISubjectCategory;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    System.out.println("abc: " + this.category.keywordEdit.getText());
+    // Input is rejected whenever isSymbolsOnly returns false, and the toast says keywords may not
+    // contain special characters.
+    if (!CommonUtils.isSymbolsOnly(this.category.keywordEdit.getText().toString()))
+    {
+      DialogHelper.showToast((Context)UISubjectCategory.access$600(this.category), "关键字不能包含特殊字符");
+    }
+    else if ((!this.category.keywordEdit.getText().equals("")) && (this.category.keywordEdit.getText().length() >= 2))
+    {
+      // Needs at least 2 characters of any kind, so "ab" passes even though the toast asks for
+      // Chinese characters.
+      this.category.loadingDialog.show();
+      try
+      {
+        this.category.subjectService.fetchSubjectDetail(this.category.keywordEdit.getText().toString(), this.category.handler);
+      }
+      catch (Exception localException)
+      {
+        // If the first request throws, the literal string "null" is sent as the keyword, and the
+        // reply still goes to category.handler.
+        this.category.subjectService.fetchSubjectDetail("null", this.category.handler);
+      }
+    }
+    else
+    {
+      DialogHelper.showToast((Context)UISubjectCategory.access$600(this.category), "关键字不能少于2个汉字");
+    }
+  }
+}

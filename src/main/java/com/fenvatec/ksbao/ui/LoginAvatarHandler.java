@@ -1,0 +1,31 @@
+package com.fenvatec.ksbao.ui;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+
+import java.io.File;
+
+final class LoginAvatarHandler extends Handler {
+    LoginAvatarHandler(UILogin login) {
+        this.login = login;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if(msg.what == 1)
+        {
+            login.headImage.setVisibility(0);
+            Drawable drawable = Drawable.createFromPath(((File)msg.obj).getAbsolutePath());
+            login.headImage.setImageDrawable(drawable);
+        } else
+        if(msg.what == -4)
+            login.headImage.setVisibility(8);
+        else
+            DialogHelper.showToast(UILogin.access$200(login), (String)msg.obj);
+    }
+
+    final UILogin login;
+}

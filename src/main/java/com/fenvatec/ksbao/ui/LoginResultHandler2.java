@@ -1,0 +1,50 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.AppException;
+import com.fenvatec.ksbao.common.DialogHelper;
+import com.fenvatec.ksbao.model.Subject;
+
+final class LoginResultHandler2 extends Handler
+{
+  final UISubjectCenter center;
+
+  LoginResultHandler2(UISubjectCenter paramUISubjectCenter)
+  {
+    this.center = paramUISubjectCenter;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    // -4 shows the error, then falls into default, which marks the session logged out. -2 leaves
+    // the login state as it is.
+    switch (paramMessage.what)
+    {
+    case -4:
+      ((AppException)paramMessage.obj).showError(UISubjectCenter.access$900(this.center));
+      // falls through: an error also clears the logged-in state
+    default:
+      UISubjectCenter.access$900(this.center).getSession().setLoggedIn(false);
+      break;
+    case -2:
+      break;
+    // On success, the user is stored and marked logged in before checkPurchase and refreshTitle
+    // run.
+    case 1:
+      UISubjectCenter.access$900(this.center).getSession().setUser((Subject)paramMessage.obj);
+      UISubjectCenter.access$900(this.center).getSession().setLoggedIn(true);
+      DialogHelper.showToast((Context)UISubjectCenter.access$900(this.center), "登录成功");
+      this.center.checkPurchase();
+      this.center.refreshTitle();
+      break;
+    }
+    // Runs for every code. progressDialog may be null, so the dismiss is guarded.
+    this.center.refreshLoginState();
+    if (this.center.progressDialog != null)
+      this.center.progressDialog.dismiss();
+  }
+}

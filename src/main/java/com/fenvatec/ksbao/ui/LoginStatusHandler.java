@@ -1,0 +1,28 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.util.CommonUtils;
+
+final class LoginStatusHandler extends Handler
+{
+  final UISubjectCenter center;
+
+  LoginStatusHandler(UISubjectCenter paramUISubjectCenter)
+  {
+    this.center = paramUISubjectCenter;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    // The status text is stored first. A non-blank user id updates the title; otherwise the
+    // categories are loaded.
+    this.center.statusText = ((String)paramMessage.obj);
+    if (!CommonUtils.isBlank(this.center.getCurrentUser().getUserId()))
+      this.center.updateTitleAfterLogin();
+    else
+      this.center.loadCategories();
+  }
+}

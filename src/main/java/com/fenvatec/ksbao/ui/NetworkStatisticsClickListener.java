@@ -1,0 +1,26 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the network statistics screen, then passes the "NetworkCount" key to com.umeng.a.a_2.b.
+ */
+final class NetworkStatisticsClickListener
+  implements View.OnClickListener
+{
+  final UISoftwareSetup setup;
+
+  NetworkStatisticsClickListener(UISoftwareSetup paramUISoftwareSetup)
+  {
+    this.setup = paramUISoftwareSetup;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    Intent localIntent = new Intent(this.setup, UINetworkStatistics.class);
+    this.setup.startActivity(localIntent);
+    com.umeng.a.a_2.b(this.setup, "NetworkCount");
+  }
+}

@@ -1,0 +1,44 @@
+package com.fenvatec.ksbao.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fenvatec.ksbao.zhichengyingyusan.R;
+
+/**
+ * Checks the new-password field as it is typed and sets newPasswordValid.
+ */
+final class NewPasswordWatcher implements TextWatcher {
+    final UIChangePassword owner;
+    
+    NewPasswordWatcher(UIChangePassword owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+    
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+    
+    /**
+     * Reads the field itself rather than charSequence, so the check always uses the field's full
+     * current text.
+     */
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        if(this.owner.newPassword.getText() + "" == "") {
+            // This branch updates only the hint and leaves newPasswordValid as it was.
+            UIChangePassword.updateHint("", R.drawable.transparent, this.owner.newPasswordHint, this.owner.newPassword);
+        } else if(this.owner.newPassword.getText().length() >= 6) {
+            this.owner.newPasswordValid = true;
+            UIChangePassword.updateHint("", R.drawable.can_regeist, this.owner.newPasswordHint, this.owner.newPassword);
+        } else {
+            this.owner.newPasswordValid = false;
+            UIChangePassword.updateHint("                              *密码长度应不小于6个字符", R.drawable.transparent, this.owner.newPasswordHint, this.owner.newPassword);
+        }
+        
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.model.Question;
+
+final class NoteRefreshHandler extends Handler {
+    final ReplyNoteHandler outer;
+
+    NoteRefreshHandler(ReplyNoteHandler outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // A null obj or an empty reply list leaves the list as it is.
+        if (msg.obj instanceof Question && !((Question) msg.obj).getOptions().isEmpty()) {
+            outer.activity.noteAdapter.notifyDataSetChanged();
+        }
+    }
+}

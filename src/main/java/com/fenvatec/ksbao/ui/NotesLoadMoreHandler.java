@@ -1,0 +1,52 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+import com.fenvatec.ksbao.model.Question;
+import com.fenvatec.ksbao.zhichengyingyusan.R;
+
+import java.util.List;
+
+/**
+ * Appends a further page of notes to everyoneAdapter.
+ */
+final class NotesLoadMoreHandler extends Handler {
+
+    final NotesLoadMoreListener listener;
+
+    NotesLoadMoreHandler(NotesLoadMoreListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            List<Question> lstAudioItems = (List<Question>) msg.obj;
+            // An empty batch adds nothing and shows no message.
+            if (!lstAudioItems.isEmpty()) {
+                String keywords = lstAudioItems.get(lstAudioItems.size() - 1).getIndex() + "";
+                // Matching the last index of the previous batch means the same page came back.
+                // Example: keyword "120" and last index 120 give the no-more-data toast, and
+                // pageIndex stays the same.
+                if (keywords.equals(listener.notes.keyword)) {
+                    DialogHelper.showToast(UIMyNotes.getContext(listener.notes), "没有数据了");
+                } else {
+                    listener.notes.everyoneAdapter.getItems().addAll(lstAudioItems);
+                    listener.notes.everyoneAdapter.notifyDataSetChanged();
+                    listener.notes.findViewById(R.id.error_logo).setVisibility(View.GONE);
+                    listener.notes.keyword = keywords;
+                    listener.notes.pageIndex = listener.notes.pageIndex + 1;
+                }
+            }
+        } else if (msg.what == -2) {
+            DialogHelper.showToast(UIMyNotes.getContext(listener.notes), msg.obj.toString());
+        }
+        // Runs for every outcome, including ignored codes, so the load-more indicator is always
+        // released.
+        listener.notes.pullScrollView.onLoadMoreComplete();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.fenvatec.ksbao.ui;
+
+import com.fenvatec.ksbao.ui.widget.pull.OnLoadListener;
+
+final class NotesPullListener implements OnLoadListener {
+	
+	NotesPullListener(UIEveryoneNotes notes) {
+		owner = notes;
+	}
+
+	final UIEveryoneNotes owner;
+
+	@Override
+	public final void loadMore() {
+		// Requests the page after owner.page; NotesLoadHandler advances page only when new notes
+		// arrive.
+		owner.noteService.loadNotes(owner.topic.getId(), owner.page + 1, 
+				new NotesLoadHandler(this));
+	}
+
+}

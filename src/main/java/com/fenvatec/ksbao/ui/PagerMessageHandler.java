@@ -1,0 +1,42 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.AppException;
+import com.fenvatec.ksbao.common.DialogHelper;
+
+/**
+ * Handles submit outcomes; every message, whatever its what code, dismisses the progress dialog
+ * and opens UITestResult.
+ */
+final class PagerMessageHandler extends Handler {
+    final UITestPager pager;
+
+    PagerMessageHandler(UITestPager paramUITestPager) {
+        this.pager = paramUITestPager;
+    }
+
+    public final void handleMessage(Message paramMessage) {
+        switch (paramMessage.what) {
+            // Code -4 expects an AppException in obj.
+            case -4:
+                ((AppException) paramMessage.obj).showError(UITestPager.getContext(this.pager));
+            default:
+                break;
+            case -1:
+                DialogHelper.showToast(UITestPager.getContext(this.pager),
+                        (CharSequence)"提交错误");
+                break;
+            case -2:
+                DialogHelper.showToast(UITestPager.getContext(this.pager),
+                        (CharSequence) paramMessage.obj.toString());
+        }
+        this.pager.progressDialog.dismiss();
+        // Reuses the pager's intent so its extras reach the result screen.
+        Intent localIntent = this.pager.getIntent();
+        localIntent.setClass(this.pager, UITestResult.class);
+        this.pager.startActivity(localIntent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class PasswordFocusListener implements android.view.View.OnFocusChangeListener {
+    PasswordFocusListener(UILogin login) {
+        this.login = login;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean flag) {
+        if(login.passwordInput.hasFocus())
+            login.passwordIcon.setVisibility(0);
+        else
+            login.passwordIcon.setVisibility(8);
+    }
+
+    final UILogin login;
+}

@@ -1,0 +1,24 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class PasswordFocusListener2
+  implements View.OnFocusChangeListener
+{
+  final UIRegisterPass owner;
+
+  PasswordFocusListener2(UIRegisterPass paramUIRegisterPass)
+  {
+    this.owner = paramUIRegisterPass;
+  }
+
+  @Override
+  public final void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    if (this.owner.passwordInput.hasFocus()) {
+      this.owner.clearPasswordButton.setVisibility(0);
+    } else {
+    	this.owner.clearPasswordButton.setVisibility(8);
+    }
+  }
+}

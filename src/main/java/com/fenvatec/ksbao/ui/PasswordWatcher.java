@@ -1,0 +1,70 @@
+package com.fenvatec.ksbao.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class PasswordWatcher
+  implements TextWatcher
+{
+  final UIRegisterPass owner;
+
+  PasswordWatcher(UIRegisterPass paramUIRegisterPass)
+  {
+    this.owner = paramUIRegisterPass;
+  }
+
+  @Override
+  public final void afterTextChanged(Editable paramEditable)
+  {
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    if (this.owner.passwordInput.length() == 0)
+    {
+      this.owner.tempText = "";
+      UIRegisterPass.setTipText("", -16777216, this.owner.passwordLabel);
+    }
+    else if (this.owner.passwordInput.getText().length() != UIRegisterPass.removeSpaces("" + this.owner.passwordInput.getText()).length())
+    {
+      this.owner.pendingValue = "密码中不能有空格";
+      UIRegisterPass.setTipText("密码中不能有空格", -65536, this.owner.passwordLabel);
+    }
+    else if ((this.owner.passwordInput.length() > 0) && (this.owner.passwordInput.length() < 6))
+    {
+      this.owner.pendingValue = "密码和英文混合的密码长度至少6个字符";
+      UIRegisterPass.setTipText("密码和英文混合的密码长度至少6个字符", -65536, this.owner.passwordLabel);
+    }
+    else if (this.owner.passwordInput.length() > 20)
+    {
+      this.owner.pendingValue = "密码和英文混合的密码长度最长不超过20个字符";
+      UIRegisterPass.setTipText("密码和英文混合的密码长度最长不超过20个字符", -65536, this.owner.passwordLabel);
+    }
+    else
+    {
+      this.owner.pendingValue = "";
+      UIRegisterPass.setTipText("", -16777216, this.owner.passwordLabel);
+    }
+    if (this.owner.confirmPassInput.length() == 0)
+    {
+      this.owner.tempText = "";
+      UIRegisterPass.setTipText("", -16777216, this.owner.confirmPassLabel);
+    }
+    else if (("" + this.owner.passwordInput.getText()).equals("" + this.owner.confirmPassInput.getText()))
+    {
+      this.owner.tempText = "";
+      UIRegisterPass.setTipText("", -16777216, this.owner.confirmPassLabel);
+    }
+    else
+    {
+      this.owner.tempText = "两次输入的密码不一致，请重新输入";
+      UIRegisterPass.setTipText("两次输入的密码不一致，请重新输入", -65536, this.owner.confirmPassLabel);
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class PersonalDataActionListener implements View.OnClickListener {
+
+	private final UIPersonalData activity;
+
+	PersonalDataActionListener(UIPersonalData activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Every tap opens the activity's image dialog.
+	 */
+	@Override
+	public final void onClick(View view) {
+		UIPersonalData.showImageDialog(this.activity);
+	}
+}

@@ -1,0 +1,55 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.fenvatec.ksbao.AppException;
+import com.fenvatec.ksbao.common.DialogHelper;
+import com.fenvatec.ksbao.model.Subscription;
+import com.fenvatec.ksbao.util.CommonUtils;
+
+final class PersonalDataHandler extends Handler
+{
+  final UIPersonalDataAccording owner;
+
+  PersonalDataHandler(UIPersonalDataAccording paramUIPersonalDataAccording)
+  {
+    this.owner = paramUIPersonalDataAccording;
+  }
+
+  @Override
+  public final void handleMessage(Message msg)
+  {
+    if (msg.what == 1)
+    {
+      Subscription subscription = (Subscription)msg.obj;
+      this.owner.accountView.setText(UIPersonalDataAccording.access$1300(this.owner).getUserService().getCurrentUser().getUserName());
+      this.owner.nicknameView.setText(subscription.getPayChannel());
+      if ((subscription.getOrderId() != null) && (!subscription.getOrderId().equals("null")))
+        this.owner.birthTimeView.setText(subscription.getOrderId());
+      else
+        this.owner.birthTimeView.setText("");
+
+      if (subscription.isPaid())
+        this.owner.genderView.setText("");
+      else
+        this.owner.genderView.setText("");
+      this.owner.birthday = subscription.getOrderId();
+      this.owner.extraValue = (CommonUtils.isBlank(subscription.getRemark()) ? "null" : subscription.getRemark());
+      this.owner.extraText = subscription.getPrice();
+      UIPersonalDataAccording.access$1400(this.owner);
+      if (this.owner.initStage != 1)
+        Toast.makeText(this.owner.getApplicationContext(), "修改个人信息成功", 0).show();
+    }
+    else if (msg.what == -4)
+    {
+      ((AppException)msg.obj).showError(UIPersonalDataAccording.access$1300(this.owner));
+    }
+    else {
+      DialogHelper.showToast(UIPersonalDataAccording.access$1300(this.owner), (String)msg.obj);
+    }
+    if (this.owner.loadingDialog.isShowing())
+      this.owner.loadingDialog.cancel();
+  }
+}

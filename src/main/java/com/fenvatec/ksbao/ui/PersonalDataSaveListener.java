@@ -1,0 +1,63 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+import com.fenvatec.ksbao.util.CommonUtils;
+
+/**
+ * Checks the nickname and birthday fields before saving personal data.
+ */
+final class PersonalDataSaveListener implements View.OnClickListener {
+
+	final UIPersonalData activity;
+
+	PersonalDataSaveListener(UIPersonalData activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		String nicknameText;
+		String birthdayText;
+		String summary;
+		// An empty nickname shows a toast and clears isMale, which gates every later step.
+		if (this.activity.nicknameEdit.getText().length() <= 0) {
+			nicknameText = this.activity.nicknameEdit.getText().toString();
+			birthdayText = this.activity.birthdayEdit.getText().toString();
+			DialogHelper.showToast(UIPersonalData.getAppContext(this.activity),"昵称不能为空");
+			this.activity.isMale = false;
+		}
+		// NicknameWatcher also clears isMale when the nickname is too wide or contains a space.
+		if (this.activity.isMale) {
+			nicknameText = this.activity.nicknameEdit.getText().toString();
+			birthdayText = this.activity.birthdayEdit.getText().toString();
+			// Both ASCII and full-width spaces are refused in either field.
+			if ((nicknameText.contains(" ")) || (nicknameText.contains("　"))
+					|| (birthdayText.contains(" ")) || (birthdayText.contains("　"))) {
+				DialogHelper.showToast(UIPersonalData.getAppContext(this.activity),"不能使用空格");
+			} else {
+				// Both fields must pass CommonUtils.isSymbolsOnly.
+				if ((!CommonUtils.isSymbolsOnly(nicknameText))
+						|| (!CommonUtils.isSymbolsOnly(birthdayText))) {
+					DialogHelper.showToast(UIPersonalData.getAppContext(this.activity),"格式错误，不能使用特殊字符");
+				} else {
+					this.activity.progressDialog = DialogHelper
+							.showLoadingDialog(this.activity);
+					new PersonalDataSaveHandler(this);
+					nicknameText.replace("\"\"", "");
+					birthdayText.replace("\"\"", "");
+					// Empty fields become null, which string concatenation turns into "null" in
+					// the summary.
+					if (nicknameText.equals(""))
+						nicknameText = null;
+					if (birthdayText.equals(""))
+						birthdayText = null;
+					summary = nicknameText + "/" + birthdayText + "/1992-01-10/"
+							+ this.activity.sex + "/" + this.activity.nickname
+							+ "/" + this.activity.birthday;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.AppException;
+import com.fenvatec.ksbao.common.DialogHelper;
+
+final class ProfileFieldHandler extends Handler
+{
+  final UIPersonalDataAccording owner;
+
+  ProfileFieldHandler(UIPersonalDataAccording paramUIPersonalDataAccording)
+  {
+    this.owner = paramUIPersonalDataAccording;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    if (paramMessage.what == 1)
+    {
+      UIPersonalDataAccording.access$1300(this.owner).getUserService().getCurrentUser().setNickname(this.owner.nicknameView.getText().toString());
+      return;
+    }
+    if (paramMessage.what == -4)
+    {
+      ((AppException)paramMessage.obj).showError(UIPersonalDataAccording.access$1300(this.owner));
+      return;
+    }
+    DialogHelper.showToast(UIPersonalDataAccording.access$1300(this.owner), (String)paramMessage.obj);
+  }
+}

@@ -1,0 +1,31 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ProgressDismissHandler extends Handler
+{
+  final UISubjectCenter center;
+
+  ProgressDismissHandler(UISubjectCenter paramUISubjectCenter)
+  {
+    this.center = paramUISubjectCenter;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    // Only what=10000 acts, and every other code is ignored. progressDialog may be null, so the
+    // dismiss is guarded.
+    case 10000:
+      UISubjectCenter.access$100(this.center);
+      if (this.center.progressDialog != null)
+        this.center.progressDialog.dismiss();
+      break;
+    default:
+      break;
+    }
+  }
+}

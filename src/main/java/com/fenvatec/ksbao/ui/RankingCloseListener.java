@@ -1,0 +1,18 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+/**
+ * Closes the ranking screen by finishing its activity on any click.
+ */
+final class RankingCloseListener implements View.OnClickListener {
+    final UITestRanking ranking;
+
+    RankingCloseListener(UITestRanking paramUITestRanking) {
+        this.ranking = paramUITestRanking;
+    }
+
+    public final void onClick(View paramView) {
+        this.ranking.finish();
+    }
+}

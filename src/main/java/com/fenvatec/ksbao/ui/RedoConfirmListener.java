@@ -1,0 +1,19 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the redo dialog; reaches the activity through the toolbar listener's pager.
+ */
+final class RedoConfirmListener implements DialogInterface.OnClickListener {
+    final PagerToolbarClickListener toolbarListener;
+
+    RedoConfirmListener(PagerToolbarClickListener paramToolbarClickListener) {
+        this.toolbarListener = paramToolbarClickListener;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        this.toolbarListener.pager.enableCustomTitle();
+        this.toolbarListener.pager.pager.a().b();
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class RegionItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final UIRegion owner;
+
+  RegionItemClickListener(UIRegion paramUIRegion)
+  {
+    this.owner = paramUIRegion;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    Intent localIntent = new Intent(this.owner.context, UICityList.class);
+    localIntent.putExtra("provinceid", this.owner.provinces[paramInt][0]);
+    localIntent.putExtra("provincename", this.owner.provinces[paramInt][1]);
+    UIRegion.access$000(this.owner).getUserService().getCurrentUser().setProvince(this.owner.provinces[paramInt][1]);
+    this.owner.startActivityForResult(localIntent, 1);
+    this.owner.finish();
+    if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 5)
+      this.owner.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);
+  }
+}

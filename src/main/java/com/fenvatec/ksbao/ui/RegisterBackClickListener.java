@@ -1,0 +1,17 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class RegisterBackClickListener implements View.OnClickListener {
+	
+	final UIRegisterPhone activity;
+	
+	RegisterBackClickListener(UIRegisterPhone act){
+		this.activity = act;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		activity.requestVerificationCode();
+	}
+}

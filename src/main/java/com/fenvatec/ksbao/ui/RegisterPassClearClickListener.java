@@ -1,0 +1,35 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.zhichengyingyusan.R;
+
+final class RegisterPassClearClickListener
+  implements View.OnClickListener
+{
+  final UIRegisterPass owner;
+
+  RegisterPassClearClickListener(UIRegisterPass paramUIRegisterPass)
+  {
+    this.owner = paramUIRegisterPass;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    switch (paramView.getId())
+    {
+    case R.id.registPass_imgDelPass:
+      this.owner.passInput.setText("");
+      break;
+    case R.id.registPass_imgDelPassword:
+      this.owner.passwordInput.setText("");
+      break;
+    case R.id.registPass_imgDelConfirimPass:
+      this.owner.confirmPassInput.setText("");
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+
+final class RegisterPassSubmitListener
+  implements View.OnClickListener
+{
+  final UIRegisterPass owner;
+
+  RegisterPassSubmitListener(UIRegisterPass paramUIRegisterPass)
+  {
+    this.owner = paramUIRegisterPass;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (("" + this.owner.passInput.getText()).equals(""))
+    {
+      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), "通行证不能为空");
+      return;
+    }
+    if ((this.owner.tipMessage != null) && (!this.owner.tipMessage.equals("")))
+    {
+      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), this.owner.tipMessage);
+      return;
+    }
+
+    if (("" + this.owner.passwordInput.getText()).equals(""))
+    {
+      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), "密码不能为空");
+      return;
+    }
+    if (this.owner.pendingValue != "")
+    {
+      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), this.owner.pendingValue);
+      return;
+    }
+    if (("" + this.owner.confirmPassInput.getText()).equals(""))
+    {
+      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), "确认密码不能为空");
+      return;
+    }
+    if (this.owner.tempText != "")
+    {
+      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), this.owner.tempText);
+      return;
+    }
+
+    String str = "" + this.owner.passInput.getText();
+    int i = this.owner.enableCustomTitle();
+    this.owner.requestRegister(i);
+  }
+}

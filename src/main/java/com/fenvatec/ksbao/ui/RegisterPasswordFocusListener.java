@@ -1,0 +1,16 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class RegisterPasswordFocusListener implements View.OnFocusChangeListener {
+	
+	final UIRegisterPhone activity;
+	
+	RegisterPasswordFocusListener(UIRegisterPhone act){
+		this.activity = act;
+	}
+	
+	@Override
+	public final void onFocusChange(View view, boolean hasFocus) {
+	}
+}

@@ -1,0 +1,35 @@
+package com.fenvatec.ksbao.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class RegisterPasswordTextWatcher implements TextWatcher {
+	
+	final UIRegisterPhone activity;
+	
+	RegisterPasswordTextWatcher(UIRegisterPhone act){
+		this.activity = act;
+	}
+	
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before,
+                              int count) {
+
+
+	}
+
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+                                  int after) {
+
+
+	}
+
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+
+
+	}
+}

@@ -1,0 +1,31 @@
+package com.fenvatec.ksbao.ui;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+// 验证码的handler
+final class RegisterPhoneCodeHandler extends Handler {
+	
+	final UIRegisterPhone activity;
+	
+	RegisterPhoneCodeHandler(UIRegisterPhone act){
+		this.activity = act;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			if (activity.stepFlag == 0
+					|| activity.passHintView.getText().toString() != "") {
+				activity.phoneLayout.setVisibility(View.GONE);
+				activity.verificationCodeLayout
+						.setVisibility(View.VISIBLE);
+				activity.setTitleText("填写验证码");
+			}
+		} else {
+			activity.requestVerificationCode();
+			activity.showErrorMessage("" + msg.obj);
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class RegisterPhoneFocusListener implements View.OnFocusChangeListener {
+	
+	final UIRegisterPhone activity;
+	
+	RegisterPhoneFocusListener(UIRegisterPhone act){
+		this.activity = act;
+	}
+	
+	@Override
+	public final void onFocusChange(View view, boolean hasFocus) {
+	}
+}

@@ -1,0 +1,23 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+final class RegisterPhoneNavListener
+  implements View.OnClickListener
+{
+  final UIRegisterPass owner;
+
+  RegisterPhoneNavListener(UIRegisterPass paramUIRegisterPass)
+  {
+    this.owner = paramUIRegisterPass;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    Intent localIntent = new Intent();
+    localIntent.setClass(this.owner, UIRegisterPhone.class);
+    this.owner.startActivity(localIntent);
+  }
+}

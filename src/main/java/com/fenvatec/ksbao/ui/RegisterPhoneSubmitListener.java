@@ -1,0 +1,89 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+
+final class RegisterPhoneSubmitListener
+  implements View.OnClickListener
+{
+  final UIRegisterPhone owner;
+
+  RegisterPhoneSubmitListener(UIRegisterPhone paramUIRegisterPhone)
+  {
+    this.owner = paramUIRegisterPhone;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if ((this.owner.submitButton.getText().toString().equals("")) && (this.owner.phoneLayout.getVisibility() == 0)) {
+      if (this.owner.verificationEdit.getText().toString().equals(""))
+      {
+        UIRegisterPhone.focusEditText(this.owner.verificationEdit);
+        UIRegisterPhone.access$700("");
+      }
+      else if (this.owner.verificationEdit.getText().length() != UIRegisterPhone.removeSpaces("" + this.owner.verificationEdit.getText()).length())
+      {
+        UIRegisterPhone.focusEditText(this.owner.verificationEdit);
+        UIRegisterPhone.access$700("");
+      }
+      else if (this.owner.phoneEdit.getText().toString() != "")
+      {  
+        String str = this.owner.phoneEdit.getText().toString();
+
+        boolean isOK = this.owner.initCustomTitle();
+        if (isOK)
+        {
+          this.owner.progressDialog = DialogHelper.showSubmittingDialog(this.owner);
+          this.owner.phoneService.sendVerifyCode("" + this.owner.phoneEdit.getText(), "", new RegisterPhoneResultHandler(this));
+          return;
+        }
+        UIRegisterPhone.focusEditText(this.owner.phoneEdit);
+        UIRegisterPhone.access$700("请使用正确的手机号");
+      }
+      else if (this.owner.verificationEdit.getText().toString().equals(""))
+      {
+        UIRegisterPhone.focusEditText(this.owner.verificationEdit);
+        UIRegisterPhone.access$700("验证码不能为空");
+      }
+      else
+      {
+        UIRegisterPhone.focusEditText(this.owner.verificationEdit);
+        UIRegisterPhone.access$700("");
+      }
+    }
+    else if ((this.owner.submitButton.getText().toString().equals("")) && (this.owner.phoneLayout.getVisibility() == 8)) {
+      if (this.owner.verificationCodeEdit.getText().toString().equals(""))
+      {
+        UIRegisterPhone.focusEditText(this.owner.confirmPasswordEdit);
+        UIRegisterPhone.access$700("");
+      }
+      else if (this.owner.verificationCodeEdit.getText().toString().length() <= 5)
+      {
+        UIRegisterPhone.focusEditText(this.owner.confirmPasswordEdit);
+        UIRegisterPhone.access$700("");
+      }
+      else if ((this.owner.verificationCodeEdit.getText().toString() != null) && (!this.owner.verificationCodeEdit.getText().toString().equals("")))
+      {
+        this.owner.phoneService.checkVerifyCode(this.owner.verificationCodeEdit.getText().toString(), new RegisterPhoneStatusHandler(this));
+      }
+    }
+    else if (this.owner.passwordEdit.getText().length() < 6) {
+      UIRegisterPhone.access$700("密码和英文混合的密码长度至少6个字符");
+    } else if (this.owner.passwordEdit.getText().length() > 20) {
+      UIRegisterPhone.access$700("密码和英文混合的密码长度最长不超过20个字符");
+    } else if (("" + this.owner.passwordEdit.getText()).equals("")) {
+      DialogHelper.showToast(UIRegisterPhone.access$1000(this.owner), "");
+    } else if (this.owner.registerPhone != "") {
+      DialogHelper.showToast(UIRegisterPhone.access$1000(this.owner), this.owner.registerPhone);
+    } else if (("" + this.owner.confirmPasswordEdit.getText()).equals("")) {
+      DialogHelper.showToast(UIRegisterPhone.access$1000(this.owner), "");
+    } else if (this.owner.registerCode != "") {
+      DialogHelper.showToast(UIRegisterPhone.access$1000(this.owner), this.owner.registerCode);
+    }
+    else {
+      this.owner.enableCustomTitle();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.DialogInterface;
+
+final class ResetConfirmListener implements DialogInterface.OnClickListener
+{
+  final ResetSettingsClickListener listener;
+
+  ResetConfirmListener(ResetSettingsClickListener paramResetSettingsClickListener)
+  {
+    this.listener = paramResetSettingsClickListener;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Runs only when the user confirms the reset dialog, and restores all settings to their
+    // defaults.
+    this.listener.setup.restoreDefaults();
+  }
+}

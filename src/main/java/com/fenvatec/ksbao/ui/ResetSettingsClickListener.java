@@ -1,0 +1,28 @@
+package com.fenvatec.ksbao.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class ResetSettingsClickListener
+  implements View.OnClickListener
+{
+  final UISoftwareSetup setup;
+
+  ResetSettingsClickListener(UISoftwareSetup paramUISoftwareSetup)
+  {
+    this.setup = paramUISoftwareSetup;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Asks before resetting. Only "是" restores the defaults; "否" closes the dialog and leaves
+    // every setting unchanged.
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.setup);
+    localBuilder.setTitle("考试宝典提示您");
+    localBuilder.setMessage("确定恢复所有设置为默认吗？");
+    localBuilder.setPositiveButton("是", new ResetConfirmListener(this));
+    localBuilder.setNegativeButton("否", new ResetCancelListener(this));
+    localBuilder.show();
+  }
+}

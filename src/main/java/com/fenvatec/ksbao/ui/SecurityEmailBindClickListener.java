@@ -1,0 +1,18 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class SecurityEmailBindClickListener implements View.OnClickListener {
+	
+	final UISecuritySettings activity;
+	
+	SecurityEmailBindClickListener(UISecuritySettings activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.showBingPhoneOrEmailDialog("邮箱", activity.emailValue.getText().toString());
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class SecurityPhoneBindClickListener implements View.OnClickListener {
+	
+	final UISecuritySettings activity;
+	
+	SecurityPhoneBindClickListener(UISecuritySettings activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		activity.showBingPhoneOrEmailDialog("手机号", activity.phoneValue.getText().toString());
+	}
+}

@@ -1,0 +1,36 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.animation.Animation;
+
+import com.fenvatec.ksbao.util.BackgroundExecutor;
+
+final class SplashAnimationListener
+  implements Animation.AnimationListener
+{
+  final UIStart start;
+
+  SplashAnimationListener(UIStart paramUIStart)
+  {
+    this.start = paramUIStart;
+  }
+
+  @Override
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    UIStart.access$100(this.start);
+  }
+
+  @Override
+  public final void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  @Override
+  public final void onAnimationStart(Animation paramAnimation)
+  {
+    // Host lookup starts on a background thread as the animation begins, so DNS waits overlap the
+    // splash instead of blocking it.
+    BackgroundExecutor.execute(new DomainResolveRunnable(this));
+    UIStart.access$000(this.start);
+  }
+}

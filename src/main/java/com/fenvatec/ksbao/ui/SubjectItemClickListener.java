@@ -1,0 +1,58 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Context;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+import com.fenvatec.ksbao.model.CatalogEntry;
+import com.fenvatec.ksbao.model.ChapterNode;
+import com.fenvatec.ksbao.model.TreeNode;
+
+final class SubjectItemClickListener implements AdapterView.OnItemClickListener
+{
+  final UISubjectCategory category;
+
+  SubjectItemClickListener(UISubjectCategory paramUISubjectCategory)
+  {
+    this.category = paramUISubjectCategory;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // An empty group has nothing to open, so a toast asks the user to look at another subject.
+    if (!this.category.subjectGroup.getChildren().isEmpty())
+    {
+      // The click position indexes the group's child list directly, so the adapter must keep
+      // children in the same order.
+      TreeNode localTreeNode = (TreeNode)this.category.subjectGroup.getChildren().get(paramInt);
+      // CatalogEntry is handled here and ChapterNode fetches its quotes. Any other node is sent to
+      // the handler as what=1.
+      if ((localTreeNode instanceof CatalogEntry))
+      {
+        CatalogEntry localCatalogEntry = (CatalogEntry)localTreeNode;
+        UISubjectCategory.access$100(this.category, localCatalogEntry);
+      }
+      else if ((localTreeNode instanceof ChapterNode))
+      {
+        // This check keeps show() from being called on a dialog that is already visible.
+        if (!this.category.loadingDialog.isShowing())
+          this.category.loadingDialog.show();
+        this.category.subjectService.fetchProvinceQuotes(localTreeNode, this.category.handler);
+      }
+      else
+      {
+        Message localMessage = Message.obtain();
+        localMessage.what = 1;
+        localMessage.obj = localTreeNode;
+        this.category.handler.sendMessage(localMessage);
+      }
+    }
+    else
+    {
+      DialogHelper.showToast((Context)UISubjectCategory.access$600(this.category), "列表不存在，请先查看其它科目。");
+    }
+  }
+}

@@ -1,0 +1,107 @@
+package com.fenvatec.ksbao.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import com.fenvatec.ksbao.AppContext;
+import com.fenvatec.ksbao.callback.NotePresenter;
+import com.fenvatec.ksbao.common.DialogHelper;
+import com.fenvatec.ksbao.model.ExamRecord2;
+import com.fenvatec.ksbao.model.NoteInfo;
+import com.fenvatec.ksbao.ui.adapter.NoteAdapter2;
+import com.fenvatec.ksbao.ui.widget.pull.PullToRefreshScrollView;
+import com.fenvatec.ksbao.util.StringUtils;
+import com.fenvatec.ksbao.zhichengyingyusan.R;
+
+/**
+ * Lists everyone's notes for one topic and lets the user reply to a note from the reply frame.
+ */
+public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
+
+    private Button replyButton;
+    EditText replyInput;
+    String replyText;
+    View replyFrame;
+    ExamRecord2 topic;
+    PullToRefreshScrollView scrollRefresh;
+    private ScrollView scrollView;
+    private View notesView;
+    private ListView notesList;
+    ProgressDialog progressDialog;
+    NotePresenter noteService;
+    NoteAdapter2 notesAdapter;
+    int page = 1;
+
+    public UIEveryoneNotes() {
+        replyText = "";
+    }
+
+    // Sends the typed reply to the given note, then hides the soft keyboard
+    static void sendReply(UIEveryoneNotes notes, NoteInfo note, int replyId, int targetId) {
+        String content = notes.replyInput.getText().toString();
+        if (!StringUtils.isEmpty(content)) {
+            String reply = "ReplyID:" + replyId + "|" + content;
+            notes.noteService.postReply(targetId, "0", reply, new ReplyResultHandler(notes, note));
+            notes.replyInput.setText("");
+            notes.replyFrame.setVisibility(8);
+        } else {
+            DialogHelper.showToast((AppContext) notes.getApplicationContext(),
+                    "\u60a8\u8f93\u5165\u7684\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
+        }
+        // The soft input is toggled in both branches, but only while the input manager reports
+        // itself active.
+        InputMethodManager inputManager = (InputMethodManager) notes.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputManager.isActive()) {
+            inputManager.toggleSoftInput(1, 2);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.ui_everyone_notes);
+        progressDialog = DialogHelper.showLoadingDialog(this);
+        noteService = (NotePresenter) ((AppContext) getApplicationContext()).getComponent(NotePresenter.class);
+        // The "topic" extra is required. Its getTotal() selects which notes are loaded.
+        topic = (ExamRecord2) getIntent().getSerializableExtra("topic");
+        scrollRefresh = (PullToRefreshScrollView) findViewById(R.id.sv_note);
+        notesView = LayoutInflater.from(this).inflate(R.layout.pull_everyone_notes, null);
+        scrollView = (ScrollView) scrollRefresh.getRefreshableView();
+        notesList = (ListView) notesView.findViewById(R.id.lv_note);
+        replyButton = (Button) findViewById(R.id.btn_reply);
+        replyFrame = findViewById(R.id.ll_replyFrame);
+        replyInput = (EditText) findViewById(R.id.et_replyContent);
+        replyButton.setOnClickListener(new NoteItemClickListener(this));
+        // The notes layout becomes the scroll view's only child. A ScrollView accepts just one
+        // direct child.
+        scrollView.addView(notesView);
+        scrollView.setOnTouchListener(new HidePopupTouchListener(this));
+        scrollRefresh.setOnRefreshListener(new NotesPullListener(this));
+        // Loading starts at page 1. The pull listener handles any further pages.
+        noteService.loadNotes(topic.getTotal(), page, new NotesInitHandler(this));
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back closes the reply frame first if it is visible (0 is View.VISIBLE). Only a second
+        // press finishes the activity. Every key is consumed.
+        if (keyCode == 4 && event.getRepeatCount() == 0) {
+            if (replyFrame.getVisibility() == 0) {
+                replyFrame.setVisibility(8);
+            } else {
+                finish();
+            }
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenvatec.ksbao.AppException;
+import com.fenvatec.ksbao.common.DialogHelper;
+
+final class UpdateCheckResultHandler extends Handler
+{
+  final UISubjectCenter center;
+  private final boolean showLatestNotice;
+
+  UpdateCheckResultHandler(UISubjectCenter paramUISubjectCenter, boolean paramBoolean)
+  {
+    this.center = paramUISubjectCenter;
+    this.showLatestNotice = paramBoolean;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    // For -4, obj must be an AppException or the cast fails. For -2, obj's toString text is shown
+    // as a toast.
+    case -4:
+      ((AppException)paramMessage.obj).showError(UISubjectCenter.access$900(this.center));
+      break;
+    case -2:
+      DialogHelper.showToast((Context)UISubjectCenter.access$900(this.center), paramMessage.obj.toString());
+      break;
+    case 1000:
+      // 1000 means the app is up to date. The dialog appears only when this handler was built with
+      // showLatestNotice true.
+      if (this.showLatestNotice)
+        DialogHelper.showMessageDialog(this.center, "已经是最新版本");
+      this.center.getCurrentUser().setNewVersionAvailable(false);
+      UISubjectCenter.access$100(this.center);
+      break;
+    case 1001:
+      // 1001 opens UIUpdate only if prompts are on, UISubjectCenter is on top and UINoticePemt is
+      // not. The current intent is reused.
+      if ((this.center.showUpdatePrompt) && (DialogHelper.isTopActivity(UISubjectCenter.class)) && (!DialogHelper.isTopActivity(UINoticePemt.class)))
+      {
+        Intent localIntent = this.center.getIntent();
+        localIntent.setClass(this.center, UIUpdate.class);
+        this.center.startActivity(localIntent);
+      }
+      break;
+    default:
+      break;
+    }
+    // Runs after every code, including unknown ones, so the dialog is dismissed after any reply.
+    if (this.center.progressDialog != null)
+    {
+      System.out.println("检查更新完毕");
+      this.center.progressDialog.dismiss();
+    }
+    UISubjectCenter.access$1700(this.center);
+  }
+}

@@ -1,0 +1,35 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.DialogInterface;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+import com.fenvatec.ksbao.model.Section;
+
+final class UpdateConfirmListener implements DialogInterface.OnClickListener {
+    final UIUpdate update;
+    private final Section updateList;
+
+    UpdateConfirmListener(UIUpdate paramUIUpdate, Section localSection) {
+        this.update = paramUIUpdate;
+        this.updateList = localSection;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        // The toast shows the update section's question count.
+        DialogHelper.showToast(UIUpdate.getAppContext(this.update), String.valueOf(this.updateList.getQuestions().size()) + "个更新");
+        // Network type 1 downloads at once; other types need the "gprs_on" property equal to
+        // "true", in any case.
+        if (UIUpdate.getAppContext(this.update).getNetworkType() == 1) {
+            this.update.startDownload(this.updateList);
+            return;
+        }
+        String s = UIUpdate.getAppContext(this.update).getProperty("gprs_on");
+        if (s != null && s.equalsIgnoreCase("true")) {
+            this.update.startDownload(this.updateList);
+            return;
+        }
+        // A missing or other value ends in the Wi-Fi warning instead.
+        paramDialogInterface.dismiss();
+        this.update.showWifiWarning(this.updateList);
+    }
+}

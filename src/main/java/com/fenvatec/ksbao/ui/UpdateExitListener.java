@@ -1,0 +1,18 @@
+package com.fenvatec.ksbao.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Any button press finishes the update activity.
+ */
+final class UpdateExitListener implements DialogInterface.OnClickListener {
+    final UIUpdate update;
+
+    UpdateExitListener(UIUpdate update2) {
+        this.update = update2;
+    }
+
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        this.update.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+final class UserNameFocusListener implements android.view.View.OnFocusChangeListener {
+    UserNameFocusListener(UILogin login) {
+        this.login = login;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean flag) {
+        if(login.nameInput.hasFocus())
+            login.nameIcon.setVisibility(0);
+        else
+            login.nameIcon.setVisibility(8);
+    }
+
+    final UILogin login;
+}

@@ -1,0 +1,25 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+import com.fenvatec.ksbao.common.HtmlImageHelper;
+
+/**
+ * Opens a page-number input dialog for activated users; others get the activation prompt.
+ */
+final class WrongFastPageListener implements View.OnClickListener {
+    final UITestRankingWrong ranking;
+
+    WrongFastPageListener(UITestRankingWrong rankingWrong) {
+        this.ranking = rankingWrong;
+    }
+
+    public final void onClick(View paramView) {
+        if (UITestRankingWrong.getActivity(this.ranking).getUserService().getCurrentUser().isActivated()) {
+           // Input is handled by WrongFastPageInputListener.
+           HtmlImageHelper.showInputDialog(this.ranking, "快速翻页", new WrongFastPageInputListener(this));
+        } else
+            DialogHelper.showActivationRequiredDialog(this.ranking);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+import com.fenvatec.ksbao.common.DialogHelper;
+
+/**
+ * Steps the wrong-question list back one page.
+ */
+final class WrongPrevListener implements View.OnClickListener {
+    final UITestRankingWrong ranking;
+
+    WrongPrevListener(UITestRankingWrong paramUITestRankingWrong) {
+        this.ranking = paramUITestRankingWrong;
+    }
+
+    public final void onClick(View paramView) {
+        // Pages are 1-based; page 1 shows a toast instead.
+        if (this.ranking.pager.getCurrentPage() == 1) {
+            DialogHelper.showToast(UITestRankingWrong.getActivity(
+                    this.ranking), "已经是首页");
+            return;
+        }
+        UITestRankingWrong.showPage(this.ranking, this.ranking.pager.getCurrentPage() - 1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenvatec.ksbao.ui;
+
+import android.view.View;
+
+/**
+ * Reloads the wrong-question list for the activity's current paper.
+ */
+final class WrongRefreshListener implements View.OnClickListener {
+    final UITestRankingWrong ranking;
+
+    WrongRefreshListener(UITestRankingWrong paramUITestRankingWrong) {
+        this.ranking = paramUITestRankingWrong;
+    }
+
+    public final void onClick(View paramView) {
+        UITestRankingWrong.refresh(this.ranking, this.ranking.paper);
+    }
+}

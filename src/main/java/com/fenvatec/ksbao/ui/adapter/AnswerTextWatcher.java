@@ -1,0 +1,32 @@
+package com.fenvatec.ksbao.ui.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fenvatec.ksbao.model.ExamRecord2;
+
+final class AnswerTextWatcher implements TextWatcher {
+	
+	final TestPagerAdapter adapter;
+	private final ExamRecord2 question;
+
+	AnswerTextWatcher(TestPagerAdapter checkBoxTestPagerAdapter, ExamRecord2 question) {
+		adapter = checkBoxTestPagerAdapter;
+		this.question = question;
+	}
+	public void afterTextChanged(Editable arg0) {
+
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+	}
+
+	/**
+	 * Each keystroke stores the whole current text as the question's source, with no submit step.
+	 */
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		question.setSource(s.toString());
+	}
+}

@@ -1,0 +1,46 @@
+package com.fenvatec.ksbao.ui.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+
+/**
+ * Turns vertical swipes on a page's scroll view into full-screen requests. Each request is a
+ * throwaway View whose tag the toolbar listener dispatches on.
+ */
+final class ScrollFullScreenListener implements android.view.View.OnTouchListener{
+
+	float currentY;
+	final TestPagerAdapter adapter;
+
+	ScrollFullScreenListener(TestPagerAdapter testPagerAdapter) {
+		adapter = testPagerAdapter;
+	}
+
+	public final boolean onTouch(View v, MotionEvent event) {
+		ScrollView s = (ScrollView) v;
+		if(MotionEvent.ACTION_DOWN == event.getAction()){
+			this.adapter.lastTouchY = event.getY(); 
+		}
+		// Swiping up on a scrolled page enters full screen, swiping down leaves it
+		if(MotionEvent.ACTION_MOVE == event.getAction()){
+			currentY = event.getY(); 
+			// A move of more than 3 pixels counts as a swipe. Swiping up enters full screen only
+			// once the content has scrolled.
+			if(currentY-this.adapter.lastTouchY<-3){
+				if(s.getScrollY()>0){
+					 View v2 = new View(this.adapter.context);
+					 v2.setTag("fullScrean");
+						this.adapter.listener.onClick(v2);
+				}
+			}else if(currentY-this.adapter.lastTouchY>3){
+				 View v2 = new View(this.adapter.context);
+				 v2.setTag("unFullScrean");
+					this.adapter.listener.onClick(v2);
+			}
+			this.adapter.lastTouchY = event.getY();
+		}
+		// Returning false leaves normal scrolling to the ScrollView.
+		return false;
+	}
+}

@@ -1,0 +1,16 @@
+package com.fenvatec.ksbao.util;
+
+import android.app.Activity;
+
+import com.fenvatec.ksbao.ActivityStack;
+
+public final class CrashReporter {
+
+	public static void reportError(Throwable throwable) {
+		Activity activity = ActivityStack.getInstance().getTopActivity();
+		if (activity != null) {
+			com.umeng.a.a_2.a(activity, throwable);
+		}
+	}
+
+}

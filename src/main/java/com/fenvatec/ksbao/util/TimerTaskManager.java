@@ -1,0 +1,41 @@
+package com.fenvatec.ksbao.util;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Timer;
+
+/**
+ * Schedules runnables on a shared timer and keeps their tasks so they can be cancelled.
+ */
+public final class TimerTaskManager {
+  private static final Timer TIMER = new Timer();
+  private static final Map TASKS = new HashMap();
+
+  public static void cancelAll() {
+    for (Iterator it = TASKS.keySet().iterator(); it.hasNext();) {
+      Object obj = it.next();
+      ((TimerTaskWrapper) TASKS.get(obj)).cancel();
+      TIMER.purge();
+    }
+  }
+
+  public static void cancel2(Runnable runnable) {
+    if (TASKS.containsKey(runnable)) {
+      ((TimerTaskWrapper) TASKS.get(runnable)).cancel();
+      TIMER.purge();
+    }
+  }
+
+  public static void schedulePeriodic(Runnable r, long l) {
+    TimerTaskWrapper ttw = new TimerTaskWrapper(r);
+    TASKS.put(r, ttw);
+    TIMER.schedule(ttw, l, l);
+  }
+
+  public static void scheduleOnce(Runnable r, long l) {
+    TimerTaskWrapper ttw = new TimerTaskWrapper(r);
+    TASKS.put(r, ttw);
+    TIMER.schedule(ttw, l);
+  }
+}
