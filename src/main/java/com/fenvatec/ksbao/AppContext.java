@@ -78,7 +78,7 @@ public class AppContext extends Application {
 	 * 
 	 * @return 数据目录(/sdcard/ks_data/)
 	 */
-	public static String getDataDir() {
+	public static String getAppDataPath() {
 		// Stays null when external storage is not mounted, so callers must handle a null
 		// directory. For example, a storage root of /sdcard gives "/sdcard/ks_data/", always with
 		// a trailing separator.

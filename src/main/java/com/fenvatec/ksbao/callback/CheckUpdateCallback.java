@@ -70,7 +70,7 @@ final class CheckUpdateCallback extends ResponseCallback {
 	               // is deleted first.
 	               if(question.getType() == 4) {
 	                  this.checker.getAppContext();
-	                  File localFile = new File(AppContext.getDataDir() + "android-ksbao.apk");
+	                  File localFile = new File(AppContext.getAppDataPath() + "android-ksbao.apk");
 	                  if(localFile.exists()) {
 	                     localFile.delete();
 	                  }

@@ -51,7 +51,7 @@ public final class VideoLesson extends TreeNode {
 	 */
 	public String getLocalPath() {
 		if (localPath == null && videoUrl != null) {
-			localPath = AppContext.getInstance().getDataDir();
+			localPath = AppContext.getAppDataPath();
 			localPath += "videos" + File.separator + "zcyy";
 			// The directory is created before the file name is appended.
 			FileUtils.ensureFile(localPath, true);
