@@ -19,6 +19,7 @@ import com.fenvatec.ksbao.util.BackgroundExecutor;
 import com.fenvatec.ksbao.util.CommonUtils;
 import com.fenvatec.ksbao.util.DiskCache;
 import com.fenvatec.ksbao.util.TimerTaskManager;
+import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 import java.io.File;
 import java.util.Collection;
@@ -110,6 +111,33 @@ public class AppContext extends Application {
 		}
 		component = createComponent(componentClass);
 		return component;
+	}
+
+	public final BaseComponent getService(Class componentClass) {
+		return getComponent(componentClass);
+	}
+
+	public final BaseComponent get(Class componentClass) {
+		return getComponent(componentClass);
+	}
+
+	/**
+	 * 当前会话: getSubject() 为当前科目, getUser() 为登录用户.
+	 */
+	public final UserSession getAppModel() {
+		return getSession();
+	}
+
+	public final String getAppName() {
+		return getString(R.string.app_name);
+	}
+
+	public final String getString(String key) {
+		return getConfig(key);
+	}
+
+	public final void setString(String key, String value) {
+		setConfig(key, value);
 	}
 
 	/**
@@ -268,6 +296,10 @@ public class AppContext extends Application {
 
 	public final String getImageDir() {
 		return ConfigStore.getInstance(this).getImageDir();
+	}
+
+	public final UserSession getUserData() {
+		return getSession();
 	}
 
 	public final UserSession getSession() {

@@ -36,7 +36,7 @@ public class FeedBack   extends Activity{
 		// Exceptions from starting the load are only logged. The screen stays open with an empty
 		// page.
 		try {
-			webView.loadUrl("http://feedback.example/reply/");
+			webView.loadUrl(getString(R.string.base_url) + "reply/");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,7 +49,7 @@ public class FeedBack   extends Activity{
         webView.getSettings().setBuiltInZoomControls(true);// 设置显示缩放按钮
 		webView.getSettings().setSupportZoom(true); // 支持缩放
 		webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-		webView.setDownloadListener(new FeedBackDownloadListener(this));
+		webView.setDownloadListener(new FeedBackDownloadListener(this, (byte) 0));
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		
 

@@ -19,7 +19,7 @@ import android.widget.ViewFlipper;
 
 import com.umeng.a.a_2;
 import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
-import com.fenvatec.dictionary_zhichengyingyu.db.WordDao;
+import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
@@ -33,11 +33,11 @@ import java.util.concurrent.Executors;
  */
 public class HighFrequencyWord extends Activity {
 	int wordCount;
-	int savedIndex;
+	int countdown;
 	int currentIndex;
 	ArrayList words = new ArrayList();
 	WordListAdapter wordStore;
-	boolean started;
+	boolean showingPrevious;
 	ExecutorService executor;
 	ProgressDialog progressDialog;
 	TextToSpeech tts;
@@ -121,7 +121,7 @@ public class HighFrequencyWord extends Activity {
 		word.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		word.progressDialog.setTitle("请稍等");
 		word.progressDialog.setMessage("正在读取数据...");
-		word.executor.submit(new HighFrequencyWordLoadTask(word, letter));
+		word.executor.submit(new HighFrequencyWordLoader(word, letter));
 	}
 
 	static void stopAutoPlayAndReset(HighFrequencyWord word) {
@@ -135,7 +135,7 @@ public class HighFrequencyWord extends Activity {
 	}
 
 	static void toggleFavorite(HighFrequencyWord word) {
-		WordDao dao = new WordDao(word);
+		FavoriteManager dao = new FavoriteManager(word);
 		WordItem item = (WordItem) word.words.get(word.currentIndex);
 		// An empty favourite flag means not a favourite. Any other value counts as one.
 		if (item.getFavorite().equalsIgnoreCase("")) {
@@ -144,12 +144,12 @@ public class HighFrequencyWord extends Activity {
 			dao.addFavorite(item.getId());
 			item.setFavorite("1");
 			word.favButton.setBackgroundResource(R.drawable.btn_favdict_down);
-			AppUtils.showMessage(word, word.getString(R.string.fav_word));
+			AppUtils.showToast(word, word.getString(R.string.fav_word));
 		} else {
 			dao.removeFavorite(item.getId());
 			item.setFavorite("");
 			word.favButton.setBackgroundResource(R.drawable.btn_favdict_up);
-			AppUtils.showMessage(word, word.getString(R.string.cancel_fav));
+			AppUtils.showToast(word, word.getString(R.string.cancel_fav));
 		}
 	}
 

@@ -16,6 +16,6 @@ final class HighFrequencyWordActionListener implements View.OnClickListener
 	}
 
 	public final void onClick(View view) {
-		HighFrequencyWord.runAction(this.highFrequencyWord);
+		HighFrequencyWord.toggleFavorite(this.highFrequencyWord);
 	}
 }

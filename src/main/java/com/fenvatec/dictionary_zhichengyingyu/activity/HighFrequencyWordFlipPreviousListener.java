@@ -16,7 +16,7 @@ final class HighFrequencyWordFlipPreviousListener implements View.OnClickListene
         if (!word.showingPrevious) {
             word.flipper.showPrevious();
             word.showingPrevious = true;
-            word.updateProgress();
+            HighFrequencyWord.stopAutoPlayAndReset(word);
             word.cardModeButton.setTextColor(-1);
             word.listModeButton.setTextColor(-256);
             word.setControlsVisible(word.showingPrevious);

@@ -18,7 +18,7 @@ final class HighFrequencyWordHandler extends Handler {
             // 101: a list has loaded; a new adapter is built over words and item clicks toggle
             // favourites.
             case 101:
-                word.refreshPage();
+                HighFrequencyWord.showCurrentWord(word);
                 word.wordStore = new WordListAdapter(word, word.words);
                 word.wordListView.setAdapter(word.wordStore);
                 word.wordListView
@@ -28,7 +28,7 @@ final class HighFrequencyWordHandler extends Handler {
 
             // 102: auto-play advanced currentIndex.
             case 102:
-                word.refreshPage();
+                HighFrequencyWord.showCurrentWord(word);
                 break;
 
             // 103: the loop has ended; only the navigation buttons are refreshed.

@@ -42,7 +42,7 @@ final class HighFrequencyWordPlayTask implements Runnable {
                 highfrequencyword.currentIndex = 1 + highfrequencyword.currentIndex;
                 Message message2 = word.handler.obtainMessage(1, 102, 1, "");
                 word.handler.sendMessage(message2);
-                word.moveToNext();
+                HighFrequencyWord.stopAtLastWord(word);
             }
             return;
         } catch (InterruptedException e) {

@@ -19,8 +19,8 @@ final class HighFrequencyWordSpinnerListener implements AdapterView.OnItemSelect
 	 */
 	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 		this.highFrequencyWord.currentIndex = 0;
-		HighFrequencyWord.startLoading(this.highFrequencyWord, (String) this.highFrequencyWord.letterAdapter.getItem(position));
-		HighFrequencyWord.resetDisplay(this.highFrequencyWord);
+		HighFrequencyWord.loadWords(this.highFrequencyWord, (String) this.highFrequencyWord.letterAdapter.getItem(position));
+		HighFrequencyWord.stopAutoPlayAndReset(this.highFrequencyWord);
 	}
 
 	public final void onNothingSelected(AdapterView parent) {

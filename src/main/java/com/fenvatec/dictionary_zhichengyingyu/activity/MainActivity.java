@@ -110,20 +110,20 @@ public class MainActivity extends Activity {
 		shareView.setVisibility(View.GONE);
 		
 		//程序运行初始化,创建数据库文件
-		File db = new File("data/data/com.fenvatec.ksbao.zhichengyingyusan/databases");//查找数据库所在路径
+		File db = getDatabasePath("english.db").getParentFile();//查找数据库所在路径
 		if (!db.exists()) //判断数据库路径是否存在
 		{
 			// mkdir creates only the last directory, so the application data directory above it
 			// must already exist.
 			db.mkdir();//不存在创建
 		}
-		File df = new File("data/data/com.fenvatec.ksbao.zhichengyingyusan/databases/english.db");
+		File df = getDatabasePath("english.db");
 		// The bundled database is copied only when no file exists. An existing file is never
 		// overwritten, so data written to it persists across launches.
 		if(!df.exists()){
 			try{
 				FileOutputStream out = new FileOutputStream(
-						"data/data/com.fenvatec.ksbao.zhichengyingyusan/databases/english.db");
+						df);
 				// Copies in 8 KB chunks until read returns -1 at the end of the stream.
 				byte[] buffer = new byte[8192];
 				int length = 0;

@@ -21,7 +21,7 @@ final class MainLoadHandler extends Handler
 	public final void handleMessage(Message message) {
 		switch (message.arg1) {
 			case 101:
-				MainActivity.loadCounts(this.mainActivity);
+				MainActivity.showWordCounts(this.mainActivity);
 				break;
 
 			case 102:

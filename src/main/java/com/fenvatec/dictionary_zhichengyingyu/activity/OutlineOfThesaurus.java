@@ -20,7 +20,7 @@ import android.widget.ViewFlipper;
 
 import com.umeng.a.a_2;
 import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
-import com.fenvatec.dictionary_zhichengyingyu.database.FavoriteManager;
+import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
 import com.fenvatec.ksbao.zhichengyingyusan.R;

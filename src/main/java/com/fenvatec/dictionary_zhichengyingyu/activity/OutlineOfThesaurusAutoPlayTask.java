@@ -42,7 +42,7 @@ final class OutlineOfThesaurusAutoPlayTask implements Runnable {
 				owner.currentIndex = l + 1;
 				android.os.Message message2 = owner.handler.obtainMessage(1, 102, 1, "");
 				owner.handler.sendMessage(message2);
-				owner.updateNavButtons();
+				OutlineOfThesaurus.stopAtLastWord(owner);
 			}
 		}
 		catch (InterruptedException interruptedexception)

@@ -16,6 +16,6 @@ final class OutlineOfThesaurusDecrementListener implements android.view.View.OnC
 		OutlineOfThesaurus outlineofthesaurus = owner;
 		int i = owner.currentIndex;
 		outlineofthesaurus.currentIndex = i + -1;
-		owner.updateNav();
+		OutlineOfThesaurus.showCurrentWord(owner);
 	}
 }

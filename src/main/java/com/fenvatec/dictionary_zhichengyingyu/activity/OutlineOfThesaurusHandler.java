@@ -22,22 +22,22 @@ final class OutlineOfThesaurusHandler extends Handler {
 			return;
 
 		case 101:
-			owner.updateNav();
+			OutlineOfThesaurus.showCurrentWord(owner);
 			owner.listAdapter = new WordListAdapter(owner, owner.words);
 			owner.wordListView.setAdapter(owner.listAdapter);
 			owner.wordListView.setOnItemClickListener(new OutlineOfThesaurusItemClickListener(this));
 			return;
 
 		case 102:
-			owner.updateNav();
+			OutlineOfThesaurus.showCurrentWord(owner);
 			return;
 
 		case 103:
-			owner.onAutoPlayStopped();
+			owner.updateNavButtons();
 			return;
 
 		case 104:
-			StringBuilder stringbuilder = new StringBuilder("");
+			StringBuilder stringbuilder = new StringBuilder("停止浏览(");
 			int i = owner.savedIndex;
 			String s = stringbuilder.append(i).append(")").toString();
 			owner.playButton.setText(s);

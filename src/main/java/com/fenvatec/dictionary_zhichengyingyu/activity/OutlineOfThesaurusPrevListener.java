@@ -17,7 +17,7 @@ final class OutlineOfThesaurusPrevListener implements android.view.View.OnClickL
 		{
 			owner.viewFlipper.showPrevious();
 			owner.isReading = true;
-			owner.stopAutoPlay();
+			OutlineOfThesaurus.stopAutoPlay(owner);
 			owner.cardModeButton.setTextColor(-1);
 			owner.listModeButton.setTextColor(-256);
 			owner.setControlsVisible(owner.isReading);

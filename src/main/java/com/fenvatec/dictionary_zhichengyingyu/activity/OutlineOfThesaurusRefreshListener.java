@@ -13,6 +13,6 @@ final class OutlineOfThesaurusRefreshListener implements android.view.View.OnCli
 	@Override
 	public final void onClick(View view)
 	{
-		owner.refresh();
+		OutlineOfThesaurus.toggleFavorite(owner);
 	}
 }

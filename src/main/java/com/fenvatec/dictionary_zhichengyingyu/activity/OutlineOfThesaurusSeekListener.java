@@ -15,7 +15,7 @@ final class OutlineOfThesaurusSeekListener implements android.widget.SeekBar.OnS
 	{
 		int j = seekbar.getProgress();
 		owner.currentIndex = j;
-		owner.updateNav();
+		OutlineOfThesaurus.showCurrentWord(owner);
 	}
 
 	@Override
@@ -28,6 +28,6 @@ final class OutlineOfThesaurusSeekListener implements android.widget.SeekBar.OnS
 	{
 		int i = seekbar.getProgress();
 		owner.currentIndex = i;
-		owner.updateNav();
+		OutlineOfThesaurus.showCurrentWord(owner);
 	}
 }

@@ -16,8 +16,8 @@ final class OutlineOfThesaurusSelectionListener implements android.widget.Adapte
 	{
 		owner.currentIndex = 0;
 		String s = (String)owner.initialAdapter.getItem(i);
-		owner.loadData(s);
-		owner.stopAutoPlay();
+		OutlineOfThesaurus.loadWords(owner, s);
+		OutlineOfThesaurus.stopAutoPlay(owner);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.umeng.a.a_2;
 import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
-import com.fenvatec.dictionary_zhichengyingyu.database.FavoriteManager;
+import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 

@@ -62,7 +62,7 @@ public class Settings extends Activity {
 	 */
 	static void saveJumpTime(Settings settings, int sec) {
 		settings.showTime(sec);
-		AppUtils.saveIntSetting(settings, settings.getString(R.string.sp_key_setting_jump_time), sec);
+		AppUtils.putIntSetting(settings, settings.getString(R.string.sp_key_setting_jump_time), sec);
 	}
 
 	

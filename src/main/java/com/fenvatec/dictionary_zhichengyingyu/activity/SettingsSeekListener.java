@@ -26,6 +26,6 @@ final class SettingsSeekListener implements android.widget.SeekBar.OnSeekBarChan
 	public final void onStopTrackingTouch(SeekBar seekbar)
 	{
 		int i = seekbar.getProgress();
-		owner.saveTime(i);
+		Settings.saveJumpTime(owner, i);
 	}
 }

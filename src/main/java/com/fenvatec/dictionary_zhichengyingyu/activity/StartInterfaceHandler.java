@@ -16,6 +16,6 @@ final class StartInterfaceHandler extends Handler {
 	{
 		String s = message.obj.toString();
 		if (s.equals("time"))
-			owner.startMainActivity();
+			StartInterface.startMainActivity(owner);
 	}
 }

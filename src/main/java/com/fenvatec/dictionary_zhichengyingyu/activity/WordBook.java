@@ -20,7 +20,7 @@ import android.widget.ViewFlipper;
 
 import com.umeng.a.a_2;
 import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
-import com.fenvatec.dictionary_zhichengyingyu.db.DatabaseHelper;
+import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
 
@@ -361,7 +361,7 @@ public class WordBook extends Activity {
 	 * consistent without a reload.
 	 */
 	static void toggleFavorite(WordBook book) {
-		DatabaseHelper database = new DatabaseHelper(book);
+		FavoriteManager database = new FavoriteManager(book);
 		WordItem item = (WordItem) book.words.get(book.currentIndex);
 		if (item.getFavorite().equalsIgnoreCase("")) {
 			database.addFavorite(item.getId());

@@ -13,6 +13,6 @@ final class WordBookClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view)
 	{
-		owner.displayWord();
+		WordBook.toggleFavorite(owner);
 	}
 }

@@ -24,11 +24,11 @@ final class WordBookHandler extends Handler {
 		case 101:
 			if (owner.wordCount == 0)
 			{
-				owner.showNoDataMessage();
+				WordBook.showNoData(owner);
 			} else
 			{
-				owner.updateWordCount();
-				owner.updateNav();
+				WordBook.hideNoData(owner);
+				WordBook.showCurrentWord(owner);
 			}
 			owner.wordDatabase = new WordListAdapter(owner, owner.words);
 			owner.wordListView.setAdapter(owner.wordDatabase);
@@ -36,15 +36,15 @@ final class WordBookHandler extends Handler {
 			return;
 
 		case 102:
-			owner.updateNav();
+			WordBook.showCurrentWord(owner);
 			return;
 
 		case 103:
-			owner.onAutoPlayStopped();
+			owner.updateNavButtons();
 			return;
 
 		case 104:
-			StringBuilder stringbuilder = (new StringBuilder("")).append(owner.lastIndex).append(")");
+			StringBuilder stringbuilder = (new StringBuilder("停止浏览(")).append(owner.lastIndex).append(")");
 			String s = stringbuilder.toString();
 			owner.playButton.setText(s);
 			return;

@@ -16,7 +16,7 @@ final class WordBookNextListener implements android.view.View.OnClickListener {
 		if (owner.cardMode)
 		{
 			owner.flipper.showNext();
-			owner.exitCardMode();
+			WordBook.clearCardMode(owner);
 			owner.cardModeButton.setTextColor(-256);
 			owner.listModeButton.setTextColor(-1);
 			owner.setControlsVisible(owner.cardMode);

@@ -13,6 +13,6 @@ final class WordBookNextListener2 implements View.OnClickListener {
     public void onClick(View paramView) {
         // Advance one word before redrawing, so showCurrentWord sees the new index.
         book.currentIndex = (1 + book.currentIndex);
-        book.showCurrentWord();
+        WordBook.showCurrentWord(book);
     }
 }

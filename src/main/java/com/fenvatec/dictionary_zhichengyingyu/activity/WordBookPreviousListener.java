@@ -15,6 +15,6 @@ final class WordBookPreviousListener implements View.OnClickListener {
         // Step back one word, then redraw; showCurrentWord is called with the already-changed
         // index.
         localWordBook.currentIndex = (-1 + localWordBook.currentIndex);
-        book.showCurrentWord();
+        WordBook.showCurrentWord(book);
     }
 }

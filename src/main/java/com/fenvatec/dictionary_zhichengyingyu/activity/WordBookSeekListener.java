@@ -15,7 +15,7 @@ final class WordBookSeekListener implements android.widget.SeekBar.OnSeekBarChan
 	{
 		int j = seekbar.getProgress();
 		owner.currentIndex = j;
-		owner.updateNav();
+		WordBook.showCurrentWord(owner);
 	}
 
 	@Override
@@ -28,6 +28,6 @@ final class WordBookSeekListener implements android.widget.SeekBar.OnSeekBarChan
 	{
 		int i = seekbar.getProgress();
 		owner.currentIndex = i;
-		owner.updateNav();
+		WordBook.showCurrentWord(owner);
 	}
 }

@@ -86,7 +86,7 @@ public class WordMemory extends Activity {
             phoneticText.setText(((WordItem) wordList.get(0)).getPhonetic());
             phoneticLayout.setVisibility(View.VISIBLE);
         }
-        translationText.setText(((WordItem) wordList.get(0)).getInterpretation());
+        translationText.setText(((WordItem) wordList.get(0)).getTranslation());
         // The example and its label are hidden when either string is null or empty, or when the
         // example is one of the two image file names.
         if (((WordItem) wordList.get(0)).getExample() == null || ((WordItem) wordList.get(0)).getExampleTranslation() == null

@@ -12,6 +12,6 @@ final class WordMemoryRefreshListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Advances to another card through the static nextCard helper.
-        WordMemory.nextCard(memory);
+        WordMemory.toggleFavorite(memory);
     }
 }

@@ -16,7 +16,7 @@ final class WordMemoryStartListener implements View.OnClickListener {
         // firstRun alternates on each tap: true loads a card, false reveals the answer. Loading is
         // refused until a word book is chosen.
         if (memory.firstRun) {
-            if (!WordMemory.hasSelectedBook(memory)) {
+            if (!WordMemory.isAnyBookChecked(memory)) {
                 AppUtils.showToast(memory, "您还没有选择需要记忆的词库");
             } else {
                 memory.documentationLayout.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public final class WordListAdapter extends BaseAdapter {
 		if (((WordItem) this.items.get(wordIndex)).getFavorite()
 				.equalsIgnoreCase("")) {
 			favoriteManager
-					.addFavorite(((WordItem) this.items.get(wordIndex)).getKey());
+					.addFavorite(((WordItem) this.items.get(wordIndex)).getId());
 			((WordItem) this.items.get(wordIndex)).setFavorite("1");
 			this.holder.favoriteView
 					.setBackgroundResource(R.drawable.btn_fav_down);
@@ -44,7 +44,7 @@ public final class WordListAdapter extends BaseAdapter {
 					.getString(R.string.fav_word));
 		} else {
 			favoriteManager
-					.removeFavorite(((WordItem) this.items.get(wordIndex)).getKey());
+					.removeFavorite(((WordItem) this.items.get(wordIndex)).getId());
 			((WordItem) this.items.get(wordIndex)).setFavorite("");
 			this.holder.favoriteView
 					.setBackgroundResource(R.drawable.btn_fav_up);
@@ -118,7 +118,7 @@ public final class WordListAdapter extends BaseAdapter {
 				.getWord());
 
 		this.holder.interpretationView.setText(((WordItem) this.items
-				.get(position)).getInterpretation());
+				.get(position)).getTranslation());
 
 		if (((WordItem) this.items.get(position)).getFavorite().equalsIgnoreCase(
 				"")) {

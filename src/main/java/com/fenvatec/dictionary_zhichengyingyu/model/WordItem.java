@@ -4,7 +4,7 @@ public final class WordItem {
 	
 	private String key;
 	
-	public final String getKey() {
+	public final String getId() {
 		return this.key;
 	}
 	
@@ -34,7 +34,7 @@ public final class WordItem {
 	
 	private String interpretation;
 	
-	public final String getInterpretation() {
+	public final String getTranslation() {
 		return this.interpretation;
 	}
 	
@@ -44,9 +44,8 @@ public final class WordItem {
 	
 	private String example;
 	
-	// reads the field written by setExampleTranslation
 	public final String getExample() {
-		return this.exampleTranslation;
+		return this.example;
 	}
 	
 	public final void setExample(String example) {
@@ -55,9 +54,8 @@ public final class WordItem {
 	
 	private String exampleTranslation;
 	
-	// reads the field written by setSentence
 	public final String getExampleTranslation() {
-		return this.sentence;
+		return this.exampleTranslation;
 	}
 	
 	public final void setExampleTranslation(String exampleTranslation) {

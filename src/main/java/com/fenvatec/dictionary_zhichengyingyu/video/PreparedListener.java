@@ -22,6 +22,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
     
 		if ((isDownload) && (player.downloader != null) && (player.downloader.isIdle()))
 	    {     
+			player.downloader.start();
 			System.out.println("开始下载...onPrepared");
 		}
 		// Once prepared, the downloader is no longer delayed.

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.fenvatec.ksbao.net.http.CookieUtils;
+import com.fenvatec.ksbao.request.http.CookieUtils;
 import com.fenvatec.ksbao.util.CommonUtils;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class VideoDownloader extends Thread
 		System.out.println("延时下载..." + delay);
 	}
 	
-	public final void resume()
+	public final void resumeDownload()
 	{
 		downloading = true;
 		

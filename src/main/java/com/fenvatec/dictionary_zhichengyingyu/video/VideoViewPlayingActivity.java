@@ -125,6 +125,18 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 		}
 	}
 
+	// 毫秒显示为 hh:mm:ss, 不足一小时显示 mm:ss
+	static void setTimeText(TextView view, int ms) {
+		int totalSeconds = ms / 1000;
+		int hours = totalSeconds / 3600;
+		int minutes = totalSeconds % 3600 / 60;
+		int seconds = totalSeconds % 60;
+		if (hours != 0)
+			view.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
+		else
+			view.setText(String.format("%02d:%02d", minutes, seconds));
+	}
+
 	@Override
 	public void onCompletion() {
 		Log.v(TAG, "onCompletion");

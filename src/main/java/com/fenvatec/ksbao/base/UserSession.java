@@ -42,4 +42,61 @@ public final class UserSession implements Serializable {
 	public final void setLoggedIn(boolean loggedIn) {
 		this.loggedIn = loggedIn;
 	}
+
+	// The current exam subject, under the other names callers use for it.
+	public final CatalogEntry getSubject() {
+		return profile;
+	}
+
+	public final CatalogEntry getSubjectInfo() {
+		return profile;
+	}
+
+	public final CatalogEntry getCatalogEntry() {
+		return profile;
+	}
+
+	public final CatalogEntry getCurrentExam() {
+		return profile;
+	}
+
+	public final CatalogEntry getAppInfo() {
+		return profile;
+	}
+
+	public final CatalogEntry getConfig() {
+		return profile;
+	}
+
+	public final CatalogEntry getTopic() {
+		return profile;
+	}
+
+	public final void setSubject(CatalogEntry profile) {
+		setProfile(profile);
+	}
+
+	// The logged-in user, under the other names callers use for it.
+	public final void setSubject(Subject user) {
+		setUser(user);
+	}
+
+	public final Subject getAccount() {
+		return user;
+	}
+
+	public final Subject getCurrentUser() {
+		return user;
+	}
+
+	public final boolean isLogin() {
+		return loggedIn;
+	}
+
+	/**
+	 * Whether the user chose to remember the password (set with Subject.setVisible).
+	 */
+	public final boolean isRemembered() {
+		return user != null && user.isVisible();
+	}
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.fenvatec.ksbao.AppException;
-import com.fenvatec.ksbao.request.callback.BinaryCallback;
+import com.fenvatec.ksbao.request.http.BinaryCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvatec.ksbao.AppException;
-import com.fenvatec.ksbao.request.callback.ResponseCallback;
+import com.fenvatec.ksbao.request.http.ResponseCallback;
 
 final class AvatarFetchCallback extends ResponseCallback {
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenvatec.ksbao.AppException;
-import com.fenvatec.ksbao.request.callback.ResponseCallback;
+import com.fenvatec.ksbao.request.http.ResponseCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,8 +35,10 @@ final class DeleteNoteCallback extends ResponseCallback {
 				msg.what = 1;
 				if (result.equals("true"))
 					msg.obj = "删除成功";
-				else
+				else {
+					msg.what = -2;
 					msg.obj = "删除失败";
+				}
 			} catch (JSONException e) {
 				handler.sendMessage(presenter
 						.errorMessage(AppException.ofJson(e)));

@@ -67,8 +67,8 @@ public class ExamPresenter2 extends BaseController
 	{
 		// The current user must be present. getCurrentUser() is dereferenced without a check here
 		// and in every method that builds a user key.
-		String userId = getAppContext().getUserManager().getCurrentUser().getUserId();
-		userService.getRankingWeek(userId, new ReturnOnErrorCallback(this, callback));
+		String userId = getAppContext().getSession().getProfile().getCode();
+		userService.postEntity(userId, new ReturnOnErrorCallback(this, callback));
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class ExamPresenter2 extends BaseController
 	 */
 	public final void loadUserStatus(Handler callback)
 	{
-		String userId = getAppContext().getUserManager().getCurrentUser().getUserId();
+		String userId = getAppContext().getSession().getProfile().getCode();
 		examNetwork.getMyCollection(userId, new SubjectListCallback4(this, callback));
 	}
 	
@@ -87,7 +87,7 @@ public class ExamPresenter2 extends BaseController
 	 */
 	public final void loadUserDetails(Handler callback)
 	{
-		String userId = getAppContext().getUserManager().getCurrentUser().getUserId();
+		String userId = getAppContext().getSession().getProfile().getCode();
 		userService.getRankingWrong(userId, new ExtractQuestionCallback(this, callback));
 	}
 	
@@ -112,10 +112,10 @@ public class ExamPresenter2 extends BaseController
 	 */
 	public final QuizStats getChapterList()
 	{
-		String key = "ChapterList_" + getAppContext().getUserManager().getCurrentUser().getUserId();
+		String key = "ChapterList_" + getAppContext().getSession().getProfile().getCode();
 		// The cache key includes the user id, so each user's tree is built once and then reused
 		// until the cache entry is dropped.
-		QuizStats tree = (QuizStats)getAppContext().getCache(key);
+		QuizStats tree = (QuizStats)getAppContext().getObject(key);
 		if(tree==null){
 			tree = new QuizStats();
 			//加载树状目录
@@ -179,7 +179,7 @@ public class ExamPresenter2 extends BaseController
 							bchapter.setName(achapter.getJSONObject(k).getString("Name"));//分组名称
 							bchapter.setParent(eRecord);
 							//更新进度数据
-							bchapter.setTotalQuestions(nodeDao.getAnswerRecord(bchapter.getPriority()));
+							bchapter.setRecordJson(nodeDao.getAnswerRecord(bchapter.getPriority()));
 							eRecord.addChild(bchapter);
 						}
 					}
@@ -190,7 +190,7 @@ public class ExamPresenter2 extends BaseController
 				AppException.ofJson(e).showError(getAppContext());
 			}
 			//添加到缓存
-			getAppContext().putCache(key, tree,false);
+			getAppContext().putObject(key, tree,false);
 		}
 		return tree;
 	}
@@ -207,7 +207,7 @@ public class ExamPresenter2 extends BaseController
 	 */
 	public final QuizStats getExamMortgages(String cName)
 	{
-		String key = "ExamMortgages_" + getAppContext().getUserManager().getCurrentUser().getUserId();
+		String key = "ExamMortgages_" + getAppContext().getSession().getProfile().getCode();
 		// This method never reads the cache. Each call parses the chapter content again, and the
 		// cached entry is then overwritten.
 		QuizStats tree = new QuizStats();
@@ -268,7 +268,7 @@ public class ExamPresenter2 extends BaseController
 			AppException.ofJson(e).showError(getAppContext());
 		}
 		//添加到缓存
-		getAppContext().putCache(key, tree,false);
+		getAppContext().putObject(key, tree,false);
 		return tree;
 	}
 	
@@ -300,7 +300,7 @@ public class ExamPresenter2 extends BaseController
 	 */
 	public final void uploadNodeProgress(Paper chapterId, Handler callback)
 	{
-		String userId = getAppContext().getUserManager().getCurrentUser().getUserId();
+		String userId = getAppContext().getSession().getProfile().getCode();
 		// The request key is the current user id followed by a fixed suffix. The chapter is
 		// identified by the paper's priority.
 		examNetwork.getChapterTests(userId+"_QHTGTKB", chapterId.getPriority(), new BankQuestionAltCallback(this, chapterId, callback));
@@ -328,7 +328,7 @@ public class ExamPresenter2 extends BaseController
 	 */
 	public final void loadExamPage(String chapterId, int duanId, Handler callback)
 	{
-		String userId = getAppContext().getUserManager().getCurrentUser().getUserId();
+		String userId = getAppContext().getSession().getProfile().getCode();
 		// Path segments are joined with slashes. For example, user "u1", chapter "5" and duanId 2
 		// give "u1/5/20/2/0".
 		String param = userId+"/"+chapterId+"/20/"+duanId+"/0";
@@ -341,7 +341,7 @@ public class ExamPresenter2 extends BaseController
 	 */
 	public final void loadExamList(String postUrl, Handler callback)
 	{
-		examNetwork.postEntity(postUrl, new BodyObjectCallback(this, callback));
+		examNetwork.removeWrongRedoTest(postUrl, new BodyObjectCallback(this, callback));
 	}
 	
 	/**
@@ -363,7 +363,7 @@ public class ExamPresenter2 extends BaseController
 	 */
 	public final void submitAnswer(String questionId, String answer, int duanId, Handler callback)
 	{
-		String userId = getAppContext().getUserManager().getCurrentUser().getUserId();
+		String userId = getAppContext().getSession().getProfile().getCode();
 		examNetwork.searchQuestions(userId, questionId, answer, duanId, new ExamMessageCallback(this, callback));
 	}
 	
@@ -500,7 +500,7 @@ public class ExamPresenter2 extends BaseController
 	 */
 	public final void sendPaper(Paper paper, Handler callback)
 	{
-		examNetwork.sendPaper(paper, new SendPaperCallback(this, callback));
+		examNetwork.submitTest(paper, new SubmitAnswerCallback(this, callback));
 	}
 	
 	/**

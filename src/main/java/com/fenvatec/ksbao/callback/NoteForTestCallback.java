@@ -6,7 +6,7 @@ import android.os.Message;
 import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.model.ExamRecord2;
 import com.fenvatec.ksbao.model.Question;
-import com.fenvatec.ksbao.request.callback.ResponseCallback;
+import com.fenvatec.ksbao.request.http.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

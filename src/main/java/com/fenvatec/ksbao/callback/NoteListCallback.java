@@ -7,7 +7,7 @@ import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.model.Chapter;
 import com.fenvatec.ksbao.model.ExamRecord2;
 import com.fenvatec.ksbao.model.Question;
-import com.fenvatec.ksbao.request.callback.ResponseCallback;
+import com.fenvatec.ksbao.request.http.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

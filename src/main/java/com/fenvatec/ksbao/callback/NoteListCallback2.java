@@ -76,7 +76,7 @@ final class NoteListCallback2 extends ResponseCallback {
 						replyList.add(reply);
 					}
 				}
-				owner.attachReplies(notesList, replyList);
+				for (Question note : notesList) owner.attachReplies(note, replyList);
 				msg.what = 0x01;
 				msg.obj = notesList;
 			} catch (JSONException e) {

@@ -70,7 +70,7 @@ public class NotePresenter extends BaseController {
 	 * @param handler
 	 */
 	public final void deleteNote(String id, final Handler handler) {
-		noteModel.postEntity(id, new DeleteNoteCallback(this,handler));
+		noteModel.deleteNote(id, new DeleteNoteCallback(this,handler));
 	}
 	
 	/**

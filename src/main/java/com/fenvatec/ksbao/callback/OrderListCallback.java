@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.model.Course;
-import com.fenvatec.ksbao.request.callback.ResponseCallback;
+import com.fenvatec.ksbao.request.http.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

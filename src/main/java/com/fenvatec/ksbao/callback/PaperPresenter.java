@@ -28,6 +28,6 @@ public class PaperPresenter extends BaseController {
 	}
 
 	public void loadDetail(String id, final Handler handler) {
-		siteInfoRequest.postEntity(id, new ContentCallback(this, handler));
+		siteInfoRequest.getTeachingWeb(id, new ContentCallback(this, handler));
 	}
 }

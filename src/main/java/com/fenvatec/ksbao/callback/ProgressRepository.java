@@ -33,8 +33,8 @@ public class ProgressRepository extends BaseController {
 	 * statistics.
 	 */
 	public final void fetchProgress(Handler handler) {
-		CatalogEntry param = getAppContext().getSubjectModel().getCurrentSubject();
-		progressApi.postEntity(param.getCode(), new ProgressStatsCallback(this, handler));
+		CatalogEntry param = getAppContext().getSession().getProfile();
+		progressApi.sendStatistics(param.getCode(), new ProgressStatsCallback(this, handler));
 	}
 
 	private StatisticsRequest progressApi;

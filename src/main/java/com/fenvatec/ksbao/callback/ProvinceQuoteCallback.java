@@ -93,7 +93,7 @@ final class ProvinceQuoteCallback extends ResponseCallback {
 					}
 					
 					// The filled subject is saved under its code before the handler is notified.
-					owner.getAppContext().saveSubject(subject.getCode(), subject, false);
+					owner.getAppContext().putObject(subject.getCode(), subject, false);
 					msg.what = 0x01;
 					msg.obj = subject;
 				} else {

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.model.Chapter;
 import com.fenvatec.ksbao.model.Question;
-import com.fenvatec.ksbao.request.callback.ResponseCallback;
+import com.fenvatec.ksbao.request.http.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

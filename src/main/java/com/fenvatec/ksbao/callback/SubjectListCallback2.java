@@ -41,7 +41,7 @@ final class SubjectListCallback2 extends ResponseCallback {
 				Map<String, Object> object = null;
 				List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 				// target may be null, and then the loop only builds the list.
-				CatalogEntry target = owner.getAppContext().getSubjectModel().getCurrentSubject();
+				CatalogEntry target = owner.getAppContext().getSession().getProfile();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject json = jsonArray.getJSONObject(i);
 					object = new HashMap<String, Object>();

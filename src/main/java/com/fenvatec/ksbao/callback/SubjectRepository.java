@@ -48,7 +48,7 @@ public class SubjectRepository extends BaseController {
 	 */
 	public final void fetchProvinceQuotes(TreeNode subject, Handler handler) {
 		subject.getCode();
-		subjectApi.postEntity(subject.getCode(), new ProvinceQuoteCallback(this, subject, handler));
+		subjectApi.getSubjects(subject.getCode(), new ProvinceQuoteCallback(this, subject, handler));
 	}
 
 	public final void fetchSubjectDetail(String subject, Handler handler) {

@@ -29,7 +29,7 @@ public class UpdateChecker extends BaseController {
 	private ExamDatabase db;
 
 	public final void cancel() {
-		this.api.prepareClient();
+		this.api.cancelAll();
 		TimerTaskManager.cancel2(this.downloadTask);
 	}
 	
@@ -92,7 +92,7 @@ public class UpdateChecker extends BaseController {
 	
 	      String value = CommonUtils.toJsonString(getAppContext(), parameters);
 	      
-	      this.api.postEntity(value, new CheckUpdateCallback(this, handler));
+	      this.api.checkUpdate(value, new CheckUpdateCallback(this, handler));
 	      System.out.println(getAppContext().getSession().getSubject().getCode());
 	      System.out.println(getAppContext().getVersionCode());
 	      System.out.println(getLocalBatchId());
@@ -126,7 +126,7 @@ public class UpdateChecker extends BaseController {
 	@Override
 	public final void detach(Context context) {
 		if(this.api != null) {
-			api.prepareClient();
+			api.cancelAll();
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class UserRepository extends BaseController {
 	}
 
 	public final void checkAvailable(Handler handler, String key) {
-		userApi.postEntity(key, new BooleanCallback2(this, handler));
+		userApi.getFlag(key, new BooleanCallback2(this, handler));
 	}
 
 	public final void updateUserInfo(Subscription param, Handler handler) {

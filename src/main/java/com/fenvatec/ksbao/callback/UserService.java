@@ -43,7 +43,7 @@ public class UserService extends BaseController {
    }
 
    public final void changePassword(String encPassword, Handler handler) {
-      this.api.postEntity(encPassword, new MessageCallback2(this, handler));
+      this.api.sendEmail(encPassword, new MessageCallback2(this, handler));
    }
 
    public final void bindAccount(String phoneNumber, String email, Handler handler) {

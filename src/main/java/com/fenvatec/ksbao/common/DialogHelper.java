@@ -282,6 +282,14 @@ public class DialogHelper {
 		}
 	}
 
+	public static void setListViewHeightByContent(ListView listView) {
+		setListViewHeight(listView);
+	}
+
+	public static ProgressDialog showProgressDialogWithTitle(Activity context, String msg) {
+		return showProgressDialog(context, msg);
+	}
+
 	public static ProgressDialog showSavingDialog(Activity context) {
 		return showProgressDialog(context, "请稍等", "正在保存....");
 	}
@@ -300,6 +308,10 @@ public class DialogHelper {
 
 	public static ProgressDialog showListLoading(Activity context) {
 		return showProgressDialog(context, "请稍等", "正在加载....");
+	}
+
+	public static ProgressDialog showLoadingDialog(Activity context) {
+		return showListLoading(context);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.ActivityStack;
-import com.fenvatec.ksbao.net.http.CookieUtils;
+import com.fenvatec.ksbao.request.http.CookieUtils;
 import com.fenvatec.ksbao.util.ApiUrls;
 import com.fenvatec.ksbao.util.DiskCache;
 import com.fenvatec.ksbao.zhichengyingyusan.R;

@@ -98,4 +98,20 @@ public final class Chapter {
    public final int hashCode() {
       return this.sectionId;
    }
+
+   public final void setId(int id) {
+      this.setSectionId(id);
+   }
+
+   public final int getId() {
+      return this.sectionId;
+   }
+
+   public final void setUid(int uid) {
+      this.setOrder(uid);
+   }
+
+   public final void setNoteTime(String noteTime) {
+      this.setTag(noteTime);
+   }
 }

@@ -75,4 +75,53 @@ public final class Course extends TreeNode {
    public final void setPublisher(String publisher) {
       this.publisher = publisher;
    }
+
+   public final void setSoftName(String softName) {
+      this.coverUrl = softName;
+   }
+
+   /**
+    * Drops the "_QHTGTKB" suffix of the order's subject code.
+    */
+   public final void resolveSoftName() {
+      if(this.coverUrl != null && this.coverUrl.endsWith("_QHTGTKB")) {
+         this.coverUrl = this.coverUrl.substring(0, this.coverUrl.length() - "_QHTGTKB".length());
+      }
+   }
+
+   public final void setOrderId(String orderId) {
+      this.author = orderId;
+   }
+
+   public final void setIsActive(String isActive) {
+      this.title = isActive;
+   }
+
+   public final String getIsActive() {
+      return this.title;
+   }
+
+   public final void setCdkey(String cdkey) {
+      this.price = cdkey;
+   }
+
+   public final void setAmount(String amount) {
+      this.url = amount;
+   }
+
+   public final void setStartDate(String startDate) {
+      this.summary = startDate;
+   }
+
+   public final void setEndDate(String endDate) {
+      this.publisher = endDate;
+   }
+
+   public final void addItem(Course item) {
+      this.addChild(item);
+   }
+
+   public final java.util.List getItems() {
+      return this.getChildren();
+   }
 }

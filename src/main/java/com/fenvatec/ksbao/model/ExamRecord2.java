@@ -109,7 +109,7 @@ public final class ExamRecord2 implements Serializable {
 	}
 
 	public final void setRemark(String remark) {
-		this.remark = remark;
+		this.source = remark;
 	}
 
 	public final void setName(String name) {
@@ -153,11 +153,22 @@ public final class ExamRecord2 implements Serializable {
 	}
 
 	public void setSource(String source) {
-		this.source = source;
+		this.remark = source;
 	}
 
 	public final void setLevel(int level) {
 		this.level = level;
 	}
 
+	public int getId() {
+		return total;
+	}
+
+	public int getAllTestId() {
+		return total;
+	}
+
+	public int getTopic() {
+		return total;
+	}
 }

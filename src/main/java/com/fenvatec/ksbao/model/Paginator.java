@@ -67,4 +67,8 @@ public final class Paginator {
    public final int getPageCount() {
       return this.pageCount;
    }
+
+   public final int getCurrentPage() {
+      return this.page;
+   }
 }

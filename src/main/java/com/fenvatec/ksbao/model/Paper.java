@@ -28,6 +28,7 @@ public final class Paper extends TreeNode implements Cloneable {
    private int level;
    private boolean submitted;
    private int sequence;
+   private String recordJson;
 
    /**
     * Shallow copy: the clone shares the question list and the cached lists with the original.
@@ -325,5 +326,49 @@ public final class Paper extends TreeNode implements Cloneable {
       }
 
       return priority;
+   }
+
+   public final void setRecordJson(String recordJson) {
+      this.recordJson = recordJson;
+   }
+
+   public final String getRecordJson() {
+      return this.recordJson;
+   }
+
+   public final String getInfo() {
+      return this.recordJson;
+   }
+
+   public final String getSubName() {
+      return this.recordJson;
+   }
+
+   public final void setSummary(String summary) {
+      this.recordJson = summary;
+   }
+
+   public final List getAnswers() {
+      return this.getAnsweredQuestions();
+   }
+
+   public final PracticeMode getSourceMode() {
+      return this.examMode;
+   }
+
+   public final void setHistoryMode(PracticeMode historyMode) {
+      this.examMode = historyMode;
+   }
+
+   public final void setCurrentIndex(int currentIndex) {
+      this.correctCount = currentIndex;
+   }
+
+   public final void setChapterId(int chapterId) {
+      this.setId(chapterId);
+   }
+
+   public final void setParentId(int parentId) {
+      this.setId(parentId);
    }
 }

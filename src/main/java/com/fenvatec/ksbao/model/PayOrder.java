@@ -67,6 +67,34 @@ public final class PayOrder implements Serializable {
       this.comment = comment;
    }
 
+   public final String getDays() {
+      return this.duration;
+   }
+
+   public final void setValidDays(String validDays) {
+      this.duration = validDays;
+   }
+
+   public final String getPrice() {
+      return this.totalFee;
+   }
+
+   public final void setPrice(String price) {
+      this.totalFee = price;
+   }
+
+   public final int getPayType() {
+      return this.quantity;
+   }
+
+   public final void setPayType(int payType) {
+      this.quantity = payType;
+   }
+
+   public final void setPayChannel(String payChannel) {
+      this.comment = payChannel;
+   }
+
    // Builds the order string passed to the payment client.
    @Override
    public final String toString() {

@@ -96,4 +96,40 @@ public final class Question {
    public final String getUserAnswer() {
       return this.userAnswer;
    }
+
+   public final void setId(int id) {
+      this.setIndex(id);
+   }
+
+   public final int getId() {
+      return this.index;
+   }
+
+   public final void setUid(int uid) {
+      this.setTypeId(uid);
+   }
+
+   public final void setNoteTime(String noteTime) {
+      this.setAnalysis(noteTime);
+   }
+
+   public final void setCaption(String caption) {
+      this.setUserAnswer(caption);
+   }
+
+   public final void setNoteContent(String noteContent) {
+      this.setAnswer(noteContent);
+   }
+
+   public final void setExamRecord(ExamRecord2 record) {
+      this.setQuestion(record);
+   }
+
+   public final ExamRecord2 getTopic() {
+      return this.question;
+   }
+
+   public final void refresh() {
+      this.markAnswered();
+   }
 }

@@ -69,4 +69,21 @@ public final class Question2 implements Serializable {
 		this.answer = answer;
 	}
 
+	public String getDescription() {
+		return answer;
+	}
+
+	/**
+	 * The package is keyed by its download address (packege_url).
+	 */
+	public String getId() {
+		return content;
+	}
+
+	/**
+	 * Where the package is saved locally.
+	 */
+	public String getUrl() {
+		return analysis;
+	}
 }

@@ -54,4 +54,8 @@ public final class Section implements Serializable {
 	public final void setStatus(int status) {
 		this.status = status;
 	}
+
+	public final boolean isRequired() {
+		return hasTypeSixQuestion();
+	}
 }

@@ -19,10 +19,11 @@ public final class Subject implements Serializable {
 	private String icon;
 	private String url;
 	/**
-	 * visible and locked have setters but no getters in this class.
+	 * locked has a setter but no getter in this class.
 	 */
 	private boolean visible;
 	private boolean locked;
+	private String area;
 
 	public String getId() {
 		return id;
@@ -72,6 +73,10 @@ public final class Subject implements Serializable {
 		this.url = url;
 	}
 
+	public boolean isVisible() {
+		return visible;
+	}
+
 	public final void setVisible(boolean visible) {
 		this.visible = visible;
 	}
@@ -79,5 +84,55 @@ public final class Subject implements Serializable {
 	public final void setLocked(boolean locked) {
 		this.locked = locked;
 	}
+	/**
+	 * As the session user: name is the login name, icon the password, id the server ID,
+	 * coverSmall the server UserName and cover the nickname.
+	 */
+	public String getUserName() {
+		return name;
+	}
 
+	public String getPassport() {
+		return name;
+	}
+
+	public String getPassword() {
+		return icon;
+	}
+
+	public final void setPassword(String password) {
+		this.icon = password;
+	}
+
+	public String getUserId() {
+		return id;
+	}
+
+	public String getAccount() {
+		return coverSmall;
+	}
+
+	public String getNickName() {
+		return cover;
+	}
+
+	public final void setNickname(String nickname) {
+		this.cover = nickname;
+	}
+
+	public String getArea() {
+		return area;
+	}
+
+	public final void setArea(String area) {
+		this.area = area;
+	}
+
+	public final void setProvince(String province) {
+		this.area = province;
+	}
+
+	public final void setCity(String city) {
+		this.area = city;
+	}
 }

@@ -15,6 +15,7 @@ public final class Subscription {
    private String extra;
    private String remark;
    private boolean paid;
+   private String headImage;
 
    public final String getOrderId() {
       return this.orderId;
@@ -78,5 +79,62 @@ public final class Subscription {
 
    public final void setExtra(String extra) {
       this.extra = extra;
+   }
+
+   // The profile record (get_personal_data / post_set_personal_data) kept in the same fields.
+   public final String getNickName() {
+      return this.payChannel;
+   }
+
+   public final void setNickname(String nickname) {
+      this.payChannel = nickname;
+   }
+
+   public final void setUsername(String username) {
+      this.extra = username;
+   }
+
+   public final String getAddress() {
+      return this.orderId;
+   }
+
+   public final void setArea(String area) {
+      this.orderId = area;
+   }
+
+   public final void setRegion(String region) {
+      this.orderId = region;
+   }
+
+   public final void setBirthday(String birthday) {
+      this.productName = birthday;
+   }
+
+   public final String getEmail() {
+      return this.price;
+   }
+
+   public final void setEmail(String email) {
+      this.price = email;
+   }
+
+   public final boolean isMale() {
+      return this.paid;
+   }
+
+   public final void setMale(boolean male) {
+      this.paid = male;
+   }
+
+   public final String getTel() {
+      return this.remark;
+   }
+
+   public final void setPhone(String phone) {
+      this.remark = phone;
+   }
+
+   public final void setHeadImage(String headImage) {
+      this.headImage = headImage;
    }
 }

@@ -115,4 +115,19 @@ public class TreeNode implements Serializable, Comparable {
    public final int getPosition() {
       return this.position;
    }
+
+   public int getId() {
+      return this.getPriority();
+   }
+
+   public final void setId(int id) {
+      this.priority = id;
+   }
+
+   /**
+    * The icon's drawable id is kept as the weight, which CategoryAdapter draws.
+    */
+   public final void setIcon(int iconId) {
+      this.weight = iconId;
+   }
 }

@@ -88,4 +88,15 @@ public final class VideoLesson extends TreeNode {
 		this.position2 = position;
 	}
 
+	public final java.util.List getVideos() {
+		return getChildren();
+	}
+
+	public final void addVideo(VideoLesson video) {
+		addChild(video);
+	}
+
+	public final int getVideoCount() {
+		return getChildCount();
+	}
 }

@@ -39,6 +39,11 @@ public abstract class BaseRequest extends LoggingComponent {
 		prepareClient().post(getAppContext(), url, entity, type, callback);
 	}
 
+	public final void post(final String url, final HttpEntity entity,
+			final String type, final ResponseCallback callback) {
+		postEntity(url, entity, type, callback);
+	}
+
 	public final void postWithHeaders(final String url, final Header[] headers,
 			final HttpEntity entity, final String type,
 			final ResponseCallback callback) {

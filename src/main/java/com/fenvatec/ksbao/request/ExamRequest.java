@@ -11,6 +11,7 @@ import com.fenvatec.ksbao.util.CommonUtils;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 import java.util.Map;
 
@@ -48,7 +49,7 @@ public class ExamRequest extends BaseRequest {
             Log.i(logTag, json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -159,7 +160,7 @@ public class ExamRequest extends BaseRequest {
             Log.i(logTag, jsonStr.toString().replace("true", "True"));
             this.post(url, new StringEntity(jsonStr.toString().replace("true",
                     "True"), "UTF-8"), "text/json", rcb);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             throw rethrow(e);
         } catch (JSONException e) {
             throw rethrow(e);
@@ -188,7 +189,7 @@ public class ExamRequest extends BaseRequest {
             entity = new StringEntity(json.toString(), "UTF-8");
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

@@ -3,7 +3,7 @@ package com.fenvatec.ksbao.request;
 import android.util.Log;
 
 import com.fenvatec.ksbao.zhichengyingyusan.R;
-import com.fenvatec.ksbao.request.callback.ResponseCallback;
+import com.fenvatec.ksbao.request.http.ResponseCallback;
 import com.fenvatec.ksbao.util.ApiUrls;
 import com.fenvatec.ksbao.util.CommonUtils;
 

@@ -10,7 +10,7 @@ public class OrderRequest extends BaseRequest {
     public final void getOrder(ResponseCallback rcd) {
         // The URL is the get_order prefix followed by the stored "username" property.
         String url = getAppContext().getString(R.string.get_order)
-                + getAppContext().getProperty("username");
+                + getAppContext().getConfig("username");
         get(url, rcd);
     }
 }

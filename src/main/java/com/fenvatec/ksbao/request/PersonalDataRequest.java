@@ -3,8 +3,8 @@ package com.fenvatec.ksbao.request;
 import android.util.Log;
 
 import com.fenvatec.ksbao.zhichengyingyusan.R;
-import com.fenvatec.ksbao.request.callback.ResponseCallback;
-import com.fenvatec.ksbao.model.PersonalData;
+import com.fenvatec.ksbao.request.http.ResponseCallback;
+import com.fenvatec.ksbao.model.Subscription;
 import com.fenvatec.ksbao.util.ApiUrls;
 
 import java.io.UnsupportedEncodingException;
@@ -17,7 +17,7 @@ public class PersonalDataRequest extends BaseRequest {
 
 	private static final String TAG = PersonalDataRequest.class.getName();
 
-	public void postPersonalData(PersonalData data, ResponseCallback cb) {
+	public void postPersonalData(Subscription data, ResponseCallback cb) {
 		String username = this.getAppContext().getAppModel().getUser()
 				.getUserName();
 		String password = this.getAppContext().getAppModel().getUser()

@@ -2,7 +2,7 @@ package com.fenvatec.ksbao.request;
 
 import android.util.Log;
 
-import com.fenvatec.ksbao.request.callback.ResponseCallback;
+import com.fenvatec.ksbao.request.http.ResponseCallback;
 import com.fenvatec.ksbao.util.ApiUrls;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 

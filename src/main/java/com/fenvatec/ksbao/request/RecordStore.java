@@ -37,7 +37,7 @@ public class RecordStore extends LoggingComponent {
 		}
 		values.put("create_time", create_time);
 		values.put("exam_paper", FileUtils.serialize(paper));
-		Cursor cursor = AppDatabaseHelper.rawQuery(
+		Cursor cursor = AppDatabaseHelper.rawQuery2(
 				"select exam_paper from learn_record where create_time = ?",
 				new String[] { create_time + "" });
 		long ret = 0;
@@ -54,7 +54,7 @@ public class RecordStore extends LoggingComponent {
 	}
 
 	public Paper getExamRecord(long position) {
-		Cursor cursor = AppDatabaseHelper.rawQuery(
+		Cursor cursor = AppDatabaseHelper.rawQuery2(
 				"select exam_paper from learn_record where create_time = ?",
 				new String[] { position + "" });
 		Paper paper = null;
@@ -79,7 +79,7 @@ public class RecordStore extends LoggingComponent {
 		String subjectname = getAppContext().getAppModel().getSubject()
 				.getCode();
 		Cursor cursor = AppDatabaseHelper
-				.rawQuery(
+				.rawQuery2(
 						"select record from answer_record where id = ? and username = ? and subject_name = ?",
 						new String[] { testPaperId + "", username, subjectname });
 
@@ -97,7 +97,7 @@ public class RecordStore extends LoggingComponent {
 		String subjectname = getAppContext().getAppModel().getSubject()
 				.getCode();
 		Cursor cursor = AppDatabaseHelper
-				.rawQuery(
+				.rawQuery2(
 						"select title, mode, create_time from learn_record where username = ? and subject_name = ? order by create_time desc limit 0,20",
 						new String[] { username, subjectname });
 		List<Paper> list = new ArrayList<Paper>();
@@ -139,7 +139,7 @@ public class RecordStore extends LoggingComponent {
 		values.put("record", p.getRecordJson());
 		values.put("testkind", p.getType());
 		Cursor cursor = AppDatabaseHelper
-				.rawQuery(
+				.rawQuery2(
 						"select id from answer_record where id = ? and username = ? and subject_name = ?",
 						new String[] { p.getPriority() + "",
 								getAppContext().getAppModel().getUser()

@@ -38,6 +38,11 @@ public class TrafficCounter extends LoggingComponent implements Runnable {
 		return gprsTotal;
 	}
 
+	/** 当天GPRS流量 */
+	public long getGprsDaily() {
+		return gprsDaily;
+	}
+
 	@Override
 	public void attach(Context c) {
 		super.attach(c);
@@ -92,15 +97,16 @@ public class TrafficCounter extends LoggingComponent implements Runnable {
 		TimerTaskManager.schedulePeriodic(this, 3000);
 	}
 
+	/** 当月GPRS流量 */
 	public long getGprsBytes() {
-		return gprsTotal;
+		return gprsMonthly;
 
 	}
 
 	@Override
 	public void detach(Context c) {
 		super.detach(c);
-		TimerTaskManager.cancel(this);
+		TimerTaskManager.cancel2(this);
 
 		getAppContext().setString("countGPRS", gprsTotal + "");
 		getAppContext().setString("countWIFI", wifiTotal + "");
@@ -116,7 +122,7 @@ public class TrafficCounter extends LoggingComponent implements Runnable {
 				.getApplicationInfo().uid)
 				+ TrafficStats.getUidTxBytes(getAppContext()
 						.getApplicationInfo().uid);
-		if (getAppContext().isConnected()) {
+		if (getAppContext().isNetworkAvailable()) {
 			// 1: WIFI; 2, 3: GPRS
 			switch (getAppContext().getNetworkType()) {
 			case 1:

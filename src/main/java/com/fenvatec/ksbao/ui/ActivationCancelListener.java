@@ -13,7 +13,7 @@ final class ActivationCancelListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // Runs before cancel(), so the activity's cancel work is done before any cancel listener
         // fires.
-        UIActivation.handleCancel(activation);
+        UIActivation.recharge(activation);
         dialog.cancel();
     }
 

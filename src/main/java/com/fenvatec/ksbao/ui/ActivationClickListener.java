@@ -26,7 +26,7 @@ final class ActivationClickListener implements View.OnClickListener
 			return;
 		case R.id.uiActivation_btnActivation:
 			// The confirm dialog needs valid input, but the call after it runs on every tap.
-			if(owner.isInputValid())
+			if(UIActivation.checkCode(owner))
 				owner.showConfirmDialog(owner);
 			// 友盟自定义事件
 			com.umeng.a.a_2.b(owner,
@@ -35,18 +35,18 @@ final class ActivationClickListener implements View.OnClickListener
 		case R.id.uiActivation_rltOnline:
 			// Pay type 0 is the online route and 1 the buy-number route. It is set before
 			// orderInfo is put into the intent.
-			owner.orderInfo.setPayType(0);
+			owner.payOrder.setPayType(0);
 			intent = new Intent(owner, UISelectPayMoney.class);
-			intent.putExtra("orderInfo", owner.orderInfo);
+			intent.putExtra("orderInfo", owner.payOrder);
 			owner.startActivity(intent);
 			// 友盟自定义事件
 			com.umeng.a.a_2.b(owner,
 					"ActivationOnline");
 			return;
 		case R.id.uiActivation_rltBuyNum:
-			owner.orderInfo.setPayType(1);
+			owner.payOrder.setPayType(1);
 			intent = new Intent(owner, UISelectPayMoney.class);
-			intent.putExtra("orderInfo", owner.orderInfo);
+			intent.putExtra("orderInfo", owner.payOrder);
 			owner.startActivity(intent);
 			// 友盟自定义事件
 			com.umeng.a.a_2.b(owner,

@@ -15,7 +15,7 @@ final class AdvertisingClickListener implements View.OnClickListener {
 		// The clicked view's tag must be an Integer slot index. Both the indicator and the shown
 		// ad use it.
 		int index = (Integer) v.getTag();
-		UIAdvertising.updateIndicator(advertising, index);
-		UIAdvertising.showAdvertisement(advertising, index);
+		UIAdvertising.setCurrentDot(advertising, index);
+		UIAdvertising.setCurrentView(advertising, index);
 	}
 }

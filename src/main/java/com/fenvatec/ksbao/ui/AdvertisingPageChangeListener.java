@@ -1,7 +1,7 @@
 package com.fenvatec.ksbao.ui;
 
 final class AdvertisingPageChangeListener
-  implements android.support.v4.view.at
+  extends android.support.v4.view.ViewPager.SimpleOnPageChangeListener
 {
   final UIAdvertising advertising;
 
@@ -11,9 +11,9 @@ final class AdvertisingPageChangeListener
   }
 
   @Override
-  public final void a(int paramInt)
+  public final void onPageSelected(int paramInt)
   {
-    // Passes each page index received through a(int) on to UIAdvertising.
-    UIAdvertising.access$000(this.advertising, paramInt);
+    // Passes each page index received through onPageSelected on to UIAdvertising.
+    UIAdvertising.setCurrentDot(this.advertising, paramInt);
   }
 }

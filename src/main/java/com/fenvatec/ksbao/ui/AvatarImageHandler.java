@@ -31,7 +31,7 @@ final class AvatarImageHandler extends Handler
       this.owner.headPortraitView.setImageResource(R.drawable.camera);
     }
     else {
-      DialogHelper.showToast(UIPersonalDataAccording.access$1300(this.owner), (String)msg.obj);
+      DialogHelper.showToast(this.owner.getAppContext(), (String)msg.obj);
     }
   }
 }

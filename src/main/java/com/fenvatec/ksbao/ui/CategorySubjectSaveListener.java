@@ -23,19 +23,19 @@ final class CategorySubjectSaveListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // The chosen entry is applied first, whatever the checkbox says.
-    UISubjectCategory.access$300(this.category, this.entry);
+    UISubjectCategory.openSubjectCenter(this.category, this.entry);
     // When checked, stores name, code and description under subject_name, subject_ename and
     // cate_ename. When unchecked, removes all three, so the keys are always kept or cleared
     // together.
     if (this.checkBox.isChecked())
     {
-      UISubjectCategory.access$600(this.category).setProperty("subject_name", this.entry.getName());
-      UISubjectCategory.access$600(this.category).setProperty("subject_ename", this.entry.getCode());
-      UISubjectCategory.access$600(this.category).setProperty("cate_ename", this.entry.getDescription());
+      UISubjectCategory.appContextOf(this.category).setConfig("subject_name", this.entry.getName());
+      UISubjectCategory.appContextOf(this.category).setConfig("subject_ename", this.entry.getCode());
+      UISubjectCategory.appContextOf(this.category).setConfig("cate_ename", this.entry.getDescription());
     }
     else
     {
-      UISubjectCategory.access$600(this.category).removeProperty(new String[] { "subject_name", "subject_ename", "cate_ename" });
+      UISubjectCategory.appContextOf(this.category).removeConfig(new String[] { "subject_name", "subject_ename", "cate_ename" });
     }
   }
 }

@@ -25,18 +25,18 @@ final class CenterSubjectSaveListener
     // Subject state is reset before the new entry is applied. Both steps run whether or not the
     // box is checked.
     this.center.resetSubjectState();
-    UISubjectCenter.access$600(this.center, this.entry);
+    this.center.switchSubject(this.entry);
     // When checked, saves name, code and description under subject_name, subject_ename and
     // cate_ename. When unchecked, removes all three together.
     if (this.checkBox.isChecked())
     {
-      UISubjectCenter.access$900(this.center).setProperty("subject_name", this.entry.getName());
-      UISubjectCenter.access$900(this.center).setProperty("subject_ename", this.entry.getCode());
-      UISubjectCenter.access$900(this.center).setProperty("cate_ename", this.entry.getDescription());
+      this.center.getApp().setConfig("subject_name", this.entry.getName());
+      this.center.getApp().setConfig("subject_ename", this.entry.getCode());
+      this.center.getApp().setConfig("cate_ename", this.entry.getDescription());
     }
     else
     {
-      UISubjectCenter.access$900(this.center).removeProperty(new String[] { "subject_name", "subject_ename", "cate_ename" });
+      this.center.getApp().removeConfig(new String[] { "subject_name", "subject_ename", "cate_ename" });
     }
   }
 }

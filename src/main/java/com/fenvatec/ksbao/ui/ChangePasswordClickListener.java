@@ -18,29 +18,29 @@ final class ChangePasswordClickListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // Any failed flag blocks submission; only empty fields get a message here, each checked on
         // its own, so several may show.
-        if ((!this.changePassword.oldOk) || (!this.changePassword.newOk)  || (!this.changePassword.confirmOk) )
+        if ((!this.changePassword.oldPasswordOk) || (!this.changePassword.newPasswordOk)  || (!this.changePassword.confirmPasswordOk) )
         {
         	// Concatenating with "" avoids calling toString on null text.
-        	if ((""+ this.changePassword.oldPassword.getText()).equals(""))
+        	if ((""+ this.changePassword.oldPasswordEdit.getText()).equals(""))
             {
-            	UIChangePassword.showInputError("                              *旧密码不能为空",
-                    R.drawable.transparent, this.changePassword.oldPasswordTip, this.changePassword.oldPassword);
+            	UIChangePassword.showError("                              *旧密码不能为空",
+                    R.drawable.transparent, this.changePassword.oldPasswordLabel, this.changePassword.oldPasswordEdit);
             }    
-            if ((""+ this.changePassword.newPassword.getText()).equals(""))
+            if ((""+ this.changePassword.newPasswordEdit.getText()).equals(""))
             {
-            	UIChangePassword.showInputError("                              *新密码不能为空                ",
-                        R.drawable.transparent, this.changePassword.newPasswordTip, this.changePassword.newPassword);
+            	UIChangePassword.showError("                              *新密码不能为空                ",
+                        R.drawable.transparent, this.changePassword.newPasswordLabel, this.changePassword.newPasswordEdit);
             }
-            if ((""+ this.changePassword.confirmPassword.getText()).equals(""))
+            if ((""+ this.changePassword.confirmPasswordEdit.getText()).equals(""))
             {
-            	UIChangePassword.showInputError("                              *确认密码不能为空",
-                        R.drawable.transparent, this.changePassword.confirmPasswordTip, this.changePassword.confirmPassword);
+            	UIChangePassword.showError("                              *确认密码不能为空",
+                        R.drawable.transparent, this.changePassword.confirmPasswordLabel, this.changePassword.confirmPasswordEdit);
             }
             return;
         }
         // The progress dialog is created before the request is sent.
         this.changePassword.progressDialog = DialogHelper.showLoadingDialog(this.changePassword);
-        this.changePassword.presenter.changePassword(this.changePassword.userId, this.changePassword.oldPassword.getText()
-                .toString(), this.changePassword.newPassword.getText().toString());
+        this.changePassword.passwordRepository.changePassword(this.changePassword.handler, this.changePassword.oldPasswordEdit.getText()
+                .toString(), this.changePassword.newPasswordEdit.getText().toString());
     }
 }

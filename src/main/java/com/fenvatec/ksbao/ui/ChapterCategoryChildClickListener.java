@@ -30,8 +30,8 @@ final class ChapterCategoryChildClickListener implements ExpandableListView.OnCh
                 this.owner.progressDialog = DialogHelper.showLoadingDialog(this.owner);
                 Paper paper = (Paper)node;
                 this.owner.examPresenter.uploadNodeProgress(paper, this.owner.handler);
-                this.owner.clicking = false;
             }
+            this.owner.clicking = false;
         } else {
             Log.i(UIChapterCategory.TAG, "执行了多次点击……");
         }

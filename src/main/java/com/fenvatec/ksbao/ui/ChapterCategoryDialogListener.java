@@ -19,7 +19,7 @@ final class ChapterCategoryDialogListener implements DialogInterface.OnClickList
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.owner.redirectToTest(this.chapter);
+        UIChapterCategory.startTest(this.owner, this.chapter);
         // The version is incremented after redirectToTest has been called.
         UserSession.version = UserSession.version + 1;
     }

@@ -15,10 +15,10 @@ final class ChapterCategoryGroupExpandListener implements ExpandableListView.OnG
     @Override
     public final void onGroupExpand(int groupPosition) {
         // Keep only the newly expanded group open
-        for(int i = 0; i < this.owner.listView.getGroupCount(); ++i) {
+        for(int i = 0; i < this.owner.chapterAdapter.getGroupCount(); ++i) {
             // A group is collapsed only if it is currently expanded.
-            if(i != groupPosition && this.owner.groupListView.isGroupExpanded(i)) {
-                this.owner.groupListView.collapseGroup(i);
+            if(i != groupPosition && this.owner.expandableListView.isGroupExpanded(i)) {
+                this.owner.expandableListView.collapseGroup(i);
             }
         }
         

@@ -22,7 +22,7 @@ final class ChapterCategoryItemClickListener implements AdapterView.OnItemClickL
             // level goes up before the flip and the expansion, so those steps see the new level.
             ++this.owner.level;
             this.owner.viewFlipper.showNext();
-            UIChapterCategory.expandChildren(this.owner, position);
+            UIChapterCategory.openChapter(this.owner, position);
             // The title is read after expandChildren, so it reflects currentNode as that call
             // leaves it.
             this.owner.setTitle(this.owner.currentNode.getName());

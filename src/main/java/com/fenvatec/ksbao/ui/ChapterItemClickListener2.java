@@ -18,6 +18,6 @@ final class ChapterItemClickListener2 implements AdapterView.OnItemClickListener
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The clicked list position is passed straight to openPaper as the starting index within
 		// this paper.
-		UIChapterQuickExercises.openPaper(this.exercises, this.paper, position);
+		UIChapterQuickExercises.openTestPager(this.exercises, this.paper, position);
 	}
 }

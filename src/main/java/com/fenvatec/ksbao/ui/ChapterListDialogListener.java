@@ -19,7 +19,7 @@ final class ChapterListDialogListener implements DialogInterface.OnClickListener
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        this.owner.startExam(this.chapter);
+        UIChapterListView.openExam(this.owner, this.chapter);
         // The version is incremented after startExam has been called.
         UserSession.version = UserSession.version + 1;
     }

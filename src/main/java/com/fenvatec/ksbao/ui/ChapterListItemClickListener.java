@@ -27,7 +27,7 @@ final class ChapterListItemClickListener implements AdapterView.OnItemClickListe
             this.owner.chapterManager.uploadNodeProgress(paper, this.owner.handler);
         } else {
             // A node that is not a Paper is treated as a branch and drilled into by position.
-            this.owner.showChildren(position);
+            UIChapterListView.openChild(this.owner, position);
         }
         
     }

@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.model.PracticeMode;
 import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
@@ -45,8 +46,8 @@ final class ChapterSelectClickListener
                 chapter.startActivity(intent);
                 break;
             case R.id.select_chapter_btnChapterTest:
-                if (chapter.appContext
-                        .getUserConfig().getCurrentExam().isActivated()) {
+                if (((AppContext) chapter.getApplicationContext())
+                        .getSession().getProfile().isActivated()) {
                     intent = new Intent(chapter,
                             UIChapterCategory.class);
                     intent.putExtra("examMode",

@@ -13,7 +13,7 @@ final class CityListItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Column 1 of the city row at this position becomes the user's city. The list then closes.
-		UICityList.access$000(cityList).getSession().getUser().setCity(cityList.cities[position][1]);
+		UICityList.appContextOf(cityList).getSession().getUser().setCity(cityList.array[position][1]);
 		cityList.finish();
 
 	}

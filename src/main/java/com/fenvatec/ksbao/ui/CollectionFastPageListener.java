@@ -16,7 +16,7 @@ final class CollectionFastPageListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        if (UITestRankingCollection.getActivity(this.collection).getUserService().getCurrentUser().isActivated()) {
+        if (this.collection.getAppContext().getSession().getProfile().isActivated()) {
             // The entered text is handled by FastPageInputListener.
             HtmlImageHelper.showInputDialog(this.collection, "快速翻页", new FastPageInputListener(this));
         } else

@@ -14,13 +14,12 @@ final class CollectionNextListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // The last-page check comes first, so even unactivated users see this toast.
         if (this.collection.pager.getCurrentPage() == this.collection.pager.getPageCount()) {
-            DialogHelper.showToast(UITestRankingCollection.getActivity(
-                    this.collection), "已经是最后一页");
+            DialogHelper.showToast(this.collection.getAppContext(), "已经是最后一页");
             return;
         }
         // Moving forward requires an activated account; otherwise the activation prompt is shown.
-        if (UITestRankingCollection.getActivity(this.collection).getUserService().getCurrentUser().isActivated()) {
-            UITestRankingCollection.showPage(this.collection, 1 + this.collection.pager.getCurrentPage());
+        if (this.collection.getAppContext().getSession().getProfile().isActivated()) {
+            this.collection.showPage(1 + this.collection.pager.getCurrentPage());
         } else
             DialogHelper.showActivationRequiredDialog(this.collection);
     }

@@ -17,10 +17,9 @@ final class CollectionPrevListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // Pages are 1-based, so page 1 shows a toast instead of moving.
         if (this.collection.pager.getCurrentPage() == 1) {
-            DialogHelper.showToast(UITestRankingCollection.getActivity(
-                    this.collection), "已经是首页");
+            DialogHelper.showToast(this.collection.getAppContext(), "已经是首页");
             return;
         }
-        UITestRankingCollection.showPage(this.collection, this.collection.pager.getCurrentPage() - 1);
+        this.collection.showPage(this.collection.pager.getCurrentPage() - 1);
     }
 }

@@ -13,6 +13,6 @@ final class CollectionRefreshListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        UITestRankingCollection.refresh(this.collection, this.collection.paper);
+        this.collection.browsePaper(this.collection.paper);
     }
 }

@@ -26,14 +26,14 @@ final class ConfirmPasswordWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This branch updates only the hint and leaves confirmValid as it was.
-        if(this.owner.confirmPassword.getText() + "" == "") {
-            UIChangePassword.updateHint("", R.drawable.transparent, this.owner.confirmPasswordHint, this.owner.confirmPassword);
-        } else if(this.owner.confirmPassword.getText().toString().equals(this.owner.newPassword.getText() + "") && this.owner.confirmPassword.getText().length() >= 6) {
-            this.owner.confirmValid = true;
-            UIChangePassword.updateHint("", R.drawable.can_regeist, this.owner.confirmPasswordHint, this.owner.confirmPassword);
+        if((this.owner.confirmPasswordEdit.getText() + "").equals("")) {
+            UIChangePassword.showError("", R.drawable.transparent, this.owner.confirmPasswordLabel, this.owner.confirmPasswordEdit);
+        } else if(this.owner.confirmPasswordEdit.getText().toString().equals(this.owner.newPasswordEdit.getText() + "") && this.owner.confirmPasswordEdit.getText().length() >= 6) {
+            this.owner.confirmPasswordOk = true;
+            UIChangePassword.showError("", R.drawable.can_regeist, this.owner.confirmPasswordLabel, this.owner.confirmPasswordEdit);
         } else {
-            this.owner.confirmValid = false;
-            UIChangePassword.updateHint("                              *确认密码与新密码不一致，请重新输入     ", R.drawable.transparent, this.owner.confirmPasswordHint, this.owner.confirmPassword);
+            this.owner.confirmPasswordOk = false;
+            UIChangePassword.showError("                              *确认密码与新密码不一致，请重新输入     ", R.drawable.transparent, this.owner.confirmPasswordLabel, this.owner.confirmPasswordEdit);
         }
         
     }

@@ -25,7 +25,7 @@ final class DeleteNoteHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                DialogHelper.showToast(UIMyAllNote.getContext(listener.activity), msg.obj.toString());
+                DialogHelper.showToast(UIMyAllNote.getAppContext(listener.activity), msg.obj.toString());
                 // The row is removed before notifying and before counting, so the count check sees
                 // the list without it.
                 listener.activity.noteAdapter.removeNote(noteId);
@@ -42,10 +42,10 @@ final class DeleteNoteHandler extends Handler {
 
                 break;
             case -4:
-                ((AppException) msg.obj).showError(UIMyAllNote.getContext(listener.activity));
+                ((AppException) msg.obj).showError(UIMyAllNote.getAppContext(listener.activity));
                 break;
             case -2:
-                DialogHelper.showToast(UIMyAllNote.getContext(listener.activity), msg.obj.toString());
+                DialogHelper.showToast(UIMyAllNote.getAppContext(listener.activity), msg.obj.toString());
                 break;
         }
     }

@@ -16,8 +16,8 @@ final class DialogLoginClickListener implements DialogInterface.OnClickListener 
 		dialog.dismiss();
 		//转到登录页面
 		Intent intent = new Intent();
-		intent.setClass(owner.urlClient.context, UILogin.class);
-		owner.urlClient.context.startActivity(intent);
+		intent.setClass(owner.urlClient.emailActivity, UILogin.class);
+		owner.urlClient.emailActivity.startActivity(intent);
         }
 
 }

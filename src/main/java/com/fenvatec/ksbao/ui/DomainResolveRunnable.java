@@ -4,6 +4,11 @@ import android.util.Log;
 
 import com.fenvatec.ksbao.util.ApiUrls;
 
+import android.net.Uri;
+
+import com.fenvatec.ksbao.AppContext;
+import com.fenvatec.ksbao.zhichengyingyusan.R;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -24,8 +29,8 @@ final class DomainResolveRunnable
     // This must run off the UI thread, because getByName can block while a DNS lookup completes.
     try
     {
-      InetAddress localInetAddress1 = InetAddress.getByName("api.exam-service.example");
-      InetAddress localInetAddress2 = InetAddress.getByName("update.exam-service.example");
+      InetAddress localInetAddress1 = InetAddress.getByName(Uri.parse(AppContext.getInstance().getString(R.string.base_url)).getHost());
+      InetAddress localInetAddress2 = InetAddress.getByName(Uri.parse(AppContext.getInstance().getString(R.string.base_url)).getHost());
       Log.i(UIStart.TAG, "域名Api解析域名成功：" + localInetAddress1.getHostAddress());
       Log.i(UIStart.TAG, "域名UpdateApi解析域名成功：" + localInetAddress2.getHostAddress());
       // Set true only when both lookups succeed. If either host fails to resolve, the flag becomes

@@ -57,7 +57,7 @@ final class DownloadProgressHandler extends Handler {
 				System.out.println((new StringBuilder()).append("视频大小：").append(msg.arg1).append(msg.arg2).toString());
 				// Counts as complete only when all bytes arrived and the file is at least 1 MB.
 				if (msg.arg1 == msg.arg2 && msg.arg1 / 0x100000 > 0) {
-					UIDownloadVideo.access$500(downloadVideo, downloadVideo.downloadItems, videoInfo);
+					downloadVideo.startDownload(downloadVideo.downloadItems, videoInfo);
 				}
 				final int i = msg.arg1;
 				// lastSize is refreshed 3 s later, hence the /3. E.g. 3145728 bytes since lastSize
@@ -82,7 +82,7 @@ final class DownloadProgressHandler extends Handler {
 				// Errors are silent unless the download has finished. In that case the screen
 				// closes and the downloader pauses.
 				if (downloadVideo.downloadFinished) {
-					UIDownloadVideo.access$2800(downloadVideo);
+					downloadVideo.clearQueue();
 					Toast.makeText(downloadVideo.getApplicationContext(), "视频下载完成", Toast.LENGTH_SHORT).show();
 					downloadVideo.finish();
 					downloadVideo.downloader.pause();

@@ -28,10 +28,10 @@ final class DownloadRefreshTask implements Runnable {
 		handler.downloadVideo.refreshScheduled = 0;
 		adapter.setVideos(handler.downloadVideo.downloadItems);
 		adapter.notifyDataSetChanged();
-		File file = new File(handler.downloadVideo.filePath);
-		// Only calls the step for an existing file when filePath exists on disk.
+		File file = new File(handler.downloadVideo.localPath);
+		// Only calls the step for an existing file when localPath exists on disk.
 		if (file.exists()) {
-			UIDownloadVideo.access$300(handler.downloadVideo, videoInfo, fileList);
+			handler.downloadVideo.showLocalVideo(videoInfo, fileList);
 			return;
 		}
 	}

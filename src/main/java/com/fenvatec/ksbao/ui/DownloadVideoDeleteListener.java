@@ -18,8 +18,8 @@ final class DownloadVideoDeleteListener implements android.view.View.OnClickList
 		// Does nothing when no items are selected.
 		if (downloadVideo.selectedCount != 0) {
 			// With the "开始下载" label, the click starts downloading and deletes nothing.
-			if (downloadVideo.buttonText.equals("开始下载")) {
-				UIDownloadVideo.access$2000(downloadVideo);
+			if (downloadVideo.buttonLabel.equals("开始下载")) {
+				UIDownloadVideo.showDownloadQueue(downloadVideo);
 				return;
 			} else {
 				for (int i = 0; i < downloadVideo.downloadItems.size(); i++) {

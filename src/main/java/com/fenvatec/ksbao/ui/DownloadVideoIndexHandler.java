@@ -21,7 +21,7 @@ final class DownloadVideoIndexHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		UIDownloadVideo.access$000(downloadVideo);
+		downloadVideo.resetPlayback();
 		downloadVideo.currentIndex = msg.arg1;
 		if (downloadVideo.downloadItems.size() > msg.arg1) {
 			VideoLesson v = new VideoLesson();
@@ -38,11 +38,10 @@ final class DownloadVideoIndexHandler extends Handler {
 				v.addVideo(v1);
 			}
 			
-			// After the loop, selectedList is the last item, so url and filePath come from that
-			// item.
-			downloadVideo.url = downloadVideo.selectedList.getVideoUrl();
-			downloadVideo.filePath = downloadVideo.selectedList.getLocalPath();
-			UIDownloadVideo.access$500(downloadVideo, downloadVideo.downloadItems, v);
+			// url and filePath come from the item at the new index.
+			downloadVideo.remoteUrl = ((VideoLesson) v.getVideos().get(msg.arg1)).getVideoUrl();
+			downloadVideo.localPath = ((VideoLesson) v.getVideos().get(msg.arg1)).getLocalPath();
+			downloadVideo.startDownload(downloadVideo.downloadItems, v);
 		} else {
 			downloadVideo.finish();
 			Toast.makeText(downloadVideo.getApplicationContext(),

@@ -14,7 +14,7 @@ final class DownloadVideoPauseListener implements android.view.View.OnClickListe
 		// The selection is cleared through loadVideoList(false). The label keeps the current
 		// selectedCount.
 		downloadVideo.loadVideoList(false);
-		downloadVideo.countLabel.setText((new StringBuilder()).append(downloadVideo.buttonText).append("（").append(downloadVideo.selectedCount).append("）")
+		downloadVideo.countLabel.setText((new StringBuilder()).append(downloadVideo.buttonLabel).append("（").append(downloadVideo.selectedCount).append("）")
 				.toString());
 	}
 }

@@ -14,7 +14,7 @@ final class DownloadVideoStartListener implements android.view.View.OnClickListe
 		// Selects all videos and sets the selected count to the full count, e.g. label "开始下载（3）".
 		downloadVideo.loadVideoList(true);
 		downloadVideo.selectedCount = downloadVideo.count;
-		downloadVideo.countLabel.setText((new StringBuilder()).append(downloadVideo.buttonText).append("（").append(downloadVideo.selectedCount).append("）")
+		downloadVideo.countLabel.setText((new StringBuilder()).append(downloadVideo.buttonLabel).append("（").append(downloadVideo.selectedCount).append("）")
 				.toString());
 	}
 }

@@ -12,11 +12,11 @@ final class DownloadVideoStopListener implements android.view.View.OnClickListen
 	@Override
 	public final void onClick(View v) {
 		// The stop call runs before the count and label are reset to zero.
-		UIDownloadVideo.access$1400(downloadVideo);
+		downloadVideo.stopDownload();
 		downloadVideo.selectedCount = 0;
 		downloadVideo.countLabel.setText("开始下载（0）");
 		downloadVideo.finish();
-		UIDownloadVideo.access$1600(downloadVideo);
+		downloadVideo.clearQueue();
 		// The options bar is hidden after the screen is told to finish.
 		downloadVideo.optionsLayout.setVisibility(android.view.View.GONE);
 	}

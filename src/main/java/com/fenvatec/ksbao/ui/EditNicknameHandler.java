@@ -34,14 +34,14 @@ final class EditNicknameHandler extends Handler {
 		// The cached user and the view both take the input's text as it reads when the result
 		// arrives.
 		if (msg.what == 1) {
-			UIPersonalDataAccording.getAppContext(this.owner.activity)
-					.getUserManager()
+			this.owner.activity.getAppContext()
+					.getSession()
 					.getUser()
 					.setNickname(this.input.getText()
 							.toString());
 			this.owner.activity.nicknameView.setText(this.input.getText()
 					.toString());
-			DialogHelper.showToast(UIPersonalDataAccording.getAppContext(this.owner.activity),
+			DialogHelper.showToast(this.owner.activity.getAppContext(),
 					(String) msg.obj);
 			// let the dialog close again
 			try {
@@ -55,9 +55,9 @@ final class EditNicknameHandler extends Handler {
 			this.dialog.dismiss();
 		} else if (msg.what == -4) {
 			((AppException) msg.obj)
-					.showError(UIPersonalDataAccording.getAppContext(this.owner.activity));
+					.showError(this.owner.activity.getAppContext());
 		} else {
-			DialogHelper.showToast(UIPersonalDataAccording.getAppContext(this.owner.activity),
+			DialogHelper.showToast(this.owner.activity.getAppContext(),
 					(String) msg.obj);
 		}
 		// loadingDialog must not be null; it is closed after every outcome if still showing.

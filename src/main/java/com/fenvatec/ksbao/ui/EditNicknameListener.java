@@ -46,20 +46,20 @@ final class EditNicknameListener implements DialogInterface.OnClickListener {
 			// false, nothing is sent and no toast shows.
 			if (this.input.getText().length() <= 0)
 			{
-				DialogHelper.showToast(UIPersonalDataAccording.getAppContext(this.activity), "昵称不能为空");
+				DialogHelper.showToast(this.activity.getAppContext(), "昵称不能为空");
 			} else if (this.activity.initialized)
 			{
 				// ASCII and full-width spaces are refused in both the nickname and the birth time.
 				if ((nicknameText.contains(" ")) || (nicknameText.contains("　"))
 						|| (birthTimeText.contains(" ")) || (birthTimeText.contains("　")))
 				{
-					DialogHelper.showToast(UIPersonalDataAccording.getAppContext(this.activity), "不能使用空格");
+					DialogHelper.showToast(this.activity.getAppContext(), "不能使用空格");
 				} else if (nicknameText.length() <= 10)
 				{
 					if ((!CommonUtils.isSymbolsOnly(nicknameText))
 							|| (!CommonUtils.isSymbolsOnly(birthTimeText)))
 					{
-						DialogHelper.showToast(UIPersonalDataAccording.getAppContext(this.activity), "格式错误，不能使用特殊字符");
+						DialogHelper.showToast(this.activity.getAppContext(), "格式错误，不能使用特殊字符");
 					} else
 					{
 						// The loading dialog exists before the request; EditNicknameHandler closes
@@ -90,12 +90,12 @@ final class EditNicknameListener implements DialogInterface.OnClickListener {
 						profile.setPrice(null);
 						profile.setRemark(null);
 						// The result goes to resultHandler, which holds this dialog and input.
-						this.activity.profileService.updateProfile(profile, resultHandler);
+						this.activity.profileService.updateUserInfo(profile, resultHandler);
 					}
 				} else
 				{
 					// More than 10 characters; each char counts as one, whatever its width.
-					DialogHelper.showToast(UIPersonalDataAccording.getAppContext(this.activity), "昵称长度应在1-10个汉字之间");
+					DialogHelper.showToast(this.activity.getAppContext(), "昵称长度应在1-10个汉字之间");
 				}
 			}
 		} else

@@ -16,6 +16,7 @@ final class EmailVerifyDialogListener implements android.content.DialogInterface
 		dialog.dismiss();
 		Intent intent = new Intent();
 		intent.setClass(handler.urlClient.emailActivity, UIEmailValidation.class);
+		intent.putExtra("Email", handler.urlClient.emailActivity.email);
 		handler.urlClient.emailActivity.startActivity(intent);
 	}
 }

@@ -33,7 +33,7 @@ final class EmailVerifyHandler extends Handler {
 			builder.setTitle("验证成功");
 			// On success, confirm leads to login.
 			builder.setPositiveButton("确认", new DialogLoginClickListener(this));
-			builder.setNegativeButton(R.string.cancel, new LoginDialogDismissListener(this));
+			builder.setNegativeButton(R.string.cancel, new DismissDialogListenerAs(this));
 			builder.create().show();
 		}
 	}

@@ -25,12 +25,12 @@ final class EmailWebChromeClient extends WebChromeClient {
 			// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 18sp.
 			titleView.setTextSize(2, 18);
 			titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-			owner.getHeaderView().setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 		} else {
 			titleView.append("邮箱验证 ");
 			titleView.setTextSize(2, 18);
 			titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-			owner.getHeaderView().setVisibility(View.VISIBLE);
+			titleView.setVisibility(View.VISIBLE);
 		}
 		// Only a full load ends the pull-to-refresh; partial progress leaves it running.
 		if (newProgress == 100) {

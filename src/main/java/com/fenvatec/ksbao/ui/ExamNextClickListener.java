@@ -20,7 +20,7 @@ final class ExamNextClickListener implements View.OnClickListener {
 			int sum = 0;
 			// Missing or blank counts are written back as 0 before summing. A non-numeric count
 			// makes parseInt throw.
-			for (Map map : (List<Map>) owner.questionCounts.getItems()) {
+			for (Map map : (List<Map>) owner.typeAdapter.getItems()) {
 				if ((map.get("count") != null)
 						&& (!map.get("count").toString().equals(""))) {
 				} else {
@@ -30,13 +30,13 @@ final class ExamNextClickListener implements View.OnClickListener {
 			}
 			// The exam starts only if at least one question is requested across all types.
 			if (sum == 0) {
-				DialogHelper.showToast(owner.context,
+				DialogHelper.showToast(owner,
 						"您还没有设置考试的题数");
 			} else {
 				// 开始考试
 				owner.progressDialog = DialogHelper.showLoadingDialog(owner);
-				owner.presenter.startExam(owner.questionCounts.getItems(),
-						owner.adapter.getSelectedIds(), owner.mode);
+				owner.presenter.submitAnswers(owner.typeAdapter.getItems(),
+						owner.adapter.getSelectedIds(), owner.handler);
 			}
 			return;
 		}
@@ -45,17 +45,17 @@ final class ExamNextClickListener implements View.OnClickListener {
 				&& (!owner.adapter.getSelectedIds().equals(""))) {
 			// 考试设置下一步,显示题型信息
 			owner.progressDialog = DialogHelper.showLoadingDialog(owner);
-			owner.presenter.loadQuestionTypes(owner.adapter.getSelectedIds(),
-					owner.mode);
-			owner.headerButton.setText("题型设置");
+			owner.presenter.loadWrongQuestions(owner.adapter.getSelectedIds(),
+					owner.handler);
+			owner.subtitleView.setText("题型设置");
 			owner.selectAllButton.setText("上一步");
 			// The new tags move both buttons to the question-type step: selectAll becomes "prev"
 			// and next becomes "toTest".
 			owner.selectAllButton.setTag("prev");
-			owner.nextButton.setText("开始考试");
-			owner.nextButton.setTag("toTest");
+			owner.selectButton.setText("开始考试");
+			owner.selectButton.setTag("toTest");
 		} else {
-			DialogHelper.showToast(owner.context,
+			DialogHelper.showToast(owner,
 					"您还没有选择科目，请您至少选择一项科目。");
 		}
 	}

@@ -34,11 +34,11 @@ final class ExamPaperLoadHandler extends Handler
     }
     else if (paramMessage.what == -4)
     {
-      ((AppException)paramMessage.obj).showError(UISubjectCenter.access$900(this.center));
+      ((AppException)paramMessage.obj).showError(this.center.getApp());
     }
     else if (paramMessage.what == -2)
     {
-      DialogHelper.showToast((Context)UISubjectCenter.access$900(this.center), paramMessage.obj.toString());
+      DialogHelper.showToast((Context)this.center.getApp(), paramMessage.obj.toString());
     }
     // Runs for every code. progressDialog is not null-checked here, so it must exist before this
     // handler receives a message.

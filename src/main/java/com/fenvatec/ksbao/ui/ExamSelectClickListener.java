@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
@@ -21,8 +22,8 @@ final class ExamSelectClickListener
 
     @Override
     public final void onClick(View view) {
-        if (!exam.appContext
-                .getUserConfig().getCurrentExam().isActivated()) {
+        if (!((AppContext) exam.getApplicationContext())
+                .getSession().getProfile().isActivated()) {
             DialogHelper.showActivationRequiredDialog(exam);
         } else {
             switch (view.getId()) {

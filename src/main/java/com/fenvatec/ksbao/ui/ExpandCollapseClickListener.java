@@ -17,14 +17,14 @@ final class ExpandCollapseClickListener
   {
     // The tag holds the current state text. 8 is View.GONE and 0 is View.VISIBLE. A null tag
     // throws here.
-    if (this.center.changeView.getTag().equals("点击收起"))
+    if (this.center.toggleView.getTag().equals("点击收起"))
     {
-      this.center.changeView.setTag("点击展开");
+      this.center.toggleView.setTag("点击展开");
       this.center.subjectList.setVisibility(8);
     }
     else
     {
-      this.center.changeView.setTag("点击收起");
+      this.center.toggleView.setTag("点击收起");
       this.center.subjectList.setVisibility(0);
     }
   }

@@ -18,7 +18,7 @@ final class FastPageInputListener implements View.OnClickListener {
             // Empty, non-numeric or out-of-int text, and anything showPage throws, all end in the
             // number toast.
             int i = Integer.parseInt(localEditText.getText().toString());
-            UITestRankingCollection.showPage(this.fastPage.collection, i);
+            this.fastPage.collection.showPage(i);
             return;
         } catch (Exception localException) {
             Toast.makeText(this.fastPage.collection.getApplicationContext(), "请输入数字", 0).show();

@@ -25,17 +25,17 @@ final class FeedbackChromeClient extends WebChromeClient {
 		    ((TextView)titleView).append("意见反馈 加载中 " + progress + "%");
 		    ((TextView)titleView).setTextSize(2, 18.0F);
 		    ((TextView)titleView).setGravity(19);
-		    this.feedback.getProgressView().setVisibility(0);
+		    this.feedback.refreshView.setVisibility(0);
 		    
 		  }else{      
 		     ((TextView)titleView).append("意见反馈 ");
 		     ((TextView)titleView).setTextSize(2, 18.0F);
 		     ((TextView)titleView).setGravity(19);
-		     this.feedback.getProgressView().setVisibility(0);
+		     this.feedback.refreshView.setVisibility(0);
 		  }
     // The loader is hidden only once progress reaches 100.
     if (progress == 100) {
-      this.feedback.progressLoader.hide();
+      this.feedback.refreshView.onRefreshComplete();
 
     }
   }

@@ -18,11 +18,11 @@ final class FeedbackSubmitListener implements OnClickListener {
 
 	public final void onClick(View view) {
 		// The dialog is kept on the activity so it stays reachable after this call returns.
-		this.feedback.submitDialog = DialogHelper.showSubmittingDialog(this.feedback);
+		this.feedback.progressDialog = DialogHelper.showSubmittingDialog(this.feedback);
 		String str = Build.BRAND; 
 		
-		// Sends the text with the device brand. The reply is delivered to feedback.resultHandler.
-		this.feedback.feedbackService.submit(0, this.feedback.contentInput.getText() + "", "", str, this.feedback.resultHandler);
+		// Sends the text with the device brand. The reply is delivered to feedback.handler.
+		this.feedback.service.submitAnswer(0, this.feedback.contentInput.getText() + "", "", str, this.feedback.handler);
 		((InputMethodManager)this.feedback.getSystemService("input_method")).toggleSoftInput(0, 2);
 	}
 }

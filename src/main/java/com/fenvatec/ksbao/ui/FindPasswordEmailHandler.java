@@ -17,18 +17,18 @@ final class FindPasswordEmailHandler extends Handler {
 		// On success the code is sent first, then UIEmail opens with the account as "Email".
 		if (message.what == 1) { 
 	
-			 this.password.sender.sendCode(this.password.accountInput.getText().toString(), this.password.accountType);
+			 this.password.verifyService.loadMessage(this.password.contentInput.getText().toString(), this.password.handler);
 			Intent intent = new Intent();
-			this.password.accountInput.getText().toString();
-			intent.putExtra("Theur", UIFindPassword.getTheur(this.password));
-			intent.putExtra("Email", this.password.accountInput.getText().toString());
+			this.password.contentInput.getText().toString();
+			intent.putExtra("Theur", UIFindPassword.getMailLoginUrl(this.password));
+			intent.putExtra("Email", this.password.contentInput.getText().toString());
 			intent.setClass(this.password, UIEmail.class);
 			password.startActivity(intent);
 		}else { 
 		
 			// On failure goBack runs before the error text in obj is shown.
-			this.password.goBack();
-			this.password.showMessage((String) message.obj);
+			this.password.enableCustomTitle();
+			this.password.showAlert((String) message.obj);
 			
     }
   }

@@ -19,11 +19,11 @@ final class FindPasswordPhoneHandler extends Handler {
 		    if (message.what == 1) {
 			   Intent intent = new Intent();
 			   intent.setClass(this.password, UIFindPhone.class);
-			   intent.putExtra("phone", this.password.accountInput.getText().toString());
+			   intent.putExtra("phone", this.password.contentInput.getText().toString());
 			   this.password.startActivityForResult(intent, 0);
 	    } else {
-		  this. password.goBack();
-	    this. password.showMessage((String) message.obj);
+		  this. password.enableCustomTitle();
+	    this. password.showAlert((String) message.obj);
 	}
   }
 }

@@ -23,22 +23,22 @@ final class FindPasswordResultHandler extends Handler {
 		 // reset chosen by label.
 		 if (message.what == 200) {
 		     if (message.arg1 == 1) {
-				UIFindPassword.highlightField(this.password.accountInput);
-				this.password.showMessage("您输入的" + this.label + "尚未注册");
+				UIFindPassword.focusInput(this.password.contentInput);
+				this.password.showAlert("您输入的" + this.label + "尚未注册");
 				} else {
 					if (this.label.equals("邮箱地址")) { 
-							UIFindPassword.sendEmailReset(password);
+							UIFindPassword.checkCode(password);
 					
 					} else { 
 					
-						UIFindPassword.sendPhoneReset(password);
+						UIFindPassword.submitCode(password);
 					}
 			} 
 		} else {
 		int i = message.what;
 
 		// Non-200 replies must carry a String in obj.
-		this.password.showMessage((String) message.obj);
+		this.password.showAlert((String) message.obj);
 		}
      // The progress dialog is dismissed on every outcome.
      if (password.progressDialog != null) {

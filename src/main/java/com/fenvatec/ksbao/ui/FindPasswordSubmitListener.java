@@ -18,37 +18,37 @@ FindPasswordSubmitListener (UIFindPassword password){
        public final void onClick(View v){
 	 
      StringBuilder builder = new  
-     StringBuilder(password.accountInput.getText().toString());  
+     StringBuilder(password.contentInput.getText().toString());  
     
 	 // Both builders hold the same text, so this is a plain empty-account test.
 	 if (new StringBuilder(String.valueOf(builder)).toString().equals(""))
 		 {             
-			UIFindPassword.highlightField(this.password.accountInput);
-		 this.password.showMessage("请输入邮箱或者手机号");
+			UIFindPassword.focusInput(this.password.contentInput);
+		 this.password.showAlert("请输入邮箱或者手机号");
 
       }
-		else if (password.captchaInput.getText().toString().equalsIgnoreCase(""))
+		else if (password.verificationInput.getText().toString().equalsIgnoreCase(""))
 		{
-			UIFindPassword.highlightField(this.password.captchaInput);
-		this.password .showMessage("请输入验证码");
+			UIFindPassword.focusInput(this.password.verificationInput);
+		this.password .showAlert("请输入验证码");
 
 	  }
-		else if (UIFindPassword.isEmail(this.password.accountInput.getText().toString()))
+		else if (UIFindPassword.isValidEmail(this.password.contentInput.getText().toString()))
 		{
 			 
 			// FindPasswordResultHandler picks the email reset only when its label equals this
 			// exact string.
-			UIFindPassword.verifyByType(password, "邮箱地址");
+			UIFindPassword.sendPhoneCode(password, "邮箱地址");
 	   }
-		else if (UIFindPassword.isPhoneNumber(this.password.accountInput.getText().toString()))
+		else if (UIFindPassword.isValidPhone(this.password.contentInput.getText().toString()))
 		{
-			UIFindPassword.verifyByType(password, "手机号码");
+			UIFindPassword.sendPhoneCode(password, "手机号码");
 		      
 		}
 		else
 		{
-			UIFindPassword.highlightField(this.password.accountInput);
-		    this.password.showMessage("请输入正确的邮箱地址或手机号码");
+			UIFindPassword.focusInput(this.password.contentInput);
+		    this.password.showAlert("请输入正确的邮箱地址或手机号码");
 
 		
 		}

@@ -31,17 +31,17 @@ final class FindPhoneHandler extends Handler{
 		else if (message.what == -4)
 			  {
 				 
-           ((AppException)message.obj).showError(UIFindPhone.getContext(this.phone));
+           ((AppException)message.obj).showError(this.phone.getApplicationContext());
         
 	} else if((message.obj).equals("验证码错误")){
 		// Only the SMS code field is cleared on a wrong code.
-		UIFindPhone.clearInput(this.phone.codeInput);	
-		DialogHelper.showToast(UIFindPhone.getContext(this.phone),"短信验证码输入错误");
+		this.phone.smsInput.setText("");	
+		DialogHelper.showToast(this.phone.getApplicationContext(),"短信验证码输入错误");
 	
 	} else {
            
     	
-        DialogHelper.showToast(UIFindPhone.getContext(this.phone), (String)message.obj);
+        DialogHelper.showToast(this.phone.getApplicationContext(), (String)message.obj);
 	}
   }
 }

@@ -14,7 +14,7 @@ final class FindPhoneVerifyClickListener implements OnClickListener{
 	 * Delegates to UIFindPhone.requestVerifyCode for this activity.
 	 */
 	public void onClick(View view) {
-		UIFindPhone.requestVerifyCode(this.phone);
+		UIFindPhone.submitNewPassword(this.phone);
 		
 	}
 

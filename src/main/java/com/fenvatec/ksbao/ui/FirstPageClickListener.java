@@ -12,6 +12,6 @@ final class FirstPageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Reopens the current paper at position 0 rather than stepping back through the pager.
-		UIChapterQuickExercises.openPaper(this.exercises, this.exercises.paper, 0);
+		UIChapterQuickExercises.openTestPager(this.exercises, this.exercises.paper, 0);
 	}
 }

@@ -1,9 +1,9 @@
 package com.fenvatec.ksbao.ui;
 
 import android.content.Intent;
-import android.support.v4.view.at;
+import android.support.v4.view.ViewPager;
 
-final class FirstStartPageListener implements at {
+final class FirstStartPageListener extends ViewPager.SimpleOnPageChangeListener {
     
 	final UIFirstStart start;
     
@@ -12,7 +12,7 @@ final class FirstStartPageListener implements at {
 		this.start = start;
 	}
 
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		 // Reaching page 3 opens subject selection and finishes this activity. Other pages only
 		 // sync the tab highlight.
 		 if (position == 3) {
@@ -21,7 +21,7 @@ final class FirstStartPageListener implements at {
 			    this.start.finish();
 			 
 		 }else {
-			this.start.selectTab(position);
+			UIFirstStart.selectIndicator(this.start, position);
 
 		}
 	}

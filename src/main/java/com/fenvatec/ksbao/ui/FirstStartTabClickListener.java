@@ -17,8 +17,8 @@ final class FirstStartTabClickListener implements OnClickListener {
 	        // Each tab view must carry its page index as an Integer tag. The page is set before
 	        // the tab is highlighted.
 	        int i = ((Integer)view.getTag()).intValue();
-	        start.setStartPage(i);
-	        this.start.selectTab(i);
+	        UIFirstStart.showPage(start, i);
+	        UIFirstStart.selectIndicator(this.start, i);
 	
 	}
   }

@@ -20,15 +20,15 @@ final class FontSizeCheckedListener implements OnCheckedChangeListener{
 		 // Sizes are stored as the strings "1" to "4". Any other id, including -1 from a cleared
 		 // group, maps to "5".
 		 if (R.id.fontsize_radio1 == checkedId)
-		    	size.selectedSize = "1";
+		    	size.fontSize = "1";
 		 else if (R.id.fontsize_radio2 == checkedId)
-		    	size.selectedSize = "2";
+		    	size.fontSize = "2";
 		 else if (R.id.fontsize_radio3 == checkedId)
-		    	size.selectedSize = "3";
+		    	size.fontSize = "3";
 		 else if (R.id.fontsize_radio4 == checkedId)
-		    	size.selectedSize = "4";
+		    	size.fontSize = "4";
 		 else
-		    	size.selectedSize = "5";
+		    	size.fontSize = "5";
 			
 		
 	}

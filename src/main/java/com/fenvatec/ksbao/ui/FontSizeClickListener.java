@@ -23,7 +23,7 @@ final class FontSizeClickListener implements OnClickListener{
 			ActivityStack activity = ActivityStack.getInstance();//获活动栈的实例
 			UISoftwareSetup  uisoftwaresetup = (UISoftwareSetup) activity.findActivity(UISoftwareSetup.class); 
 			if(uisoftwaresetup != null){ 
-				uisoftwaresetup.setFontSize(size.selectedSize);//调设置的子类提交字号方法
+				uisoftwaresetup.setFontSize(size.fontSize);//调设置的子类提交字号方法
 				}
 			
 			break;

@@ -19,15 +19,15 @@ final class GenderHandler extends Handler {
 	   // String.
 	   if (message.what == 1)
    {
-     UIGender.getContext(this.gender).getUserManager().getUserDao().refreshUser(this.gender.username);
+     DialogHelper.showToast(this.gender.getApplicationContext(), (String)message.obj);
    }
    else if (message.what == -4)
    {
-     ((AppException)message.obj).showError(UIGender.getContext(this.gender));
+     ((AppException)message.obj).showError(this.gender.getApplicationContext());
    }    
    else
    {
-     DialogHelper.showToast(UIGender.getContext(this.gender), (String)message.obj);
+     DialogHelper.showToast(this.gender.getApplicationContext(), (String)message.obj);
    }
  }
 }

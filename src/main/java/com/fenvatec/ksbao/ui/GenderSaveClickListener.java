@@ -14,7 +14,7 @@ final class GenderSaveClickListener implements OnClickListener{
 
 	public final void onClick(View view) {
 	// Save passes true to setGender, while GenderSelectClickListener passes false.
-	UIGender.setGender(this.gender, true);
+	this.gender.saveGender(true);
 	this.gender.finish();
 }
 }

@@ -13,7 +13,7 @@ this.gender = gender;
 
 	public final void onClick(View view) {
 	// Same call as save but with false. The screen closes either way.
-	UIGender.setGender(this.gender, false);
+	this.gender.saveGender(false);
 	this.gender.finish();
 }
 }

@@ -1,11 +1,11 @@
 package com.fenvatec.ksbao.ui;
 
-import android.support.v4.view.at;
+import android.support.v4.view.ViewPager;
 
 /**
  * 引导页, 页面切换事件
  */
-final class GuidePageChangeListener implements at {
+final class GuidePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     final UINewStart start;
 
@@ -14,12 +14,12 @@ final class GuidePageChangeListener implements at {
     }
 
     /**
-     * Selecting position 3 calls enterMain. Every other position does nothing.
+     * Selecting position 3 calls openNextPage. Every other position does nothing.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         if (position == 3) {
-            UINewStart.enterMain(start);
+            UINewStart.openNextPage(start);
         }
     }
 

@@ -23,7 +23,7 @@ final class KeywordSearchClickListener implements View.OnClickListener
     // contain special characters.
     if (!CommonUtils.isSymbolsOnly(this.category.keywordEdit.getText().toString()))
     {
-      DialogHelper.showToast((Context)UISubjectCategory.access$600(this.category), "关键字不能包含特殊字符");
+      DialogHelper.showToast((Context)UISubjectCategory.appContextOf(this.category), "关键字不能包含特殊字符");
     }
     else if ((!this.category.keywordEdit.getText().equals("")) && (this.category.keywordEdit.getText().length() >= 2))
     {
@@ -43,7 +43,7 @@ final class KeywordSearchClickListener implements View.OnClickListener
     }
     else
     {
-      DialogHelper.showToast((Context)UISubjectCategory.access$600(this.category), "关键字不能少于2个汉字");
+      DialogHelper.showToast((Context)UISubjectCategory.appContextOf(this.category), "关键字不能少于2个汉字");
     }
   }
 }

@@ -23,7 +23,7 @@ final class LearnRecordOpenRunnable implements Runnable {
 	 * mode.
 	 */
 	public final void run() {
-	Paper paper = this.listener.record.recordService.findPaper(this.time);
+	Paper paper = this.listener.record.recordService.getNode(this.time);
 	// getIntent returns this activity's own intent, so its existing extras travel along to
 	// UITestPager.
 	Intent intent = this.listener.record.getIntent();

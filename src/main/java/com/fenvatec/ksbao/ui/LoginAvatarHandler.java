@@ -24,7 +24,7 @@ final class LoginAvatarHandler extends Handler {
         if(msg.what == -4)
             login.headImage.setVisibility(8);
         else
-            DialogHelper.showToast(UILogin.access$200(login), (String)msg.obj);
+            DialogHelper.showToast(login.getAppContext(), (String)msg.obj);
     }
 
     final UILogin login;

@@ -13,7 +13,7 @@ final class LoginLinkClickListener implements android.view.View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        if(UILogin.access$200(login).getNetworkType() != 0)
+        if(login.getAppContext().getNetworkType() != 0)
             switch(view.getId())
             {
             default:

@@ -18,32 +18,32 @@ final class LoginResultHandler extends Handler {
     public final void handleMessage(Message msg) {
     	switch (msg.what) {
     	case 1:
-    		UILogin.access$200(login).getLoginInfo().setAccount((Subject)msg.obj);
-    		UILogin.access$200(login).getLoginInfo().setLoggedIn(true);
+    		login.getAppContext().getSession().setUser((Subject)msg.obj);
+    		login.getAppContext().getSession().setLoggedIn(true);
     		DialogHelper.showToast(login, "登录成功");
     		ActivityStack.getInstance();
     		UISubjectCenter categoriesActivity = (UISubjectCenter)ActivityStack.findActivity(UISubjectCenter.class);
     		if(categoriesActivity != null)
     			categoriesActivity.loadCategories();
     		login.finish();
-    		UILogin.access$200(login).setProperty("username", account.getName());
-    		UILogin.access$200(login).setProperty("password", account.getIcon());
-    		UILogin.access$200(login).setProperty("auto_login", "true");
-    		UILogin.access$200(login).setProperty("remb_pwd", "true");
+    		login.getAppContext().setConfig("username", account.getName());
+    		login.getAppContext().setConfig("password", account.getIcon());
+    		login.getAppContext().setConfig("auto_login", "true");
+    		login.getAppContext().setConfig("remb_pwd", "true");
     		break;
     	case -4:
-    		((AppException)msg.obj).showError(UILogin.access$200(login));
+    		((AppException)msg.obj).showError(login.getAppContext());
     		break;
     		
     	case -2:
-    		DialogHelper.showToast(UILogin.access$200(login), msg.obj.toString());
-    		UILogin.access$200(login).setProperty("username", account.getName());
+    		DialogHelper.showToast(login.getAppContext(), msg.obj.toString());
+    		login.getAppContext().setConfig("username", account.getName());
     		login.passwordInput.setText("");
     		break;
     		
     	default:
-    		DialogHelper.showToast(UILogin.access$200(login), "登录失败，请重新登录！");
-    		UILogin.access$200(login).setProperty("username", account.getName());
+    		DialogHelper.showToast(login.getAppContext(), "登录失败，请重新登录！");
+    		login.getAppContext().setConfig("username", account.getName());
     		login.passwordInput.setText("");
     		break;
     	}

@@ -25,19 +25,19 @@ final class LoginResultHandler2 extends Handler
     switch (paramMessage.what)
     {
     case -4:
-      ((AppException)paramMessage.obj).showError(UISubjectCenter.access$900(this.center));
+      ((AppException)paramMessage.obj).showError(this.center.getApp());
       // falls through: an error also clears the logged-in state
     default:
-      UISubjectCenter.access$900(this.center).getSession().setLoggedIn(false);
+      this.center.getApp().getSession().setLoggedIn(false);
       break;
     case -2:
       break;
     // On success, the user is stored and marked logged in before checkPurchase and refreshTitle
     // run.
     case 1:
-      UISubjectCenter.access$900(this.center).getSession().setUser((Subject)paramMessage.obj);
-      UISubjectCenter.access$900(this.center).getSession().setLoggedIn(true);
-      DialogHelper.showToast((Context)UISubjectCenter.access$900(this.center), "登录成功");
+      this.center.getApp().getSession().setUser((Subject)paramMessage.obj);
+      this.center.getApp().getSession().setLoggedIn(true);
+      DialogHelper.showToast((Context)this.center.getApp(), "登录成功");
       this.center.checkPurchase();
       this.center.refreshTitle();
       break;

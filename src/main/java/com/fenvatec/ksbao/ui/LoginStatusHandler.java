@@ -20,7 +20,7 @@ final class LoginStatusHandler extends Handler
     // The status text is stored first. A non-blank user id updates the title; otherwise the
     // categories are loaded.
     this.center.statusText = ((String)paramMessage.obj);
-    if (!CommonUtils.isBlank(this.center.getCurrentUser().getUserId()))
+    if (!CommonUtils.isBlank(this.center.getApp().getSession().getUser().getUserId()))
       this.center.updateTitleAfterLogin();
     else
       this.center.loadCategories();

@@ -12,7 +12,7 @@ final class LoginSubmitClickListener implements android.view.View.OnClickListene
     @Override
     public final void onClick(View view) {
         if(login.nameInput.getText().toString().contains(" ") || login.passwordInput.getText().toString().contains(" "))
-            DialogHelper.showToast(UILogin.access$200(login), "不可以有空格");
+            DialogHelper.showToast(login.getAppContext(), "不可以有空格");
         else
             login.initCustomTitle();
     }

@@ -31,7 +31,7 @@ final class MortgageItemClickListener implements android.widget.AdapterView.OnIt
 				owner.progressDialog = DialogHelper.showLoadingDialog(owner);
 				 // The result is used at once, so each branch below must dismiss the loading
 				 // dialog itself.
-				 owner.list =owner.chapterService.getTeachFiles(node.getName());
+				 owner.list =owner.chapterService.getQuestionsByIds(node.getName());
 			        
 					if(owner.list.size() ==0)
 					{
@@ -57,7 +57,7 @@ final class MortgageItemClickListener implements android.widget.AdapterView.OnIt
 			// Real papers load through owner.handler, which receives the result.
 			owner.progressDialog = DialogHelper.showLoadingDialog(owner);
 			Paper paper = (Paper) node;
-			owner.chapterService.loadPaper(paper, owner.handler);
+			owner.chapterService.uploadNodeProgress(paper, owner.handler);
 		} else
 			owner.loadChildren(position);
 	}

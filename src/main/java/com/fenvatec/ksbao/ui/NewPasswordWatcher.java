@@ -29,15 +29,15 @@ final class NewPasswordWatcher implements TextWatcher {
      */
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        if(this.owner.newPassword.getText() + "" == "") {
+        if((this.owner.newPasswordEdit.getText() + "").equals("")) {
             // This branch updates only the hint and leaves newPasswordValid as it was.
-            UIChangePassword.updateHint("", R.drawable.transparent, this.owner.newPasswordHint, this.owner.newPassword);
-        } else if(this.owner.newPassword.getText().length() >= 6) {
-            this.owner.newPasswordValid = true;
-            UIChangePassword.updateHint("", R.drawable.can_regeist, this.owner.newPasswordHint, this.owner.newPassword);
+            UIChangePassword.showError("", R.drawable.transparent, this.owner.newPasswordLabel, this.owner.newPasswordEdit);
+        } else if(this.owner.newPasswordEdit.getText().length() >= 6) {
+            this.owner.newPasswordOk = true;
+            UIChangePassword.showError("", R.drawable.can_regeist, this.owner.newPasswordLabel, this.owner.newPasswordEdit);
         } else {
-            this.owner.newPasswordValid = false;
-            UIChangePassword.updateHint("                              *密码长度应不小于6个字符", R.drawable.transparent, this.owner.newPasswordHint, this.owner.newPassword);
+            this.owner.newPasswordOk = false;
+            UIChangePassword.showError("                              *密码长度应不小于6个字符", R.drawable.transparent, this.owner.newPasswordLabel, this.owner.newPasswordEdit);
         }
         
     }

@@ -15,9 +15,9 @@ final class NextPageClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The last page number equals the page count, so stepping past it is refused with a toast.
 		if(this.exercises.pager.getCurrentPage() == this.exercises.pager.getPageCount()) {
-			DialogHelper.showToast(UIChapterQuickExercises.getHostContext(this.exercises), "已经是最后一页");
+			DialogHelper.showToast(UIChapterQuickExercises.appContextOf(this.exercises), "已经是最后一页");
 		} else {
-			UIChapterQuickExercises.showPageOf(this.exercises, this.exercises.pager.getCurrentPage() + 1);
+			UIChapterQuickExercises.showPageFor(this.exercises, this.exercises.pager.getCurrentPage() + 1);
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class NoteActionClickListener implements android.view.View.OnClickListener
 
         case R.id.btn_myAllNoteDel: 
         {
-        	UIMyAllNote.access$100(note, ((Question)v.getTag()).getIndex());
+        	UIMyAllNote.showDeleteDialog(note, ((Question)v.getTag()).getIndex());
             break;
         }
         }

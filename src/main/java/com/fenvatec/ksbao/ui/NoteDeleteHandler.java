@@ -31,10 +31,10 @@ final class NoteDeleteHandler extends Handler {
                 listener.notes.initCustomTitle();
                 // falls through to show the returned message
             case -2:
-                DialogHelper.showToast(UIMyNotes.getContext(listener.notes), msg.obj.toString());
+                DialogHelper.showToast(UIMyNotes.getAppContext(listener.notes), msg.obj.toString());
                 break;
             case -4:
-                ((AppException) msg.obj).showError(UIMyNotes.getContext(listener.notes));
+                ((AppException) msg.obj).showError(UIMyNotes.getAppContext(listener.notes));
                 break;
         }
     }

@@ -45,7 +45,7 @@ final class NoteDetailHandler extends Handler {
                 DialogHelper.showToast(notes.getBaseContext(), msg.obj.toString());
                 break;
             case -4:
-                ((AppException) msg.obj).showError(UIMyNotes.getContext(notes));
+                ((AppException) msg.obj).showError(UIMyNotes.getAppContext(notes));
                 break;
         }
 

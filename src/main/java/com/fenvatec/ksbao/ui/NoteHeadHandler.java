@@ -25,7 +25,7 @@ final class NoteHeadHandler extends Handler {
         	if(msg.what == -4)
         		note.userFaceView.setImageResource(R.drawable.personal_head);
             else
-                DialogHelper.showToast(UIMyAllNote.access$1000(note), (String)msg.obj);
+                DialogHelper.showToast(UIMyAllNote.getAppContext(note), (String)msg.obj);
         }
     }
 

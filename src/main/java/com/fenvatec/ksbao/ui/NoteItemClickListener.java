@@ -18,11 +18,11 @@ final class NoteItemClickListener implements View.OnClickListener {
 		// but passes the chapter's own id. Other tags do nothing.
 		if (v.getTag() instanceof Question) {
 			Question note = ((Question) v.getTag());
-			owner.openReply(note, note.getId(), note.getTopic().getId());
+			UIEveryoneNotes.sendReply(owner, note, note.getIndex(), note.getQuestion().getTotal());
 		} else if (v.getTag() instanceof Chapter) {
 			// 重新获取该项对应的note
 			Chapter chapter = ((Chapter) v.getTag());
-			owner.openReply(chapter.getQuestion(), chapter.getId(), chapter.getQuestion().getTopic().getId());
+			UIEveryoneNotes.sendReply(owner, chapter.getQuestion(), chapter.getSectionId(), chapter.getQuestion().getQuestion().getTotal());
 		}
 	}
 

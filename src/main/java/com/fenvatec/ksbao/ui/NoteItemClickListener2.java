@@ -15,12 +15,12 @@ final class NoteItemClickListener2 implements android.view.View.OnClickListener 
         if(v.getTag() instanceof Question)
         {
             Question temp = (Question)v.getTag();
-            UIMyAllNote.access$200(note, temp, temp.getIndex(), temp.getQuestion().getTopic());
+            UIMyAllNote.sendReply(note, temp, temp.getIndex(), temp.getQuestion().getTopic());
         } else
         if(v.getTag() instanceof Chapter)
         {
             Chapter temp = (Chapter)v.getTag();
-            UIMyAllNote.access$200(note, temp.getQuestion(), temp.getSectionId(), temp.getQuestion().getQuestion().getTopic());
+            UIMyAllNote.sendReply(note, temp.getQuestion(), temp.getSectionId(), temp.getQuestion().getQuestion().getTopic());
         }
     }
 

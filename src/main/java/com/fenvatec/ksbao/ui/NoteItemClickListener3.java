@@ -21,11 +21,11 @@ final class NoteItemClickListener3 implements View.OnClickListener {
         Question note;
         if (v.getTag() instanceof Question) {
             note = (Question) v.getTag();
-            UIMyNotes.openNote(notes, note.getIndex(), notes.topic.getId());
+            UIMyNotes.sendReply(notes, note.getIndex(), notes.topic.getId());
         } else if (v.getTag() instanceof Chapter) {
             Chapter chapter = (Chapter) v.getTag();
             // A Chapter opens by its section id instead of a note index.
-            UIMyNotes.openNote(notes, chapter.getSectionId(), notes.topic.getId());
+            UIMyNotes.sendReply(notes, chapter.getSectionId(), notes.topic.getId());
         }
 
     }

@@ -39,7 +39,7 @@ final class NoteListHandler extends Handler {
         	break;
         
         case -4:
-        	((AppException)msg.obj).showError(UIMyAllNote.access$1000(note));
+        	((AppException)msg.obj).showError(UIMyAllNote.getAppContext(note));
         	break;
         
         case -2:

@@ -27,7 +27,7 @@ final class NoteLoadHandler extends Handler {
                 // An unchanged last index means no further notes were returned
                 if(loader.note.keyword.equals(new StringBuilder(String.valueOf(data.get(data.size() - 1).getIndex())).toString()))
                 {
-                    DialogHelper.showToast(UIMyAllNote.access$1000(loader.note), "没有数据了");
+                    DialogHelper.showToast(UIMyAllNote.getAppContext(loader.note), "没有数据了");
                 } else
                 {
                     loader.note.noteAdapter.getNotes().addAll(data);
@@ -39,8 +39,8 @@ final class NoteLoadHandler extends Handler {
             }
         } else
         if(msg.what == -2)
-            DialogHelper.showToast(UIMyAllNote.access$1000(loader.note), msg.obj.toString());
-        loader.note.scrollView.onLoadComplete();
+            DialogHelper.showToast(UIMyAllNote.getAppContext(loader.note), msg.obj.toString());
+        loader.note.scrollView.onRefreshComplete();
     }
 
     final NoteLoadMoreListener loader;

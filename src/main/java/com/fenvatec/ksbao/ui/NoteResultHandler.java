@@ -27,13 +27,13 @@ final class NoteResultHandler extends Handler {
         } else
         if(msg.what == -4)
         {
-            ((AppException)msg.obj).showError(UIMyAllNote.access$1000(note));
-            UIMyAllNote.access$1600(note);
+            ((AppException)msg.obj).showError(UIMyAllNote.getAppContext(note));
+            UIMyAllNote.resetLoading(note);
         } else
         if(msg.what == -2)
         {
-            DialogHelper.showToast(UIMyAllNote.access$1000(note), msg.obj.toString());
-            UIMyAllNote.access$1600(note);
+            DialogHelper.showToast(UIMyAllNote.getAppContext(note), msg.obj.toString());
+            UIMyAllNote.resetLoading(note);
         }
         if(note.progressDialog != null)
         	note.progressDialog.dismiss();

@@ -25,16 +25,16 @@ final class NotesAddHandler extends Handler {
                 notes.loadEveryoneNotes();
                 /* 修改自定义标题 */
                 notes.initCustomTitle();
-                DialogHelper.showToast(UIMyNotes.getContext(notes), "添加成功");
+                DialogHelper.showToast(UIMyNotes.getAppContext(notes), "添加成功");
                 break;
             case -4:
-                ((AppException) msg.obj).showError(UIMyNotes.getContext(notes));
+                ((AppException) msg.obj).showError(UIMyNotes.getAppContext(notes));
                 // The progress dialog may never have been created, so it is checked for null
                 // first.
                 if (notes.progressDialog != null) notes.progressDialog.dismiss();
                 break;
             case -2:
-                DialogHelper.showToast(UIMyNotes.getContext(notes), msg.obj.toString());
+                DialogHelper.showToast(UIMyNotes.getAppContext(notes), msg.obj.toString());
                 if (notes.progressDialog != null) {
                     notes.progressDialog.dismiss();
                 }

@@ -45,7 +45,7 @@ final class NotesButtonClickListener implements View.OnClickListener {
                 }
                 // Deletion goes ahead only when the note has fewer than 10 options.
                 if (notes.currentNote.getOptions().size() < 10) {
-                    notes.deleteNote(new StringBuilder(String.valueOf(notes.currentNote.getIndex())).toString());
+                    UIMyNotes.showDeleteDialog(notes, new StringBuilder(String.valueOf(notes.currentNote.getIndex())).toString());
                 }
                 break;
             default:

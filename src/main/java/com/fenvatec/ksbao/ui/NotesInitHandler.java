@@ -27,11 +27,11 @@ final class NotesInitHandler extends Handler {
 			if (notes.isEmpty()) {
 				owner.findViewById(R.id.error_logo).setVisibility(View.VISIBLE);
 			} else {
-				owner.lastId = String.valueOf(
-						notes.get(notes.size() - 1).getId());
+				owner.replyText = String.valueOf(
+						notes.get(notes.size() - 1).getIndex());
 			}
 		} else if (message.what == -4) {
-			((AppException) message.obj).showError(owner.context);
+			((AppException) message.obj).showError(owner.getApplicationContext());
 		} else if (message.what == -2) {
 			owner.findViewById(R.id.error_logo).setVisibility(View.VISIBLE);
 		}

@@ -24,23 +24,23 @@ final class NotesLoadHandler extends Handler {
 			List<Question> notes = (List<Question>) message.obj;
 			// An empty list appends nothing and shows no toast.
 			if (!notes.isEmpty()) {
-				String lastId = String.valueOf(((Question) notes.get(notes.size() - 1)).getId());
+				String lastId = String.valueOf(((Question) notes.get(notes.size() - 1)).getIndex());
 				// A last id equal to the stored one means the same final page came back, so
 				// nothing is appended.
-				if (owner.owner.lastId.equals(lastId)) {
-					DialogHelper.showToast(owner.owner.context,
+				if (owner.owner.replyText.equals(lastId)) {
+					DialogHelper.showToast(owner.owner.getApplicationContext(),
 							"没有数据了");
 				} else {
 					owner.owner.notesAdapter.getNotes().addAll(notes);
 					owner.owner.notesAdapter.notifyDataSetChanged();
 					owner.owner.findViewById(R.id.error_logo).setVisibility(View.GONE);
-					owner.owner.lastId = lastId;
+					owner.owner.replyText = lastId;
 					owner.owner.page++;
 				}
 			}
 		} else if (message.what == -2) {
 			// Code -2 carries a displayable message in obj.
-			DialogHelper.showToast(owner.owner.context, message.obj.toString());
+			DialogHelper.showToast(owner.owner.getApplicationContext(), message.obj.toString());
 		}
 		
 		// Ends the refresh for every message code, including unknown ones.

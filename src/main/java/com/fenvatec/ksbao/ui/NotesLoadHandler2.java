@@ -25,14 +25,14 @@ final class NotesLoadHandler2 extends Handler {
                 notes.noteService.loadReplies(notes.currentNote, new NotesLoadedHandler(this));
                 break;
             case -2:
-                DialogHelper.showToast(UIMyNotes.getContext(notes), msg.obj.toString());
+                DialogHelper.showToast(UIMyNotes.getAppContext(notes), msg.obj.toString());
                 // On failure the chain stops here, so the dialog is closed now.
                 if (notes.progressDialog != null) {
                     notes.progressDialog.dismiss();
                 }
                 break;
             case -4:
-                ((AppException) msg.obj).showError(UIMyNotes.getContext(notes));
+                ((AppException) msg.obj).showError(UIMyNotes.getAppContext(notes));
                 if (notes.progressDialog != null) {
                     notes.progressDialog.dismiss();
                 }

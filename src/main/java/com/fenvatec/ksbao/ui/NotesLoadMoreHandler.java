@@ -32,9 +32,9 @@ final class NotesLoadMoreHandler extends Handler {
                 // Example: keyword "120" and last index 120 give the no-more-data toast, and
                 // pageIndex stays the same.
                 if (keywords.equals(listener.notes.keyword)) {
-                    DialogHelper.showToast(UIMyNotes.getContext(listener.notes), "没有数据了");
+                    DialogHelper.showToast(UIMyNotes.getAppContext(listener.notes), "没有数据了");
                 } else {
-                    listener.notes.everyoneAdapter.getItems().addAll(lstAudioItems);
+                    listener.notes.everyoneAdapter.getNotes().addAll(lstAudioItems);
                     listener.notes.everyoneAdapter.notifyDataSetChanged();
                     listener.notes.findViewById(R.id.error_logo).setVisibility(View.GONE);
                     listener.notes.keyword = keywords;
@@ -42,11 +42,11 @@ final class NotesLoadMoreHandler extends Handler {
                 }
             }
         } else if (msg.what == -2) {
-            DialogHelper.showToast(UIMyNotes.getContext(listener.notes), msg.obj.toString());
+            DialogHelper.showToast(UIMyNotes.getAppContext(listener.notes), msg.obj.toString());
         }
         // Runs for every outcome, including ignored codes, so the load-more indicator is always
         // released.
-        listener.notes.pullScrollView.onLoadMoreComplete();
+        listener.notes.pullScrollView.onRefreshComplete();
     }
 
 }

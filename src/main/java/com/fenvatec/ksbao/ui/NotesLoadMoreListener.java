@@ -14,7 +14,7 @@ final class NotesLoadMoreListener implements OnLoadListener {
     public final void onLoadMore() {
         // Asks for the next page without changing pageIndex. With pageIndex 2 it requests page 3.
         // The handler advances it only when new data is added.
-        notes.noteService.loadNotes(notes.topic.getId(), notes.pageIndex + 1, new NotesLoadMoreHandler(this));
+        notes.noteService.loadNotePage(notes.topic.getTotal(), notes.pageIndex + 1, new NotesLoadMoreHandler(this));
     }
 
 }

@@ -26,7 +26,7 @@ final class NotesLoadedHandler extends Handler {
             handler.notes.replyAdapter = new ReplyAdapter(handler.notes, handler.notes.currentNote.getOptions());
             handler.notes.replyList.setAdapter(handler.notes.replyAdapter);
         } else handler.notes.replyList.setVisibility(View.GONE);
-        DialogHelper.showToast(UIMyNotes.getContext(handler.notes), "回复成功");
+        DialogHelper.showToast(UIMyNotes.getAppContext(handler.notes), "回复成功");
         // This ends the load chain, so the dialog is closed for every outcome.
         if (handler.notes.progressDialog != null) {
             handler.notes.progressDialog.dismiss();

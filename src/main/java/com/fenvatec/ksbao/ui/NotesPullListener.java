@@ -11,10 +11,10 @@ final class NotesPullListener implements OnLoadListener {
 	final UIEveryoneNotes owner;
 
 	@Override
-	public final void loadMore() {
+	public final void onLoadMore() {
 		// Requests the page after owner.page; NotesLoadHandler advances page only when new notes
 		// arrive.
-		owner.noteService.loadNotes(owner.topic.getId(), owner.page + 1, 
+		owner.noteService.loadNotePage(owner.topic.getTotal(), owner.page + 1, 
 				new NotesLoadHandler(this));
 	}
 

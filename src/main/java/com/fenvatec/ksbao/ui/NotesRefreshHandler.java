@@ -46,7 +46,7 @@ final class NotesRefreshHandler extends Handler {
                 notes.keyword = lstAudioItems.get(lstAudioItems.size() - 1).getIndex() + "";
             }
         } else if (msg.what == -4) {
-            ((AppException) msg.obj).showError(UIMyNotes.getContext(notes));
+            ((AppException) msg.obj).showError(UIMyNotes.getAppContext(notes));
         } else if (msg.what == -2) {
             // On -2 the empty state is shown. On -4 the views are left unchanged.
             notes.everyoneBlock.setVisibility(View.GONE);

@@ -15,6 +15,6 @@ final class NotesSaveListener implements View.OnClickListener {
 		if (("" + notesDialog.contentEdit.getText()) == null || ("" + notesDialog.contentEdit.getText()).equals("")) {
 			return;
 		} 
-		notesDialog.editButtonLister(notesDialog.noteId, notesDialog.contentEdit.getText().toString());
+		UIDialogNotes.submitNote(notesDialog, notesDialog.noteId, notesDialog.contentEdit.getText().toString());
 	}
 }

@@ -33,9 +33,9 @@ final class NotesUpdateHandler extends Handler {
 				notesDialog.refreshNotes(Integer.parseInt(this.noteId), Integer.parseInt(this.noteId), this.noteContent);
 			}
 		} else if (msg.what == -4) {
-			((AppException) msg.obj).showError(notesDialog.getApp());
+			((AppException) msg.obj).showError(UIDialogNotes.appContextOf(notesDialog));
 		} else if (msg.what == -2) {
-			DialogHelper.showToast(notesDialog.getApp(), msg.obj.toString());
+			DialogHelper.showToast(UIDialogNotes.appContextOf(notesDialog), msg.obj.toString());
 		}
 		// The dialog closes and the progress dialog is dismissed after any result, including
 		// unknown codes.

@@ -28,7 +28,7 @@ final class OpenMailboxClickListener implements View.OnClickListener {
 			url = "http://mail.sina.com.cn";
 		} else if (arr[1].equals("yahoo.com.cn")) {
 			url = "http://mail.cn.yahoo.com/";
-		} else if (arr[1].equals(" yahoo.cnelse")) {
+		} else if (arr[1].equals("yahoo.cn")) {
 			url = "http://mail.cn.yahoo.com/";
 		} else if (arr[1].equals("gmail.com")) {
 			url = "http://mail.google.com";
@@ -41,6 +41,6 @@ final class OpenMailboxClickListener implements View.OnClickListener {
 		} else {
 			url = "http://www.baidu.com";
 		}
-		owner.openMailbox(url);
+		UIEmailValidation.openEmail(owner, url);
 	}
 }

@@ -20,7 +20,7 @@ final class PageInputConfirmListener implements View.OnClickListener {
 			// Empty or non-numeric text throws NumberFormatException, which is caught to ask for a
 			// number.
 			int page = Integer.parseInt(input.getText().toString());
-			UIChapterQuickExercises.showPageOf(this.parent.exercises, page);
+			UIChapterQuickExercises.showPageFor(this.parent.exercises, page);
 		} catch(Exception e) {
 			DialogHelper.showToast(this.parent.exercises, "请输入数字");
 		}

@@ -28,7 +28,7 @@ final class PageJumpDialogListener implements DialogInterface.OnClickListener {
 		    	questions.enableCustomTitle();
 		    }
 		} catch (Exception e) {
-		    DialogHelper.showToast(UILookForQuestions.access$400(questions), "请输入数字");
+		    DialogHelper.showToast(questions.getApplicationContext(), "请输入数字");
 		}
 	}
 

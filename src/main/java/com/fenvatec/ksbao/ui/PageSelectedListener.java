@@ -10,7 +10,7 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 /**
  * Page-change callback for the question pager; a(int) receives the newly selected index.
  */
-final class PageSelectedListener implements android.support.v4.view.at {
+final class PageSelectedListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final UITestPager pager;
 
 	PageSelectedListener(UITestPager paramUITestPager) {
@@ -21,7 +21,7 @@ final class PageSelectedListener implements android.support.v4.view.at {
 	 * 页面被选中时调用
 	 */
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		System.out.println("onPageSelected: " + position);
 
 		this.pager.paper.getQuestions().get(position);
@@ -64,7 +64,14 @@ final class PageSelectedListener implements android.support.v4.view.at {
 			}
 		}
 
-		UITestPager.afterPageSelected(this.pager);
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 }

@@ -13,6 +13,6 @@ final class PagerClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		this.pager.onCardClick(paramView);
+		this.pager.onTitleCopy(paramView);
 	}
 }

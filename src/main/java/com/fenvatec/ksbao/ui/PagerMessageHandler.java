@@ -22,15 +22,15 @@ final class PagerMessageHandler extends Handler {
         switch (paramMessage.what) {
             // Code -4 expects an AppException in obj.
             case -4:
-                ((AppException) paramMessage.obj).showError(UITestPager.getContext(this.pager));
+                ((AppException) paramMessage.obj).showError(this.pager.getAppContext());
             default:
                 break;
             case -1:
-                DialogHelper.showToast(UITestPager.getContext(this.pager),
+                DialogHelper.showToast(this.pager.getAppContext(),
                         (CharSequence)"提交错误");
                 break;
             case -2:
-                DialogHelper.showToast(UITestPager.getContext(this.pager),
+                DialogHelper.showToast(this.pager.getAppContext(),
                         (CharSequence) paramMessage.obj.toString());
         }
         this.pager.progressDialog.dismiss();

@@ -51,7 +51,7 @@ public final class PagerToolbarClickListener implements View.OnClickListener {
 			localBuilder.show();
 		} else if (str.equalsIgnoreCase("note")) {
 			// 做笔记
-			UITestPager.openNote(this.pager);
+			this.pager.openMyNotes();
 		} else if (str.equalsIgnoreCase("fullScrean")) {
 			// 全屏显示
 			if (this.pager.titleBar.getVisibility() != View.GONE) {
@@ -71,7 +71,7 @@ public final class PagerToolbarClickListener implements View.OnClickListener {
 				this.pager.titleBar.setVisibility(View.VISIBLE);
 			}
 		} else {
-			DialogHelper.showToast(UITestPager.getContext(this.pager),
+			DialogHelper.showToast(this.pager.getAppContext(),
 					"未捕捉的考试界面事件");
 		}
 	}

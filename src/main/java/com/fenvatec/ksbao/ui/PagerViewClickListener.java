@@ -13,6 +13,6 @@ final class PagerViewClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        UITestPager.onPagerViewClick(this.pager, paramView);
+        this.pager.showMoreMenu(paramView);
     }
 }

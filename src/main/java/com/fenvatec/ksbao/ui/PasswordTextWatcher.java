@@ -24,17 +24,17 @@ final class PasswordTextWatcher implements TextWatcher {
     */
    public final void onTextChanged(CharSequence text, int start, int before, int count) {
       // Appending "" keeps a null text from throwing.
-      if((this.password.passwordInput.getText() + "").equals("")) {
-         this.password.setHint("", R.drawable.transparent, this.password.hintView, this.password.passwordInput);
+      if((this.password.oldPasswordEdit.getText() + "").equals("")) {
+         UIChangePassword.showError("", R.drawable.transparent, this.password.oldPasswordLabel, this.password.oldPasswordEdit);
       } else {
-         String storedPassword = this.password.getAppContext().getSession().getUser().getPassword();
+         String storedPassword = UIChangePassword.getAppContext(this.password).getSession().getUser().getPassword();
          // Because of the appended "", a null stored password is compared as the text "null".
-         if(this.password.passwordInput.getText().toString().equals(storedPassword + "")) {
-            this.password.passwordMatched = true;
-            this.password.setHint("", R.drawable.can_regeist, this.password.hintView, this.password.passwordInput);
+         if(this.password.oldPasswordEdit.getText().toString().equals(storedPassword + "")) {
+            this.password.oldPasswordOk = true;
+            UIChangePassword.showError("", R.drawable.can_regeist, this.password.oldPasswordLabel, this.password.oldPasswordEdit);
          } else {
-            this.password.passwordMatched = false;
-            this.password.setHint("                              *密码错误", R.drawable.transparent, this.password.hintView, this.password.passwordInput);
+            this.password.oldPasswordOk = false;
+            UIChangePassword.showError("                              *密码错误", R.drawable.transparent, this.password.oldPasswordLabel, this.password.oldPasswordEdit);
          }
       }
 

@@ -26,7 +26,7 @@ final class PayInfoHandler extends Handler {
                 activity.progressDialog = DialogHelper.showProgressDialogWithTitle(activity, "正在支付……");
                 break;
             case -2:
-                DialogHelper.showToast(UIPayInfo.getCatalogHolder(activity),
+                DialogHelper.showToast(activity.getAppContext(),
                         msg.obj.toString());
                 break;
         }

@@ -36,7 +36,7 @@ final class PayInfoHandler2 extends Handler {
 		}
 		else
 		{
-			DialogHelper.showToast(UIPayInfo.getAppContext(this.activity),((String)msg.obj));
+			DialogHelper.showToast(this.activity.getAppContext(),((String)msg.obj));
 		}
 	}
 }

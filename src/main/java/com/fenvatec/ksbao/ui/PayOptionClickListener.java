@@ -35,10 +35,10 @@ final class PayOptionClickListener implements View.OnClickListener {
             // The pay-now button also sends the order details as an ActivationPay event.
             case R.id.payInfo_btnPayNow: // 立即支付
                 activity.enableCustomTitle();
-                CatalogEntry catalog = UIPayInfo.getCatalogHolder(activity).getExamInfo().getCatalog();
+                CatalogEntry catalog = activity.getAppContext().getSession().getProfile();
                 HashMap<String, String> customParam = new HashMap<String, String>();
-                customParam.put("科目", catalog.getSubjectName());
-                customParam.put("科目英文", catalog.getSubjectEnglishName());
+                customParam.put("科目", catalog.getName());
+                customParam.put("科目英文", catalog.getCode());
                 // The day count is suffixed, e.g. 30 becomes "30天".
                 customParam.put("购买时长", activity.orderInfo.getDays() + "天");
                 customParam.put("价格", activity.orderInfo.getPrice());

@@ -23,13 +23,13 @@ final class PaySuccessClickListener implements View.OnClickListener {
 			// the order, 0 opens the subject center, anything else only shows a toast.
 			case R.id.paySuccess_btnUseNow:
 			case R.id.custom_title_right_btn:
-				if (this.activity.orderInfo.getPrice() == 1)
+				if (this.activity.orderInfo.getQuantity() == 1)
 				{
 					Intent intent = new Intent(activity,UIActivation.class);
 					intent.putExtra("orderInfo",activity.orderInfo);
 					activity.startActivity(intent);
 				}
-				else if (this.activity.orderInfo.getPrice() == 0)
+				else if (this.activity.orderInfo.getQuantity() == 0)
 					activity.startActivity(new Intent(activity,UISubjectCenter.class));
 				else
 					DialogHelper.showToast(activity, "不能识别支付方式");

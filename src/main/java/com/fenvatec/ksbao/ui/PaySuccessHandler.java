@@ -30,7 +30,7 @@ final class PaySuccessHandler extends Handler {
             activity.startActivity(intent);
         } else {
             // Any other code must carry a String in obj, or the cast throws.
-            DialogHelper.showToast(UIPayInfo.getCatalogHolder(activity),
+            DialogHelper.showToast(activity.getAppContext(),
                     (String) msg.obj);
         }
     }

@@ -31,7 +31,7 @@ final class PersonalCenterClickListener implements View.OnClickListener {
 			break;
 		// isNotice is set to "false" as soon as the row is tapped, before the notice screen opens.
 		case R.id.notifications:
-			UIPersonalCenter.getAppContext(this.activity).setProperty("isNotice", "false");
+			this.activity.getAppContext().setConfig("isNotice", "false");
 			intent = new Intent(this.activity, UINotice.class);
 			this.activity.startActivity(intent);
 			break;

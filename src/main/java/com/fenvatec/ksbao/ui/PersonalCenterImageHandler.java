@@ -27,7 +27,7 @@ final class PersonalCenterImageHandler extends Handler {
 		} else if (msg.what == -4) {
 			this.activity.headImage.setImageResource(R.drawable.camera);
 		} else
-			DialogHelper.showToast(UIPersonalCenter.getAppContext(this.activity), (String) msg.obj);
+			DialogHelper.showToast(this.activity.getAppContext(), (String) msg.obj);
 		// progressDialog must not be null; it is closed after every outcome if still showing.
 		if (this.activity.progressDialog.isShowing())
 			this.activity.progressDialog.cancel();

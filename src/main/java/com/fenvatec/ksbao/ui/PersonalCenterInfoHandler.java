@@ -30,11 +30,11 @@ final class PersonalCenterInfoHandler extends Handler {
 				this.activity.nameView.setText(profile.getPayChannel());
 			// The cached user's nickname is copied from the view, so it matches what is shown,
 			// including the default.
-			UIPersonalCenter.getAppContext(this.activity).getUserManager().getUser().setNickname(activity.nameView.getText().toString());
+			this.activity.getAppContext().getSession().getUser().setNickname(activity.nameView.getText().toString());
 		} else if (msg.what == -4) {
-			((AppException) msg.obj).showError(UIPersonalCenter.getAppContext(this.activity));
+			((AppException) msg.obj).showError(this.activity.getAppContext());
 		} else {
-			DialogHelper.showToast(UIPersonalCenter.getAppContext(this.activity), (String) msg.obj);
+			DialogHelper.showToast(this.activity.getAppContext(), (String) msg.obj);
 		}
 	}
 }

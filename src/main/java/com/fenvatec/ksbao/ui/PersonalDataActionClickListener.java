@@ -15,6 +15,6 @@ final class PersonalDataActionClickListener
   @Override
   public final void onClick(View paramView)
   {
-    UIPersonalDataAccording.access$1100(this.owner);
+    this.owner.showHeadImageDialog();
   }
 }

@@ -15,6 +15,6 @@ final class PersonalDataActionListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		UIPersonalData.showImageDialog(this.activity);
+		this.activity.showHeadImageDialog();
 	}
 }

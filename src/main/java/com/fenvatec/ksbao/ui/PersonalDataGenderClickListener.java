@@ -23,7 +23,7 @@ final class PersonalDataGenderClickListener
     localIntent.putExtra("tvRegion", this.owner.birthTimeView.getText());
     localIntent.putExtra("email", this.owner.extraText);
     localIntent.putExtra("region", this.owner.birthday);
-    localIntent.putExtra("", this.owner.extraValue);
+    localIntent.putExtra("tel", this.owner.extraValue);
     this.owner.startActivity(localIntent);
   }
 }

@@ -24,7 +24,7 @@ final class PersonalDataHandler extends Handler
     if (msg.what == 1)
     {
       Subscription subscription = (Subscription)msg.obj;
-      this.owner.accountView.setText(UIPersonalDataAccording.access$1300(this.owner).getUserService().getCurrentUser().getUserName());
+      this.owner.accountView.setText(this.owner.getAppContext().getSession().getCurrentUser().getUserName());
       this.owner.nicknameView.setText(subscription.getPayChannel());
       if ((subscription.getOrderId() != null) && (!subscription.getOrderId().equals("null")))
         this.owner.birthTimeView.setText(subscription.getOrderId());
@@ -32,22 +32,22 @@ final class PersonalDataHandler extends Handler
         this.owner.birthTimeView.setText("");
 
       if (subscription.isPaid())
-        this.owner.genderView.setText("");
+        this.owner.genderView.setText("男");
       else
-        this.owner.genderView.setText("");
+        this.owner.genderView.setText("女");
       this.owner.birthday = subscription.getOrderId();
       this.owner.extraValue = (CommonUtils.isBlank(subscription.getRemark()) ? "null" : subscription.getRemark());
       this.owner.extraText = subscription.getPrice();
-      UIPersonalDataAccording.access$1400(this.owner);
+      this.owner.updateRegion();
       if (this.owner.initStage != 1)
         Toast.makeText(this.owner.getApplicationContext(), "修改个人信息成功", 0).show();
     }
     else if (msg.what == -4)
     {
-      ((AppException)msg.obj).showError(UIPersonalDataAccording.access$1300(this.owner));
+      ((AppException)msg.obj).showError(this.owner.getAppContext());
     }
     else {
-      DialogHelper.showToast(UIPersonalDataAccording.access$1300(this.owner), (String)msg.obj);
+      DialogHelper.showToast(this.owner.getAppContext(), (String)msg.obj);
     }
     if (this.owner.loadingDialog.isShowing())
       this.owner.loadingDialog.cancel();

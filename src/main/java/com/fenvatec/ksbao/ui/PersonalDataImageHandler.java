@@ -33,7 +33,7 @@ final class PersonalDataImageHandler extends Handler {
 		}
 		else
 		{
-			DialogHelper.showToast(UIPersonalData.getAppContext(this.activity),(String)msg.obj);
+			DialogHelper.showToast(this.activity.getAppContext(),(String)msg.obj);
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class PersonalDataInfoHandler extends Handler {
 		// birthday text.
 		if (msg.what == 1) {
 			Subscription profile = (Subscription) msg.obj;
-			this.activity.accountView.setText(UIPersonalData.getAppContext(this.activity).getUserManager()
+			this.activity.accountView.setText(this.activity.getAppContext().getSession()
 					.getUser().getAccount());
 			if ((profile.getPayChannel() == null)
 					|| (profile.getPayChannel().equals("null"))
@@ -57,9 +57,9 @@ final class PersonalDataInfoHandler extends Handler {
 			else
 				this.activity.initCustomTitle();
 		} else if (msg.what == -4) {
-			((AppException) msg.obj).showError(UIPersonalData.getAppContext(this.activity));
+			((AppException) msg.obj).showError(this.activity.getAppContext());
 		} else {
-			DialogHelper.showToast(UIPersonalData.getAppContext(this.activity), (String) msg.obj);
+			DialogHelper.showToast(this.activity.getAppContext(), (String) msg.obj);
 		}
 		// progressDialog must not be null here.
 		if (this.activity.progressDialog.isShowing())

@@ -26,13 +26,13 @@ final class PersonalDataSaveHandler extends Handler {
 			if ((this.owner.activity.nicknameEdit.getText() == null)
 					|| (this.owner.activity.nicknameEdit.getText().toString().equals("null"))
 					|| (this.owner.activity.nicknameEdit.getText().toString().equals("")))
-				UIPersonalData.getAppContext(this.owner.activity).getUserManager().getUser().setNickname("IDSKAO");
+				this.owner.activity.getAppContext().getSession().getUser().setNickname("IDSKAO");
 			else
-				UIPersonalData.getAppContext(this.owner.activity).getUserManager().getUser().setNickname(this.owner.activity.nicknameEdit.getText().toString());
+				this.owner.activity.getAppContext().getSession().getUser().setNickname(this.owner.activity.nicknameEdit.getText().toString());
 		} else if (msg.what == -4) {
-			((AppException) msg.obj).showError(UIPersonalData.getAppContext(this.owner.activity));
+			((AppException) msg.obj).showError(this.owner.activity.getAppContext());
 		} else {
-			DialogHelper.showToast(UIPersonalData.getAppContext(this.owner.activity), (String) msg.obj);
+			DialogHelper.showToast(this.owner.activity.getAppContext(), (String) msg.obj);
 		}
 		// The screen finishes only when the loading dialog was still showing, after success and
 		// failure alike.

@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.view.View;
 
 import com.fenvatec.ksbao.common.DialogHelper;
+import com.fenvatec.ksbao.model.Subscription;
 import com.fenvatec.ksbao.util.CommonUtils;
 
 /**
@@ -25,7 +26,7 @@ final class PersonalDataSaveListener implements View.OnClickListener {
 		if (this.activity.nicknameEdit.getText().length() <= 0) {
 			nicknameText = this.activity.nicknameEdit.getText().toString();
 			birthdayText = this.activity.birthdayEdit.getText().toString();
-			DialogHelper.showToast(UIPersonalData.getAppContext(this.activity),"昵称不能为空");
+			DialogHelper.showToast(this.activity.getAppContext(),"昵称不能为空");
 			this.activity.isMale = false;
 		}
 		// NicknameWatcher also clears isMale when the nickname is too wide or contains a space.
@@ -35,16 +36,16 @@ final class PersonalDataSaveListener implements View.OnClickListener {
 			// Both ASCII and full-width spaces are refused in either field.
 			if ((nicknameText.contains(" ")) || (nicknameText.contains("　"))
 					|| (birthdayText.contains(" ")) || (birthdayText.contains("　"))) {
-				DialogHelper.showToast(UIPersonalData.getAppContext(this.activity),"不能使用空格");
+				DialogHelper.showToast(this.activity.getAppContext(),"不能使用空格");
 			} else {
 				// Both fields must pass CommonUtils.isSymbolsOnly.
 				if ((!CommonUtils.isSymbolsOnly(nicknameText))
 						|| (!CommonUtils.isSymbolsOnly(birthdayText))) {
-					DialogHelper.showToast(UIPersonalData.getAppContext(this.activity),"格式错误，不能使用特殊字符");
+					DialogHelper.showToast(this.activity.getAppContext(),"格式错误，不能使用特殊字符");
 				} else {
 					this.activity.progressDialog = DialogHelper
 							.showLoadingDialog(this.activity);
-					new PersonalDataSaveHandler(this);
+					PersonalDataSaveHandler saveHandler = new PersonalDataSaveHandler(this);
 					nicknameText.replace("\"\"", "");
 					birthdayText.replace("\"\"", "");
 					// Empty fields become null, which string concatenation turns into "null" in
@@ -56,7 +57,13 @@ final class PersonalDataSaveListener implements View.OnClickListener {
 					summary = nicknameText + "/" + birthdayText + "/1992-01-10/"
 							+ this.activity.sex + "/" + this.activity.nickname
 							+ "/" + this.activity.birthday;
-				}
+					Subscription profile = new Subscription();
+					profile.setPayChannel(nicknameText);
+					profile.setOrderId(birthdayText);
+					profile.setPaid("1".equals(this.activity.sex));
+					profile.setPrice(this.activity.nickname);
+					profile.setRemark(this.activity.birthday);
+					this.activity.accountService.updateUserInfo(profile, saveHandler);				}
 			}
 		}
 	}

@@ -15,6 +15,6 @@ final class PersonalDataUpdateClickListener
   @Override
   public final void onClick(View paramView)
   {
-    UIPersonalDataAccording.access$1000(this.owner);
+    this.owner.showNicknameDialog();
   }
 }

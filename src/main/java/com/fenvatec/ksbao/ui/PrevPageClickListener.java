@@ -15,9 +15,9 @@ final class PrevPageClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Pages are numbered from 1, so page 1 has no previous page and only shows a toast.
 		if(this.exercises.pager.getCurrentPage() == 1) {
-			DialogHelper.showToast(UIChapterQuickExercises.getHostContext(this.exercises), "已经是首页");
+			DialogHelper.showToast(UIChapterQuickExercises.appContextOf(this.exercises), "已经是首页");
 		} else {
-			UIChapterQuickExercises.showPageOf(this.exercises, this.exercises.pager.getCurrentPage() - 1);
+			UIChapterQuickExercises.showPageFor(this.exercises, this.exercises.pager.getCurrentPage() - 1);
 		}
 	}
 }

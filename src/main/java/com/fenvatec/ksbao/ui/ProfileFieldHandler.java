@@ -20,14 +20,14 @@ final class ProfileFieldHandler extends Handler
   {
     if (paramMessage.what == 1)
     {
-      UIPersonalDataAccording.access$1300(this.owner).getUserService().getCurrentUser().setNickname(this.owner.nicknameView.getText().toString());
+      this.owner.getAppContext().getSession().getCurrentUser().setNickname(this.owner.nicknameView.getText().toString());
       return;
     }
     if (paramMessage.what == -4)
     {
-      ((AppException)paramMessage.obj).showError(UIPersonalDataAccording.access$1300(this.owner));
+      ((AppException)paramMessage.obj).showError(this.owner.getAppContext());
       return;
     }
-    DialogHelper.showToast(UIPersonalDataAccording.access$1300(this.owner), (String)paramMessage.obj);
+    DialogHelper.showToast(this.owner.getAppContext(), (String)paramMessage.obj);
   }
 }

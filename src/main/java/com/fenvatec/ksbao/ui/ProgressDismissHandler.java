@@ -20,7 +20,7 @@ final class ProgressDismissHandler extends Handler
     // Only what=10000 acts, and every other code is ignored. progressDialog may be null, so the
     // dismiss is guarded.
     case 10000:
-      UISubjectCenter.access$100(this.center);
+      this.center.updateMenuBadge();
       if (this.center.progressDialog != null)
         this.center.progressDialog.dismiss();
       break;

@@ -12,7 +12,7 @@ final class QuestionKeyListener implements android.view.View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         // 67 is KEYCODE_DEL
         if(keyCode == 67)
-            holder.activation.deleteFlag = 1;
+            holder.activation.skipChange = 1;
         return false;
     }
 

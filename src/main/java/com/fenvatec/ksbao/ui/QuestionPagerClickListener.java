@@ -22,7 +22,7 @@ final class QuestionPagerClickListener implements android.view.View.OnClickListe
         case R.id.fav_btnPrePage: 
             if(questions.pageIndex == 1)
             {
-                DialogHelper.showToast(UILookForQuestions.access$400(questions), "已经是最前页");
+                DialogHelper.showToast(questions.getApplicationContext(), "已经是最前页");
             } else
             {
             	questions.pageIndex--;
@@ -37,7 +37,7 @@ final class QuestionPagerClickListener implements android.view.View.OnClickListe
             	questions.enableCustomTitle();
             } else
             {
-                DialogHelper.showToast(UILookForQuestions.access$400(questions), "已经是最后一页");
+                DialogHelper.showToast(questions.getApplicationContext(), "已经是最后一页");
             }
             break;
 
@@ -53,7 +53,7 @@ final class QuestionPagerClickListener implements android.view.View.OnClickListe
 
         case R.id.fav_btnDelete: 
         {
-            UILookForQuestions.access$800(questions);
+            questions.showPageJumpDialog();
             break;
         }
         }

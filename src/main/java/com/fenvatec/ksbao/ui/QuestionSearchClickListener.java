@@ -15,12 +15,12 @@ final class QuestionSearchClickListener implements android.view.View.OnClickList
         String keyword = CommonUtils.removeSpaces(questions.keywordInput.getText().toString());
         if(keyword.length() <= 0)
         {
-            DialogHelper.showToast(UILookForQuestions.access$400(questions), "请输入关键字");
+            DialogHelper.showToast(questions.getApplicationContext(), "请输入关键字");
         } else
         {
             if(keyword.length() < 2)
             {
-                DialogHelper.showToast(UILookForQuestions.access$400(questions), "关键字不得少于2个字符");
+                DialogHelper.showToast(questions.getApplicationContext(), "关键字不得少于2个字符");
                 return;
             }
             else 
@@ -28,7 +28,7 @@ final class QuestionSearchClickListener implements android.view.View.OnClickList
                 questions.progressDialog = DialogHelper.showLoadingDialog(questions);
                 questions.pageIndex = 1;
                 questions.keyword = questions.keywordInput.getText().toString();
-                questions.questionService.searchQuestions("", questions.keyword, questions.pageIndex, questions.handler);
+                questions.questionService.submitAnswer("", questions.keyword, questions.pageIndex, questions.handler);
                 return;
             }
         }

@@ -20,10 +20,10 @@ final class RecordDeleteHandler extends Handler {
 	public final void handleMessage(Message message) {
 	if (message.what == 1)
 	  
-	  this.record.reload();
+	  this.record.enableCustomTitle();
 	else
 	{ 
-		DialogHelper.showToast(this.record.getContext(), "删除失败！");
+		DialogHelper.showToast(this.record.getApplicationContext(), "删除失败！");
 	}
 	}
 	

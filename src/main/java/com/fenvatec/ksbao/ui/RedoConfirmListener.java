@@ -14,6 +14,6 @@ final class RedoConfirmListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         this.toolbarListener.pager.enableCustomTitle();
-        this.toolbarListener.pager.pager.a().b();
+        this.toolbarListener.pager.pager.getAdapter().notifyDataSetChanged();
     }
 }

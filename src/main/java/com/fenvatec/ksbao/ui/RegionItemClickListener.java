@@ -19,9 +19,9 @@ final class RegionItemClickListener
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     Intent localIntent = new Intent(this.owner.context, UICityList.class);
-    localIntent.putExtra("provinceid", this.owner.provinces[paramInt][0]);
-    localIntent.putExtra("provincename", this.owner.provinces[paramInt][1]);
-    UIRegion.access$000(this.owner).getUserService().getCurrentUser().setProvince(this.owner.provinces[paramInt][1]);
+    localIntent.putExtra("provinceid", this.owner.regionData[paramInt][0]);
+    localIntent.putExtra("provincename", this.owner.regionData[paramInt][1]);
+    this.owner.getAppContext().getSession().getCurrentUser().setProvince(this.owner.regionData[paramInt][1]);
     this.owner.startActivityForResult(localIntent, 1);
     this.owner.finish();
     if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 5)

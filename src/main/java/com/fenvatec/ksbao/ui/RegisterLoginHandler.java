@@ -17,14 +17,18 @@ final class RegisterLoginHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-
-		activity.appContext.getUserConfig().setSubject((Subject) msg.obj);
-		activity.appContext.getUserConfig().setLoggedIn(true);
-		activity.appContext.setProperty("username", activity.phoneEdit.getText().toString());
-		activity.appContext.setProperty("password", activity.passwordEdit.getText().toString());
-		activity.appContext.setProperty("auto_login", "true");
-		activity.appContext.setProperty("remb_pwd", "true");
+		if (msg.what != 1) {
+			activity.dismissProgress();
+			UIRegisterPhone.showAlert("" + msg.obj);
+			return;
+		}
+		activity.appContext.getSession().setSubject((Subject) msg.obj);
+		activity.appContext.getSession().setLoggedIn(true);
+		activity.appContext.setConfig("username", activity.phoneEdit.getText().toString());
+		activity.appContext.setConfig("password", activity.passwordEdit.getText().toString());
+		activity.appContext.setConfig("auto_login", "true");
+		activity.appContext.setConfig("remb_pwd", "true");
 		activity.goToSubjectCenter();
-		activity.showProgress();
+		UIRegisterPhone.openSubjectCenter(activity);
 	}
 }

@@ -19,33 +19,33 @@ final class RegisterPassSubmitListener
   {
     if (("" + this.owner.passInput.getText()).equals(""))
     {
-      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), "通行证不能为空");
+      DialogHelper.showToast(this.owner.getAppContext(), "通行证不能为空");
       return;
     }
     if ((this.owner.tipMessage != null) && (!this.owner.tipMessage.equals("")))
     {
-      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), this.owner.tipMessage);
+      DialogHelper.showToast(this.owner.getAppContext(), this.owner.tipMessage);
       return;
     }
 
     if (("" + this.owner.passwordInput.getText()).equals(""))
     {
-      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), "密码不能为空");
+      DialogHelper.showToast(this.owner.getAppContext(), "密码不能为空");
       return;
     }
     if (this.owner.pendingValue != "")
     {
-      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), this.owner.pendingValue);
+      DialogHelper.showToast(this.owner.getAppContext(), this.owner.pendingValue);
       return;
     }
     if (("" + this.owner.confirmPassInput.getText()).equals(""))
     {
-      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), "确认密码不能为空");
+      DialogHelper.showToast(this.owner.getAppContext(), "确认密码不能为空");
       return;
     }
     if (this.owner.tempText != "")
     {
-      DialogHelper.showToast(UIRegisterPass.access$300(this.owner), this.owner.tempText);
+      DialogHelper.showToast(this.owner.getAppContext(), this.owner.tempText);
       return;
     }
 

@@ -17,7 +17,7 @@ final class RegisterPasswordValidator implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
                               int count) {
 		if (activity.passwordEdit.length() == 0) {
-			activity.registerCode = "";
+			activity.registerPhone = "";
 			activity.setTipText("", Color.BLACK, activity.passwordLabel);
 		} else {
 			if ((activity.passwordEdit.getText().length() != UIRegisterPhone

@@ -25,7 +25,7 @@ final class RegisterPhoneCodeHandler extends Handler {
 			}
 		} else {
 			activity.requestVerificationCode();
-			activity.showErrorMessage("" + msg.obj);
+			activity.showAlert("" + msg.obj);
 		}
 	}
 }

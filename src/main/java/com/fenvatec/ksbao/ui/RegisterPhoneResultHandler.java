@@ -17,16 +17,16 @@ final class RegisterPhoneResultHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 200) {
 			if (msg.arg1 == 1) {
-				holder.owner.LoginPhone();
+				UIRegisterPhone.clearTipAndSubmit(holder.owner);
 			} else {
-				holder.owner.showErrorMessage("该手机号" + msg.obj);
+				holder.owner.showAlert("该手机号" + msg.obj);
 			}
 
 		} else if (msg.what == -4) {
-			holder.owner.showErrorMessage("" + msg.obj);
+			holder.owner.showAlert("" + msg.obj);
 			((AppException) msg.obj).showError(holder.owner.appContext);
 		} else if (msg.what == -2) {
-			holder.owner.showErrorMessage("" + msg.obj);
+			holder.owner.showAlert("" + msg.obj);
 		}
 		holder.owner.progressDialog.dismiss();
 	}

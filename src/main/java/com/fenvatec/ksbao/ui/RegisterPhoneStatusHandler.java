@@ -28,7 +28,7 @@ final class RegisterPhoneStatusHandler extends Handler {
 		} else if (msg.what == -4) {
 			((AppException) msg.obj).showError(holder.owner.appContext);
 		} else {
-			 holder.owner.showErrorMessage((String)msg.obj);
+			 holder.owner.showAlert((String)msg.obj);
 		}
 	}
 

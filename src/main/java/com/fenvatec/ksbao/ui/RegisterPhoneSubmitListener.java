@@ -21,69 +21,69 @@ final class RegisterPhoneSubmitListener
       if (this.owner.verificationEdit.getText().toString().equals(""))
       {
         UIRegisterPhone.focusEditText(this.owner.verificationEdit);
-        UIRegisterPhone.access$700("");
+        UIRegisterPhone.showAlert("");
       }
       else if (this.owner.verificationEdit.getText().length() != UIRegisterPhone.removeSpaces("" + this.owner.verificationEdit.getText()).length())
       {
         UIRegisterPhone.focusEditText(this.owner.verificationEdit);
-        UIRegisterPhone.access$700("");
+        UIRegisterPhone.showAlert("");
       }
       else if (this.owner.phoneEdit.getText().toString() != "")
       {  
         String str = this.owner.phoneEdit.getText().toString();
 
-        boolean isOK = this.owner.initCustomTitle();
+        boolean isOK = this.owner.isPhoneValid();
         if (isOK)
         {
           this.owner.progressDialog = DialogHelper.showSubmittingDialog(this.owner);
-          this.owner.phoneService.sendVerifyCode("" + this.owner.phoneEdit.getText(), "", new RegisterPhoneResultHandler(this));
+          this.owner.phoneService.bindAccount("" + this.owner.phoneEdit.getText(), "", new RegisterPhoneResultHandler(this));
           return;
         }
         UIRegisterPhone.focusEditText(this.owner.phoneEdit);
-        UIRegisterPhone.access$700("请使用正确的手机号");
+        UIRegisterPhone.showAlert("请使用正确的手机号");
       }
       else if (this.owner.verificationEdit.getText().toString().equals(""))
       {
         UIRegisterPhone.focusEditText(this.owner.verificationEdit);
-        UIRegisterPhone.access$700("验证码不能为空");
+        UIRegisterPhone.showAlert("验证码不能为空");
       }
       else
       {
         UIRegisterPhone.focusEditText(this.owner.verificationEdit);
-        UIRegisterPhone.access$700("");
+        UIRegisterPhone.showAlert("");
       }
     }
     else if ((this.owner.submitButton.getText().toString().equals("")) && (this.owner.phoneLayout.getVisibility() == 8)) {
       if (this.owner.verificationCodeEdit.getText().toString().equals(""))
       {
         UIRegisterPhone.focusEditText(this.owner.confirmPasswordEdit);
-        UIRegisterPhone.access$700("");
+        UIRegisterPhone.showAlert("");
       }
       else if (this.owner.verificationCodeEdit.getText().toString().length() <= 5)
       {
         UIRegisterPhone.focusEditText(this.owner.confirmPasswordEdit);
-        UIRegisterPhone.access$700("");
+        UIRegisterPhone.showAlert("");
       }
       else if ((this.owner.verificationCodeEdit.getText().toString() != null) && (!this.owner.verificationCodeEdit.getText().toString().equals("")))
       {
-        this.owner.phoneService.checkVerifyCode(this.owner.verificationCodeEdit.getText().toString(), new RegisterPhoneStatusHandler(this));
+        this.owner.phoneService.deleteRecord(this.owner.verificationCodeEdit.getText().toString(), new RegisterPhoneStatusHandler(this));
       }
     }
     else if (this.owner.passwordEdit.getText().length() < 6) {
-      UIRegisterPhone.access$700("密码和英文混合的密码长度至少6个字符");
+      UIRegisterPhone.showAlert("密码和英文混合的密码长度至少6个字符");
     } else if (this.owner.passwordEdit.getText().length() > 20) {
-      UIRegisterPhone.access$700("密码和英文混合的密码长度最长不超过20个字符");
+      UIRegisterPhone.showAlert("密码和英文混合的密码长度最长不超过20个字符");
     } else if (("" + this.owner.passwordEdit.getText()).equals("")) {
-      DialogHelper.showToast(UIRegisterPhone.access$1000(this.owner), "");
+      DialogHelper.showToast(this.owner, "");
     } else if (this.owner.registerPhone != "") {
-      DialogHelper.showToast(UIRegisterPhone.access$1000(this.owner), this.owner.registerPhone);
+      DialogHelper.showToast(this.owner, this.owner.registerPhone);
     } else if (("" + this.owner.confirmPasswordEdit.getText()).equals("")) {
-      DialogHelper.showToast(UIRegisterPhone.access$1000(this.owner), "");
+      DialogHelper.showToast(this.owner, "");
     } else if (this.owner.registerCode != "") {
-      DialogHelper.showToast(UIRegisterPhone.access$1000(this.owner), this.owner.registerCode);
+      DialogHelper.showToast(this.owner, this.owner.registerCode);
     }
     else {
-      this.owner.enableCustomTitle();
+      this.owner.registerByPhone();
     }
   }
 }

@@ -20,6 +20,6 @@ final class RemoveConfirmListener implements DialogInterface.OnClickListener {
         // The progress dialog is shown here. The result handler dismisses it once the removal
         // reports back.
         this.owner.progressDialog.show();
-        UIWrongRedoRemoveTest.removeRecords(this.owner, this.subjectId);
+        UIWrongRedoRemoveTest.removeTests(this.owner, this.subjectId);
     }
 }

@@ -22,17 +22,17 @@ final class ReplyHandler extends Handler {
 		// ignored.
 		switch (message.what) {
 		case 1:
-			DialogHelper.showToast(owner.context, "回复成功");
-			owner.noteService.reloadNote(note,
+			DialogHelper.showToast(owner.getApplicationContext(), "回复成功");
+			owner.noteService.loadReplies(note,
 					new ReplyRefreshHandler(this));
 			// Marked answered locally whatever the reload returns.
 			note.markAnswered();
 			return;
 		case -2:
-			DialogHelper.showToast(owner.context, message.obj.toString());
+			DialogHelper.showToast(owner.getApplicationContext(), message.obj.toString());
 			return;
 		case -4:
-			((AppException) message.obj).showError(owner.context);
+			((AppException) message.obj).showError(owner.getApplicationContext());
 			return;
 		}
 	}

@@ -24,17 +24,17 @@ final class ReplyNoteHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                DialogHelper.showToast(UIMyAllNote.getContext(activity), "回复成功");
+                DialogHelper.showToast(UIMyAllNote.getAppContext(activity), "回复成功");
                 // Reloaded replies go to NoteRefreshHandler, which redraws only if some arrive.
                 activity.replyService.loadReplies(note, new NoteRefreshHandler(this));
                 note.markAnswered();
                 break;
             // For -4, obj must be an AppException or the cast throws.
             case -4:
-                ((AppException) msg.obj).showError(UIMyAllNote.getContext(activity));
+                ((AppException) msg.obj).showError(UIMyAllNote.getAppContext(activity));
                 break;
             case -2:
-                DialogHelper.showToast(UIMyAllNote.getContext(activity), msg.obj.toString());
+                DialogHelper.showToast(UIMyAllNote.getAppContext(activity), msg.obj.toString());
                 break;
         }
     }

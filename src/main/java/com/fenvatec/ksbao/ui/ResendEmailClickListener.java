@@ -14,9 +14,9 @@ final class ResendEmailClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Acts only when resendState is 1; it stays 0 until ResendCountDownTimer finishes, so taps
 		// in between do nothing.
-		if (owner.resendState == 1) {
-			owner.resendState = 0;
-			owner.userService.sendValidationEmail(owner.email, owner.handler);
+		if (owner.page == 1) {
+			owner.page = 0;
+			owner.userService.changePassword(owner.email, owner.handler);
 			Toast.makeText(owner.getApplicationContext(),
 					"发送成功，请登录邮箱进行验证", Toast.LENGTH_SHORT).show();
 			owner.countDownTimer = new ResendCountDownTimer(owner);

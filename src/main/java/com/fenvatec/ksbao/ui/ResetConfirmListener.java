@@ -16,6 +16,6 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener
   {
     // Runs only when the user confirms the reset dialog, and restores all settings to their
     // defaults.
-    this.listener.setup.restoreDefaults();
+    this.listener.setup.enableCustomTitle();
   }
 }

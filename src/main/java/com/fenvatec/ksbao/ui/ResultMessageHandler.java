@@ -24,10 +24,10 @@ final class ResultMessageHandler extends Handler
     switch (paramMessage.what)
     {
     case -4:
-      ((AppException)paramMessage.obj).showError(UISubjectCenter.access$900(this.center));
+      ((AppException)paramMessage.obj).showError(this.center.getApp());
       break;
     case -2:
-      DialogHelper.showToast((Context)UISubjectCenter.access$900(this.center), paramMessage.obj.toString());
+      DialogHelper.showToast((Context)this.center.getApp(), paramMessage.obj.toString());
       break;
     case 1:
       this.center.updateTitleAfterLogin();

@@ -12,7 +12,7 @@ final class SecurityEmailBindClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.showBingPhoneOrEmailDialog("邮箱", activity.emailValue.getText().toString());
+		UISecuritySettings.showBindDialog(activity, "邮箱", activity.emailValue.getText().toString());
 	}
 
 }

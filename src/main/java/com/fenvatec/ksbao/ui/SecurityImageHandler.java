@@ -20,7 +20,7 @@ final class SecurityImageHandler extends Handler {
 			activity.phoneLayout.setOnClickListener(activity.phoneClickListener);
 			activity.phoneIcon.setImageResource(R.drawable.center_blue_arrow);
 		} else if (msg.what == -4) {
-			((AppException) msg.obj).showError(activity.appContext);
+			((AppException) msg.obj).showError(activity.getApplicationContext());
 		}
 	}
 

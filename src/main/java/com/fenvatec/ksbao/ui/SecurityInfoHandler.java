@@ -35,12 +35,12 @@ final class SecurityInfoHandler extends Handler {
 			}
 
 		} else if (msg.what == -4) {
-			((AppException) msg.obj).showError(activity.appContext);
+			((AppException) msg.obj).showError(activity.getApplicationContext());
 		} else {
-			DialogHelper.showToast(activity.appContext, (String) msg.obj);
+			DialogHelper.showToast(activity.getApplicationContext(), (String) msg.obj);
 		}
-		activity.enableCustomTitle();
-        activity.initCustomTitle();
+		activity.refreshEmailState();
+        activity.checkBinding();
 		if (activity.progressDialog.isShowing())
 			activity.progressDialog.cancel();
 	}

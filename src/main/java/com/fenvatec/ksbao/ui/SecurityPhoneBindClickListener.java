@@ -12,6 +12,6 @@ final class SecurityPhoneBindClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.showBingPhoneOrEmailDialog("手机号", activity.phoneValue.getText().toString());
+		UISecuritySettings.showBindDialog(activity, "手机号", activity.phoneValue.getText().toString());
 	}
 }

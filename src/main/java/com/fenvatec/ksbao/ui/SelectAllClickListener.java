@@ -17,7 +17,7 @@ final class SelectAllClickListener implements View.OnClickListener {
 		// to the subject list. "change" only resyncs the label after a checkbox click. No tag
 		// toggles all boxes.
 		if ((view.getTag() != null) && (view.getTag().equals("prev"))) {
-			owner.listView.setAdapter(owner.adapter);
+			owner.examList.setAdapter(owner.adapter);
 			if (owner.allSelected) {
 				owner.selectAllButton.setText("取消选择");
 				selectAll = true;
@@ -27,9 +27,9 @@ final class SelectAllClickListener implements View.OnClickListener {
 			}
 			// Tags are cleared so the next taps toggle again and restart subject selection.
 			owner.selectAllButton.setTag(null);
-			owner.nextButton.setText("下一步");
-			owner.nextButton.setTag(null);
-			owner.headerButton.setText("科目设置");
+			owner.selectButton.setText("下一步");
+			owner.selectButton.setTag(null);
+			owner.subtitleView.setText("科目设置");
 		} else if ((view.getTag() != null)
 				&& (view.getTag().equals("change"))) {
 			if (owner.allSelected) {

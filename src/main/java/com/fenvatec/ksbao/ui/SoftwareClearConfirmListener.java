@@ -17,9 +17,9 @@ final class SoftwareClearConfirmListener implements
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		parent.activity.appContext.clearData();
-		FileUtils.deleteFile(parent.activity.appContext.getUserConfig().getCurrentExam().getDataPath());
-		DialogHelper.showToast(parent.activity.appContext, "清除成功");
+		UISoftwareSetup.appContextOf(parent.activity).clearCache();
+		FileUtils.deleteFile(UISoftwareSetup.appContextOf(parent.activity).getSession().getProfile().getIcon());
+		DialogHelper.showToast(UISoftwareSetup.appContextOf(parent.activity), "清除成功");
 		Intent intent = new Intent(parent.activity, UIUpdate.class);
 		parent.activity.startActivity(intent);
 		parent.activity.finish();

@@ -23,6 +23,6 @@ final class SoftwareSetupSeekBarListener implements
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		activity.saveJumpTime(seekBar.getProgress());
+		UISoftwareSetup.saveJumpTime(activity, seekBar.getProgress());
 	}
 }

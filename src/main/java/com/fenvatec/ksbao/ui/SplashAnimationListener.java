@@ -17,7 +17,7 @@ final class SplashAnimationListener
   @Override
   public final void onAnimationEnd(Animation paramAnimation)
   {
-    UIStart.access$100(this.start);
+    UIStart.openNextScreen(this.start);
   }
 
   @Override
@@ -30,7 +30,7 @@ final class SplashAnimationListener
   {
     // Host lookup starts on a background thread as the animation begins, so DNS waits overlap the
     // splash instead of blocking it.
-    BackgroundExecutor.execute(new DomainResolveRunnable(this));
-    UIStart.access$000(this.start);
+    BackgroundExecutor.post(new DomainResolveRunnable(this));
+    UIStart.restoreSavedState(this.start);
   }
 }

@@ -3,7 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenvatec.ksbao.request.callback.ResponseCallback;
+import com.fenvatec.ksbao.request.http.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

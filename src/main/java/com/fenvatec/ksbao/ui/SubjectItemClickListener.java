@@ -33,7 +33,7 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener
       if ((localTreeNode instanceof CatalogEntry))
       {
         CatalogEntry localCatalogEntry = (CatalogEntry)localTreeNode;
-        UISubjectCategory.access$100(this.category, localCatalogEntry);
+        UISubjectCategory.showSubjectConfirmDialog(this.category, localCatalogEntry);
       }
       else if ((localTreeNode instanceof ChapterNode))
       {
@@ -52,7 +52,7 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener
     }
     else
     {
-      DialogHelper.showToast((Context)UISubjectCategory.access$600(this.category), "列表不存在，请先查看其它科目。");
+      DialogHelper.showToast((Context)UISubjectCategory.appContextOf(this.category), "列表不存在，请先查看其它科目。");
     }
   }
 }

@@ -25,7 +25,7 @@ final class SubjectListHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
             // The toggle gets its click listener only once data has arrived.
-            center.toggleView.setOnClickListener(center.toggleListener);
+            center.toggleView.setOnClickListener(center.clickListener);
             List subscriptions = (List) msg.obj;
             List filterSubscriptions = UISubjectCenter.filterSubscriptions(center, subscriptions);
             // A null filtered list takes the else branch, so the toggle stays visible.
@@ -37,10 +37,10 @@ final class SubjectListHandler extends Handler {
             }
             center.toggleView.setTag("点击收起");
 
-            center.subjectListLayout.setVisibility(View.VISIBLE);
+            center.subjectList.setVisibility(View.VISIBLE);
             center.emptyView.setVisibility(View.GONE);
         } else if(msg.what == 10){
-        	center.subjectListLayout.setVisibility(View.GONE);
+        	center.subjectList.setVisibility(View.GONE);
             center.toggleView.setVisibility(View.GONE);
             center.emptyView.setVisibility(View.VISIBLE);
         }else {
@@ -51,7 +51,7 @@ final class SubjectListHandler extends Handler {
             } else if (msg.what == -2) {
                 DialogHelper.showToast(center.getApp(), msg.obj.toString());
             }
-            center.subjectListLayout.setVisibility(View.GONE);
+            center.subjectList.setVisibility(View.GONE);
 
             center.toggleView.setVisibility(View.GONE);
             center.emptyView.setVisibility(View.VISIBLE);

@@ -40,6 +40,6 @@ final class SubjectListItemClickListener
         str1 = str1.replace("_QHTGTKB", "");
     }
     localCatalogEntry.setCode(str1);
-    UISubjectCenter.access$300(this.center, localCatalogEntry);
+    this.center.showChooseSubjectDialog(localCatalogEntry);
   }
 }

@@ -19,7 +19,7 @@ final class TeachingListHandler extends Handler {
             TeachingTextAdapter adapter = new TeachingTextAdapter(teaching, teaching.items, 1);
             teaching.listView.setAdapter(adapter);
         } else {
-            DialogHelper.showToast(UILectrueATeaching.access$100(teaching), (String)msg.obj);
+            DialogHelper.showToast(teaching.getApplicationContext(), (String)msg.obj);
         }
     }
 

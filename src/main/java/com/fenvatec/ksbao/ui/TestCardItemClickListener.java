@@ -15,17 +15,17 @@ final class TestCardItemClickListener implements AdapterView.OnItemClickListener
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
-		int currentItem = tab.tabAdapter.getSelectedPosition();
+		int currentItem = tab.tabAdapter.getSelected();
 		// Clicking the tab that is already selected does nothing, so the page is not reloaded.
 		if(pos ==currentItem){
 			return;
 		}
-		tab.tabAdapter.setSelectedPosition(pos);
+		tab.tabAdapter.setSelected(pos);
 		// Examination mode loads the exam page, and every other mode loads the exercise page.
-		if(tab.examPaper.getExamMode() == PracticeMode.Examination){
-			tab.loadExaminationPage(pos);
+		if(tab.examPaper.getPracticeMode() == PracticeMode.Examination){
+			tab.showExaminationTab(pos);
 		}else{
-			tab.loadExercisePage(pos);
+			tab.showExerciseTab(pos);
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class TestExitConfirmListener implements DialogInterface.OnClickListener {
         if (pager.paper.getAnswers().size() > 0) {
             pager.paper.setHistoryMode(pager.paper.getExamMode());
             if (pager.paper.getExamMode() != PracticeMode.Browse) {
-                UITestPager.saveHistory(pager, pager.paper);
+                pager.saveHistory(pager.paper);
             }
         }
         pager.finish();

@@ -24,7 +24,7 @@ final class TestPagerClickListener implements View.OnClickListener {
                 // On the first question a toast is shown instead of moving below index 0.
                 if (prev == 0) {
                     DialogHelper.showToast(
-                            UITestPager.getPagerContext(pager),
+                            pager.getAppContext(),
                             "已经是第一题");
                 } else {
                     pager.pager.setCurrentItem(prev - 1);
@@ -36,7 +36,7 @@ final class TestPagerClickListener implements View.OnClickListener {
                 // end.
                 if (next == pager.paper.getQuestions().size() - 1) {
                     DialogHelper.showToast(
-                            UITestPager.getPagerContext(pager),
+                            pager.getAppContext(),
                             "已经是最后一题");
                 } else {
                     pager.pager.setCurrentItem(next + 1);
@@ -65,7 +65,7 @@ final class TestPagerClickListener implements View.OnClickListener {
             // An unhandled view id shows a toast rather than failing.
             default:
                 DialogHelper.showToast(
-                        UITestPager.getPagerContext(pager),
+                        pager.getAppContext(),
                         "没有捕获事件监听");
                 break;
         }

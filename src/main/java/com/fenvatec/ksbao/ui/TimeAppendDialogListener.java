@@ -18,34 +18,27 @@ final class TimeAppendDialogListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // getSession().getUser() must return a user, or this throws before anything is stored.
-    String str1 = UISubjectCenter.access$900(this.center).getSession().getUser().getUserName();
-    // With the box checked, the user name is appended to a non-empty "Time" value or stored alone.
-    // For example, "x" with user "u" gives "xu". An unchecked box leaves "Time" unchanged.
+    // The current subject's code, followed by a comma, is what "Time" keeps (see containsCode).
+    String str1 = this.center.getCurrentUser().getCode() + ",";
+    // With the box checked, the code is appended to a non-empty "Time" value or stored alone.
+    // For example, "A," with code "B" gives "A,B,". An unchecked box leaves "Time" unchanged.
     if (this.checkBox.isChecked())
       try
       {
-        if ((!UISubjectCenter.access$900(this.center).getProperty("Time").equals(null)) && (!UISubjectCenter.access$900(this.center).getProperty("Time").equals("")))
+        if ((!this.center.getApp().getConfig("Time").equals(null)) && (!this.center.getApp().getConfig("Time").equals("")))
         {
-          UISubjectCenter.access$900(this.center).setProperty("Time", UISubjectCenter.access$900(this.center).getProperty("Time") + str1);
+          this.center.getApp().setConfig("Time", this.center.getApp().getConfig("Time") + str1);
         }
         else
         {
-          UISubjectCenter.access$900(this.center).setProperty("Time", str1);
+          this.center.getApp().setConfig("Time", str1);
         }
       }
       catch (Exception localException)
       {
-        // Any exception while reading "Time" falls back to storing the user name alone.
-        UISubjectCenter.access$900(this.center).setProperty("Time", str1);
+        // Any exception while reading "Time" falls back to storing the code alone.
+        this.center.getApp().setConfig("Time", str1);
       }
     System.out.println("aadddddfffffffd" + this.checkBox.isChecked());
-    if (this.checkBox.isChecked())
-    {
-      if ((UISubjectCenter.access$900(this.center).getProperty("Time") != null) && (!UISubjectCenter.access$900(this.center).getProperty("Time").equals("")))
-        UISubjectCenter.access$900(this.center).setProperty("Time", UISubjectCenter.access$900(this.center).getProperty("Time") + str1);
-      else
-        UISubjectCenter.access$900(this.center).setProperty("Time", str1);
-    }
   }
 }

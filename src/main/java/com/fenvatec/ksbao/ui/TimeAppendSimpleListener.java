@@ -18,16 +18,16 @@ final class TimeAppendSimpleListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    String str1 = UISubjectCenter.access$900(this.center).getSession().getUser().getUserName();
+    String str1 = this.center.getCurrentUser().getCode() + ",";
     System.out.println("aadddddfffffffd" + this.checkBox.isChecked());
-    // When checked, the user name is appended to a non-empty "Time" value, so "x" with user "u"
-    // gives "xu". A null or empty value stores the name alone. Unchecked changes nothing.
+    // When checked, the subject code is appended to a non-empty "Time" value, so "A," with code
+    // "B" gives "A,B,". A null or empty value stores the name alone. Unchecked changes nothing.
     if (this.checkBox.isChecked())
     {
-      if ((UISubjectCenter.access$900(this.center).getProperty("Time") != null) && (!UISubjectCenter.access$900(this.center).getProperty("Time").equals("")))
-        UISubjectCenter.access$900(this.center).setProperty("Time", UISubjectCenter.access$900(this.center).getProperty("Time") + str1);
+      if ((this.center.getApp().getConfig("Time") != null) && (!this.center.getApp().getConfig("Time").equals("")))
+        this.center.getApp().setConfig("Time", this.center.getApp().getConfig("Time") + str1);
       else
-        UISubjectCenter.access$900(this.center).setProperty("Time", str1);
+        this.center.getApp().setConfig("Time", str1);
     }
   }
 }

@@ -25,14 +25,14 @@ final class TitleUpdateHandler extends Handler {
 					&& !response.getPayChannel().equals("null")
 					&& !response.getPayChannel().equals("")) {
 
-				center.titleView.setText(
+				center.userNameView.setText(
 						response.getPayChannel());
 			} else {
-				center.titleView.setText("EXAMHUB");
+				center.userNameView.setText("EXAMHUB");
 			}
 			// The profile stores whatever the title ended up showing, including the fallback.
 			center.getApp().getUserData().getProfile().setChannelName(
-					center.titleView.getText().toString());
+					center.userNameView.getText().toString());
 		} else {
 			if (msg.what == -4) {
 				((AppException) msg.obj)

@@ -27,10 +27,10 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
  * 充值界面
  */
 public class UIActivation extends BaseActivity {
-    OrderEditText cdCodeEdit;
-    int status;
+    OrderEditText input;
+    int skipChange;
     String cdCode;
-    String pendingCode;
+    String lastText;
     PayController payController;
     PayOrder payOrder;
     Handler handler = new WeakActivityHandler(this);
@@ -59,7 +59,7 @@ public class UIActivation extends BaseActivity {
         boolean valid = false;
         // Stores the stripped code in cdCode, which recharge then sends, so this must run before
         // recharge.
-        activation.cdCode = activation.cdCodeEdit.getText().toString().replace(" ", "");
+        activation.cdCode = activation.input.getText().toString().replace(" ", "");
         if (activation.cdCode.equalsIgnoreCase("")) {
             DialogHelper.showToast(activation, "请您输入充值码");
         } else if (activation.cdCode.length() != 15 && activation.cdCode.length() != 20) {
@@ -148,14 +148,14 @@ public class UIActivation extends BaseActivity {
         tvTitle.append("软件充值");
         getRightButton().setVisibility(View.VISIBLE);
 
-        cdCodeEdit = (OrderEditText) findViewById(R.id.uiActivation_edtCDcode);
+        input = (OrderEditText) findViewById(R.id.uiActivation_edtCDcode);
         activationButton = (Button) findViewById(R.id.uiActivation_btnActivation);
         activationButton.setOnClickListener(clickListener);
         buyNumLayout = (RelativeLayout) findViewById(R.id.uiActivation_rltBuyNum);
         buyNumLayout.setOnClickListener(clickListener);
         onlineLayout = (RelativeLayout) findViewById(R.id.uiActivation_rltOnline);
         onlineLayout.setOnClickListener(clickListener);
-        cdCodeEdit.addTextChangedListener(new PhoneNumberWatcher(this));
+        input.addTextChangedListener(new PhoneNumberWatcher(this));
         // The subtitle names the subject. A blank subtitle falls back to the profile title.
         String subject = ((AppContext) getApplicationContext()).getSession()
                 .getProfile().getSubtitle();
@@ -170,7 +170,7 @@ public class UIActivation extends BaseActivity {
         // A code passed in the launch intent is prefilled in grouped form.
         String keyCode = getIntent().getStringExtra("keyCode");
         if (keyCode != null) {
-            cdCodeEdit.setText(OrderEditText.formatCode(keyCode));
+            input.setText(OrderEditText.formatCode(keyCode));
         }
 
     }
@@ -182,11 +182,11 @@ public class UIActivation extends BaseActivity {
         payOrder = (PayOrder) intent.getSerializableExtra("orderInfo");
         if (payOrder != null) {
             String note = payOrder.getComment();
-            cdCodeEdit.setText(OrderEditText.formatCode(note));
+            input.setText(OrderEditText.formatCode(note));
         } else {
             String keyCode = intent.getStringExtra("keyCode");
             if (keyCode != null) {
-                cdCodeEdit.setText(keyCode);
+                input.setText(keyCode);
             }
         }
         super.onNewIntent(intent);

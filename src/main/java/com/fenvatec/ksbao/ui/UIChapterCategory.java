@@ -47,7 +47,7 @@ public class UIChapterCategory extends BaseActivity {
     ExpandableListView expandableListView;
     ExpandableChapterAdapter chapterAdapter;
     TreeNode currentNode;
-    boolean processing = false;
+    boolean clicking = false;
 
     /**
      * Passes the paper through AppContext and reuses this screen's intent, so its extras
@@ -91,7 +91,7 @@ public class UIChapterCategory extends BaseActivity {
         } else {
             intent.setClass(this, UITestPager.class);
         }
-        ((AppContext) getApplicationContext()).setPaper(paper);
+        ((AppContext) getApplicationContext()).setListener(paper);
         startActivity(intent);
     }
 
@@ -116,7 +116,7 @@ public class UIChapterCategory extends BaseActivity {
                 category.currentNode.getChildren());
         category.expandableListView.setAdapter(category.chapterAdapter);
         category.expandableListView
-                .setOnGroupExpandListener(new ChapterGroupExpandListener(category));
+                .setOnGroupExpandListener(new ChapterCategoryGroupExpandListener(category));
     }
 
     private List buildSourceData() {
@@ -125,7 +125,7 @@ public class UIChapterCategory extends BaseActivity {
         // Resets currentNode to the chapter tree root. Each child becomes one row keyed "Source",
         // the key the SimpleAdapter in onCreate maps.
         currentNode = examPresenter.getChapterList();
-        for (TreeNode item : currentNode.getChildren()) {
+        for (TreeNode item : (List<TreeNode>) currentNode.getChildren()) {
             Map map = new HashMap();
             map.put("Source", item.getName());
             list.add(map);
@@ -153,7 +153,7 @@ public class UIChapterCategory extends BaseActivity {
         // Does nothing when no chapter has this id.
         Paper paper = (Paper) chapterAdapter.findChapter(parentId);
         if (paper != null) {
-            paper.setTitle(chapterName);
+            paper.setSummary(chapterName);
         }
     }
 

@@ -52,9 +52,9 @@ public class UIDialogNotes extends BaseActivity {
 	static void submitNote(UIDialogNotes notes, String noteId, String text) {
 		// The dialog is kept on the activity so other code can reach it while the save is in
 		// progress.
-		notes.progressDialog = DialogHelper.showProgressDialog(notes);
+		notes.progressDialog = DialogHelper.showModifyingDialog(notes);
 		// topic comes from the intent and is sent with the note ID and the new text.
-		notes.noteManager.modifyNote(notes.topic, noteId, text, new NoteSaveCallback(notes, noteId, text));
+		notes.noteManager.submitNote(notes.topic, noteId, text, new NotesUpdateHandler(notes, noteId, text));
 	}
 
 	static AppContext appContextOf(UIDialogNotes notes) {

@@ -54,6 +54,9 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
     String buttonLabel;
     boolean firstLoad;
     Handler handler;
+    int lastSize;
+    int refreshScheduled;
+    boolean downloadFinished;
 
     public UIDownloadVideo()
     {
@@ -86,7 +89,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
             downloader.pause();
         else
         {
-            downloader.resume();
+            downloader.resumeDownload();
             startDownload(downloadItems, selectedList);
         }
     }
@@ -95,7 +98,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
      * Marks the current item as complete, then moves on. If currentIndex is already past the end
      * of downloadItems, the activity finishes instead.
      */
-    private void showLocalVideo(VideoLesson videoLesson, List list)
+    void showLocalVideo(VideoLesson videoLesson, List list)
     {
         if(downloadItems.size() > currentIndex)
         {
@@ -135,7 +138,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
      * Loads the item at currentIndex from list. Its map must hold both "remoteUrl" and
      * "localPath", or toString() throws.
      */
-    private void startDownload(List list, VideoLesson videoLesson)
+    void startDownload(List list, VideoLesson videoLesson)
     {
         currentSource = ((Map)list.get(currentIndex)).get("remoteUrl").toString();
         remoteUrl = currentSource;
@@ -207,6 +210,26 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
         }
     }
 
+    // 每个队列项开始前复位边下边播状态
+    void resetPlayback()
+    {
+        partialPlayback = false;
+    }
+
+    // 停止当前下载
+    void stopDownload()
+    {
+        running = false;
+        if(downloader != null)
+            downloader.pause();
+    }
+
+    // 清空下载队列
+    void clearQueue()
+    {
+        downloadItems.clear();
+    }
+
     // Rebuilds the list from the queued download items and shows their progress view
     static void showDownloadQueue(UIDownloadVideo video)
     {
@@ -272,7 +295,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
     {
         for(int i = 0; i < downloadItems.size(); i++)
             if(s.equals(((Map)downloadItems.get(i)).get("localPath").toString()))
-                downloadItems.remove(i);
+                downloadItems.remove(i--);
 
         Message message = Message.obtain();
         message.what = messageWhat;
@@ -309,7 +332,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
             selectedCount--;
             for(int i = 0; i < downloadItems.size(); i++)
                 if(videoLesson.getPosition2() == Integer.parseInt(((Map)downloadItems.get(i)).get("id").toString()))
-                    downloadItems.remove(i);
+                    downloadItems.remove(i--);
 
             videoLesson.setDownloaded(true);
             countLabel.setText((new StringBuilder(String.valueOf(buttonLabel))).append("\uFF08").append(selectedCount).append("\uFF09").toString());

@@ -16,10 +16,10 @@ import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.callback.NotePresenter;
 import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.model.ExamRecord2;
-import com.fenvatec.ksbao.model.NoteInfo;
+import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.ui.adapter.NoteAdapter2;
 import com.fenvatec.ksbao.ui.widget.pull.PullToRefreshScrollView;
-import com.fenvatec.ksbao.util.StringUtils;
+import com.fenvatec.ksbao.util.CommonUtils;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 /**
@@ -46,11 +46,11 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
     }
 
     // Sends the typed reply to the given note, then hides the soft keyboard
-    static void sendReply(UIEveryoneNotes notes, NoteInfo note, int replyId, int targetId) {
+    static void sendReply(UIEveryoneNotes notes, Question note, int replyId, int targetId) {
         String content = notes.replyInput.getText().toString();
-        if (!StringUtils.isEmpty(content)) {
+        if (!CommonUtils.isBlank(content)) {
             String reply = "ReplyID:" + replyId + "|" + content;
-            notes.noteService.postReply(targetId, "0", reply, new ReplyResultHandler(notes, note));
+            notes.noteService.submitNote(targetId, "0", reply, new ReplyHandler(notes, note));
             notes.replyInput.setText("");
             notes.replyFrame.setVisibility(8);
         } else {
@@ -87,7 +87,7 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
         scrollView.setOnTouchListener(new HidePopupTouchListener(this));
         scrollRefresh.setOnRefreshListener(new NotesPullListener(this));
         // Loading starts at page 1. The pull listener handles any further pages.
-        noteService.loadNotes(topic.getTotal(), page, new NotesInitHandler(this));
+        noteService.loadNotePage(topic.getTotal(), page, new NotesInitHandler(this));
     }
 
     @Override

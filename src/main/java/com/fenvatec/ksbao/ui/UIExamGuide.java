@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.AppException;
-import com.fenvatec.ksbao.callback.ExamGuideService;
+import com.fenvatec.ksbao.callback.KnowledgeTreePresenter;
 import com.fenvatec.ksbao.common.DialogHelper;
-import com.fenvatec.ksbao.model.GuideNode;
+import com.fenvatec.ksbao.model.Note;
 import com.fenvatec.ksbao.model.TreeNode;
 import com.fenvatec.ksbao.ui.adapter.GuideListAdapter;
 import com.fenvatec.ksbao.ui.adapter.NestedGuideAdapter;
@@ -24,13 +24,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists the exam-guide sections. The tree is loaded asynchronously by ExamGuideService, and the
+ * Lists the exam-guide sections. The tree is loaded asynchronously by KnowledgeTreePresenter, and the
  * result comes back through onMessage.
  */
 public class UIExamGuide extends BaseActivity {
 	
-	private ExamGuideService service;
-	private GuideNode guide;
+	private KnowledgeTreePresenter service;
+	private Note guide;
 	private ProgressDialog progressDialog;
 	private Handler handler = new WeakActivityHandler(this);
 	private ListView listView;
@@ -44,7 +44,7 @@ public class UIExamGuide extends BaseActivity {
 		tv.setText("");
 		tv.append("考试指南");
 		getRightButton().setVisibility(View.VISIBLE);
-		service = (ExamGuideService) ((AppContext) getApplicationContext()).getComponent(ExamGuideService.class);
+		service = (KnowledgeTreePresenter) ((AppContext) getApplicationContext()).getComponent(KnowledgeTreePresenter.class);
 		// Loading starts only when the SD card check passes. Otherwise no request is made and
 		// listView and progressDialog stay null.
 		boolean flag = DialogHelper.checkSdCard(this);
@@ -58,12 +58,12 @@ public class UIExamGuide extends BaseActivity {
 
 	@Override
 	public void onMessage(Message msg) {
-		// Message codes: 1 carries the root GuideNode, -4 carries an AppException and 10 means
+		// Message codes: 1 carries the root Note, -4 carries an AppException and 10 means
 		// there is no data. Any other code carries a String that is shown as a toast.
 		if (msg.what == 1) {
-			this.guide = (GuideNode) msg.obj;
+			this.guide = (Note) msg.obj;
 
-			GuideNode root = this.guide;
+			Note root = this.guide;
 
 			// the tree is nested when a child has children that have children of their own
 			for (int i = 0; i < root.getChildren().size(); i++) {
@@ -85,7 +85,7 @@ public class UIExamGuide extends BaseActivity {
 			// entries. Their names must match the strings tested in the next loop, or they get no
 			// sort key.
 			for (int i = 0; i < 4; i++) {
-				GuideNode item = new GuideNode();
+				Note item = new Note();
 
 				switch (i) {
 				case 0:
@@ -240,6 +240,8 @@ public class UIExamGuide extends BaseActivity {
 					n.setSortKey(37);
 					continue;
 				}
+				// 未列出的条目排在最后，保持原有顺序
+				n.setSortKey(100);
 			}
 
 			// The sort uses the nodes' natural ordering. The keys set above affect the order only

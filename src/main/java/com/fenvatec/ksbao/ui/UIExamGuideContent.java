@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.AppException;
-import com.fenvatec.ksbao.callback.ExamGuideService;
+import com.fenvatec.ksbao.callback.KnowledgeTreePresenter;
 import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 import com.fenvatec.ksbao.ui.extend.WeakActivityHandler;
@@ -27,9 +27,9 @@ public class UIExamGuideContent extends BaseActivity {
 
 	
 	/**
-	 * Displays one exam-guide entry as HTML loaded from ExamGuideService.
+	 * Displays one exam-guide entry as HTML loaded from KnowledgeTreePresenter.
 	 */
-	private ExamGuideService service;
+	private KnowledgeTreePresenter service;
 	private Handler handler = new WeakActivityHandler(this);
 	private ProgressDialog progressDialog;
 	private Intent intent;
@@ -51,7 +51,7 @@ public class UIExamGuideContent extends BaseActivity {
 		tv.append(title);
 		tv.setEllipsize(TextUtils.TruncateAt.END);
 		getRightButton().setVisibility(View.VISIBLE);
-		service = (ExamGuideService) ((AppContext) getApplicationContext()).getComponent(ExamGuideService.class);
+		service = (KnowledgeTreePresenter) ((AppContext) getApplicationContext()).getComponent(KnowledgeTreePresenter.class);
 		progressDialog = DialogHelper.showLoadingDialog(this);
 		webView = (WebView)findViewById(R.id.webView1);
 		

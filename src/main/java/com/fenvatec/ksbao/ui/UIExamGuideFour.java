@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.fenvatec.ksbao.model.GuideNode;
+import com.fenvatec.ksbao.model.Note;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows the names of the GuideNode list passed in the "list" extra, under the "title" extra.
+ * Shows the names of the Note list passed in the "list" extra, under the "title" extra.
  */
 public class UIExamGuideFour extends BaseActivity {
 	
@@ -41,7 +41,7 @@ public class UIExamGuideFour extends BaseActivity {
 		tv.setEllipsize(TextUtils.TruncateAt.END);
 		getRightButton().setVisibility(View.VISIBLE);
 		listView = (ListView)findViewById(R.id.listView1); 
-		// The "list" extra must be a serializable List whose elements are all GuideNode. Any other
+		// The "list" extra must be a serializable List whose elements are all Note. Any other
 		// element fails the cast in the loop below.
 		items = (List)intent.getSerializableExtra("list");
 	
@@ -50,7 +50,7 @@ public class UIExamGuideFour extends BaseActivity {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (int j = 0; j< items.size(); j++) {
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("title", ((GuideNode)items.get(j)).getName());
+			map.put("title", ((Note)items.get(j)).getName());
 			list.add(map);
 		}
 		

@@ -57,7 +57,7 @@ public class UIExamMortgages extends BaseActivity {
      * A negative index loads the root from the service. Otherwise the list moves into that child
      * of currentNode.
      */
-    private void loadChildren(int index) {
+    void loadChildren(int index) {
         if (index >= 0) {
             currentNode = (TreeNode) currentNode.getChildren().get(index);
             // rootNode records the selected child before any single-child level below it is
@@ -160,7 +160,7 @@ public class UIExamMortgages extends BaseActivity {
      * Reuses this activity's own intent, so every extra it carries is forwarded to the next
      * screen. The paper travels through AppContext.setPaper, not the intent.
      */
-    private void startExam(Paper paper) {
+    void startExam(Paper paper) {
         CatalogEntry profile = enableCustomTitle();
         PracticeMode mode ;
         Intent intent;
@@ -182,7 +182,7 @@ public class UIExamMortgages extends BaseActivity {
         }
 
         AppContext app = (AppContext) getApplicationContext();
-        app.setPaper(paper);
+        app.setListener(paper);
         startActivity(intent);
     }
 

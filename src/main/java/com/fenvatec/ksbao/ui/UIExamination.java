@@ -30,6 +30,7 @@ import java.util.List;
 public class UIExamination extends BaseActivity {
     ExamPresenter2 presenter;
     boolean isFirstLoad = true;
+    boolean allSelected;
     CheckItemAdapter adapter;
     ExaminationSetAdapter typeAdapter;
     ListView examList;
@@ -99,8 +100,8 @@ public class UIExamination extends BaseActivity {
             TreeNode root = new TreeNode();
             // The first-level chapters are dropped. Each second-level node becomes a direct child
             // of the new root, so they all appear in one flat list.
-            for (TreeNode child0 : presenter.getChapterList().getChildren()) {
-                for (TreeNode child1 : child0.getChildren()) {
+            for (TreeNode child0 : (List<TreeNode>) presenter.getChapterList().getChildren()) {
+                for (TreeNode child1 : (List<TreeNode>) child0.getChildren()) {
                     root.addChild(child1);
                 }
             }

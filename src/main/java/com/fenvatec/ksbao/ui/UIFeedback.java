@@ -54,7 +54,7 @@ public class UIFeedback extends BaseActivity {
         // turned off above.
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
-        webView.loadUrl("http://3g.feedback-site.example/feedback/iPhoneFeedbackChat.aspx?username="
+        webView.loadUrl(getString(R.string.base_url) + "feedback/iPhoneFeedbackChat.aspx?username="
                 + Uri.encode(userName) + "&terminal=androidzcyy");
         webView.requestFocus();
     }

@@ -59,7 +59,7 @@ public class UIFindPassword extends BaseActivity {
 	 * null phone returns false instead of throwing.
 	 */
 	public static boolean isValidPhone(String phone) {
-		Pattern patternMobile = Pattern.compile("^[1][3584]\\d{9}$");
+		Pattern patternMobile = Pattern.compile("^[1][35847]\\d{9}$");
 		Matcher m1 = patternMobile.matcher(phone + "");
 		return m1.matches();
 	}
@@ -70,8 +70,8 @@ public class UIFindPassword extends BaseActivity {
 	 */
 	static void sendPhoneCode(UIFindPassword activity, String phone) {
 		activity.progressDialog = DialogHelper.showLoadingDialog(activity);
-		activity.passwordService.sendVerificationCode(activity.contentInput
-				.getText().toString(), "tel", new SendCodeCallback(activity,
+		activity.passwordService.bindAccount(activity.contentInput
+				.getText().toString(), "tel", new FindPasswordResultHandler(activity,
 				phone));
 	}
 
@@ -98,15 +98,15 @@ public class UIFindPassword extends BaseActivity {
 	 * input with a space shows an alert instead of being sent.
 	 */
 	static void checkCode(UIFindPassword activity) {
-		((AppContext) activity.getApplicationContext()).setProperty(
+		((AppContext) activity.getApplicationContext()).setConfig(
 				"remb_pwd", "false");
 		if (!"".equals(activity.verificationInput.getText().toString()
 				.toLowerCase())) {
 			if (!activity.verificationInput.getText().toString().contains(" ")) {
-				activity.passwordService.checkVerificationCode(
+				activity.passwordService.submitFeedback(
 						activity.account, activity.verificationInput.getText()
 								.toString(), activity.contentInput.getText()
-								.toString(), 1, new CodeCheckCallback(activity));
+								.toString(), 1, new FindPasswordEmailHandler(activity));
 			} else {
 				activity.showAlert("\u9a8c\u8bc1\u7801\u4e2d\u4e0d\u80fd\u542b\u6709\u7a7a\u683c");
 			}
@@ -117,15 +117,15 @@ public class UIFindPassword extends BaseActivity {
 	 * Same checks as checkCode; only the callback differs.
 	 */
 	static void submitCode(UIFindPassword activity) {
-		((AppContext) activity.getApplicationContext()).setProperty(
+		((AppContext) activity.getApplicationContext()).setConfig(
 				"remb_pwd", "false");
 		if (!"".equals(activity.verificationInput.getText().toString()
 				.toLowerCase())) {
 			if (!activity.verificationInput.getText().toString().contains(" ")) {
-				activity.passwordService.checkVerificationCode(
+				activity.passwordService.submitFeedback(
 						activity.account, activity.verificationInput.getText()
 								.toString(), activity.contentInput.getText()
-								.toString(), 1, new CodeSubmitCallback(activity));
+								.toString(), 1, new FindPasswordPhoneHandler(activity));
 			} else {
 				activity.showAlert("\u9a8c\u8bc1\u7801\u4e2d\u4e0d\u80fd\u542b\u6709\u7a7a\u683c");
 			}
@@ -157,7 +157,7 @@ public class UIFindPassword extends BaseActivity {
 		if (domain.equals("yahoo.com.cn")) {
 			return "http://mail.cn.yahoo.com/";
 		}
-		if (domain.equals(" yahoo.cnelse")) {
+		if (domain.equals("yahoo.cn")) {
 			return "http://mail.cn.yahoo.com/";
 		}
 		if (domain.equals("gmail.com")) {
@@ -216,7 +216,7 @@ public class UIFindPassword extends BaseActivity {
 				showAlert((String) msg.obj);
 			}
 		} else {
-			showAlert((String) msg.obj);
+			showAlert("" + msg.obj);
 		}
 		if (progressDialog != null) {
 			progressDialog.dismiss();

@@ -75,9 +75,9 @@ public class UIFindPhone extends BaseActivity {
 					"red");
 		} else {
 			activity.repeatPasswordError.setVisibility(View.GONE);
-			activity.service.resetPassword(activity.passwordInput.getText()
+			activity.service.updateMessage(activity.passwordInput.getText()
 					.toString(), activity.smsInput.getText().toString(),
-					new ResetPasswordCallback(activity));
+					new FindPhoneHandler(activity));
 		}
 	}
 

@@ -43,7 +43,7 @@ public class UIFirstStart extends Activity {
 
 	static void showPage(UIFirstStart activity, int position) {
 		if (position >= 0 && position < 3) {
-			activity.pager.a(position);
+			activity.pager.setCurrentItem(position);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class UIFirstStart extends Activity {
 		}
 		currentPage = 0;
 		pageIndicators[currentPage].setEnabled(false);
-		pager.a(new FirstStartPageListener(this));
+		pager.setOnPageChangeListener(new FirstStartPageListener(this));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.callback.UserRepository;
-import com.fenvatec.ksbao.model.UserProfile;
+import com.fenvatec.ksbao.model.Subscription;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
@@ -58,16 +58,16 @@ public class UIGender extends BaseActivity {
 
 	 // Sends the chosen gender to the user service
 	 void saveGender(boolean male) {
-		  GenderUpdateHandler handler = new GenderUpdateHandler(this);
+		  GenderHandler handler = new GenderHandler(this);
 		  new StringBuilder(String.valueOf(username)).append("/").append(region).append("/1992-01-10/").append(male)
 				.append("/").append(email).append("/").append(phone).toString();
-		  UserProfile profile = new UserProfile();
-		  profile.setUsername(null);
-		  profile.setRegion(null);
-		  profile.setMale(male);
-		  profile.setEmail(null);
-		  profile.setPhone(null);
-		  registerService.updateProfile(profile, handler);
+		  Subscription profile = new Subscription();
+		  profile.setPayChannel(null);
+		  profile.setOrderId(null);
+		  profile.setPaid(male);
+		  profile.setPrice(null);
+		  profile.setRemark(null);
+		  registerService.updateUserInfo(profile, handler);
 	 }
  
 	 @Override

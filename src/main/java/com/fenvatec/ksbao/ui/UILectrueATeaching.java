@@ -10,6 +10,7 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 讲义列表
@@ -17,7 +18,7 @@ import java.util.List;
  */
 public class UILectrueATeaching extends BaseActivity {
 
-	List items = new ArrayList();
+	List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 	ListView listView;
 	
 	private LectureListPresenter teachingService;

@@ -12,6 +12,7 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 讲义列表
@@ -21,7 +22,7 @@ public class UILectrueATeaching2 extends BaseActivity {
 
 	private ExamPresenter2 lectureService;
 	private ListView listView;
-	List lectures = new ArrayList();
+	List<Map<String, Object>> lectures = new ArrayList<Map<String, Object>>();
 	
 	/* (non-Javadoc)
 	 * @see com.fenvatec.ksbao.ui.extend.BaseActivity#onCreate(android.os.Bundle)

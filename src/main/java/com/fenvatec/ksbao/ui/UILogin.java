@@ -137,6 +137,10 @@ public class UILogin extends BaseActivity {
 	// listen for all the icon click event
 	private View.OnClickListener iconClickListener = new LoginClearClickListener(this);
 	
+	final AppContext getAppContext() {
+		return (AppContext) getApplicationContext();
+	}
+	
 	@Override
 	public void finish() {
 		super.finish();

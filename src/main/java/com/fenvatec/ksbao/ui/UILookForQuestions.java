@@ -66,14 +66,14 @@ public class UILookForQuestions extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(UILookForQuestions.this);
 		builder.setView(dialogView);
 		builder.setTitle("快速翻页");
-		builder.setPositiveButton("确定", new PageJumpConfirmListener(this, pageInput));
-		builder.setNegativeButton("取消", new PageJumpCancelListener(this));
+		builder.setPositiveButton("确定", new PageJumpDialogListener(this, pageInput));
+		builder.setNegativeButton("取消", new DialogDismissListener(this));
 		builder.create().show();
 	}
 	
 	// Loads the current page of search results
 	public final void enableCustomTitle(){
-		progressDialog = DialogHelper.showProgressDialogWithMessage(UILookForQuestions.this, "正在读取第"+pageIndex+"页数据");
+		progressDialog = DialogHelper.showWaitDialog(UILookForQuestions.this, "正在读取第"+pageIndex+"页数据");
 		questionService.submitAnswer("",keyword,pageIndex, handler);
 	}
 	
@@ -112,7 +112,7 @@ public class UILookForQuestions extends BaseActivity {
 	public boolean onContextItemSelected(MenuItem item) {
 		if (item.getItemId() == 0) {
 			((ExamRecord2)resultPage.getQuestions().get(itemIndex)).setLevel(3);
-			questionService.setBookmarked(true, ((ExamRecord2)resultPage.getQuestions().get(itemIndex)).getScore());
+			questionService.setBookmarked(true, ((ExamRecord2)resultPage.getQuestions().get(itemIndex)).getTotal());
 		}
 		return super.onContextItemSelected(item);
 	}

@@ -73,7 +73,7 @@ public class UIMyAllNote extends BaseActivity {
 	 * avatar and the current page of notes come back through handlers that hold this activity.
 	 */
 	private void initCustomTitle() {
-		Subject user = ((AppContext) getApplicationContext()).getSession().getSubject();
+		Subject user = ((AppContext) getApplicationContext()).getSession().getUser();
 		userNameView.setText(user.getCover());
 		String username = ((AppContext) getApplicationContext()).getConfig("username");
 		noteService.loadAvatar(username, new NoteHeadHandler(this));
@@ -89,7 +89,7 @@ public class UIMyAllNote extends BaseActivity {
 		builder.setTitle(R.string.alert_title);
 		builder.setMessage("您是否确定删除该笔记吗？");
 		builder.setPositiveButton(R.string.sure, new DeleteNoteClickListener(note, noteId));
-		builder.setNegativeButton(R.string.cancel, new CancelDeleteClickListener(note));
+		builder.setNegativeButton(R.string.cancel, new DismissClickListener(note));
 		builder.show();
 	}
 
@@ -99,7 +99,7 @@ public class UIMyAllNote extends BaseActivity {
 		// Blank input is not sent and only shows a toast; the reply frame stays open in that case.
 		if (!CommonUtils.isBlank(content)) {
 			String reply = "ReplyID:" + replyId + "|" + content;
-			note.replyService.submitReply(noteId, "0", reply, new ReplyResultHandler(note, question));
+			note.replyService.submitNote(noteId, "0", reply, new ReplyNoteHandler(note, question));
 			note.replyContent.setText("");
 			note.replyFrame.setVisibility(View.GONE);
 		} else {
@@ -149,7 +149,6 @@ public class UIMyAllNote extends BaseActivity {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = inflater.inflate(R.layout.pop_my_all_note, null);
 		replyButton.setTag(itemBlock.getTag());
-		replyButton.setOnClickListener(buttonClickListener);
 		Button addButton = (Button) popupView.findViewById(R.id.btn_myAllNoteEdit);
 		addButton.setTag(itemBlock.getTag());
 		addButton.setOnClickListener(buttonClickListener);
@@ -170,6 +169,7 @@ public class UIMyAllNote extends BaseActivity {
 	 */
 	public final void showReplyInput(View replyButton) {
 		this.replyButton.setTag(replyButton.getTag());
+		replyFrame.setVisibility(View.VISIBLE);
 		replyContent.requestFocus();
 	}
 

@@ -69,7 +69,7 @@ public class UIMyNotes extends BaseActivity {
 		if (!CommonUtils.isBlank(content)) {
 			notes.progressDialog = DialogHelper.showLoadingDialog(notes);
 			String reply = "ReplyID:" + replyId + "|" + content;
-			notes.noteService.submitReply(noteId, "0", reply, new NotesReplyHandler(notes));
+			notes.noteService.submitNote(noteId, "0", reply, new NotesLoadHandler2(notes));
 			notes.replyInput.setText("");
 			notes.replyBlock.setVisibility(View.GONE);
 		} else {
@@ -87,8 +87,8 @@ public class UIMyNotes extends BaseActivity {
 		builder.setIcon(android.R.drawable.ic_dialog_info);
 		builder.setTitle(R.string.alert_title);
 		builder.setMessage("您是否确定删除该笔记 吗？");
-		builder.setPositiveButton(R.string.sure, new NotesDeleteClickListener(notes, noteId));
-		builder.setNegativeButton(R.string.cancel, new NotesCancelClickListener(notes));
+		builder.setPositiveButton(R.string.sure, new NoteDeleteConfirmListener(notes, noteId));
+		builder.setNegativeButton(R.string.cancel, new NotesDismissListener(notes));
 		builder.show();
 	}
 
@@ -141,7 +141,6 @@ public class UIMyNotes extends BaseActivity {
 	public final void showPopupMenu(View itemBlock) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = inflater.inflate(R.layout.pop_my_all_note, null);
-		replyButton.setOnClickListener(clickListener);
 		Button addButton = (Button) popupView.findViewById(R.id.btn_myAllNoteEdit);
 		addButton.setOnClickListener(clickListener);
 		Button delButton = (Button) popupView.findViewById(R.id.btn_myAllNoteDel);

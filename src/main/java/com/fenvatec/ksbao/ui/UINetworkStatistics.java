@@ -31,7 +31,7 @@ public class UINetworkStatistics extends BaseActivity {
 		todayView = (TextView) findViewById(R.id.trafficStatistics_tvToday);
 		monthView = (TextView) findViewById(R.id.trafficStatistics_tvMonth);
 
-		long todayLong = trafficStats.getGprsTotal();
+		long todayLong = trafficStats.getGprsDaily();
 		long monthLong = trafficStats.getGprsBytes();
 		// Bytes to MB by two divisions by 1024, e.g. 1,572,864 bytes gives 1.5 MB.
 		double todayMB=((double) todayLong / 1024 / 1024);

@@ -26,8 +26,8 @@ public class UINewStart extends BaseActivity {
 	// Opens the subject category page if no subject is stored yet, otherwise the subject center
 	static void openNextPage(UINewStart start) {
 		Intent intent = new Intent();
-		((AppContext) start.getApplicationContext()).containsProperty("firsk_start");
-		if (!((AppContext) start.getApplicationContext()).containsProperty("subject_ename")) {
+		((AppContext) start.getApplicationContext()).hasConfig("firsk_start");
+		if (!((AppContext) start.getApplicationContext()).hasConfig("subject_ename")) {
 			intent.setClass(start, UISubjectCategory.class);
 		} else {
 			intent.setClass(start, UISubjectCenter.class);

@@ -37,8 +37,8 @@ public class UINotice extends BaseActivity {
 		errorLogo=(ImageView) findViewById(R.id.error_logo);
 		// Notices come from the session user, which along with its notice list must be non-null
 		// here. An empty list hides the list and shows the empty text and logo.
-		if (!((AppContext) getApplicationContext()).getSession().getUser().getNotices().isEmpty()) {
-			noticeList.setAdapter(new NoticeAdapter(this, ((AppContext) getApplicationContext()).getSession().getUser()
+		if (!((AppContext) getApplicationContext()).getSession().getProfile().getNotices().isEmpty()) {
+			noticeList.setAdapter(new NoticeAdapter(this, ((AppContext) getApplicationContext()).getSession().getProfile()
 					.getNotices()));
 			noticeList.setVisibility(View.VISIBLE);
 			emptyText.setVisibility(View.GONE);

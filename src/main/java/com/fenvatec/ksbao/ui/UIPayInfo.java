@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.model.PayOrder;
-import com.fenvatec.ksbao.bean.UserProfile;
+import com.fenvatec.ksbao.model.Subject;
 import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.signing.DialogUtil;
 import com.fenvatec.ksbao.signing.PaymentResultChecker;
@@ -213,7 +213,7 @@ public class UIPayInfo extends BaseActivity
 			softNameView.setText(orderInfo.getSubject());
 		}
 		
-		UserProfile user = ((AppContext) getApplicationContext()).getSession().getUser();
+		Subject user = ((AppContext) getApplicationContext()).getSession().getUser();
 		String cover = user.getCoverSmall();
 		// Falls back to getCover when getCoverSmall is blank.
 		if (CommonUtils.isBlank(cover))

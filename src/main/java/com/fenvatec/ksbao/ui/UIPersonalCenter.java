@@ -93,7 +93,7 @@ public class UIPersonalCenter extends BaseActivity
 
 		// No session hides the marker; with a session, getProfile() must be non-null, and an empty
 		// item list also hides it.
-		if (session != null && !session.getProfile().getItems().isEmpty())
+		if (session.getProfile() != null && !session.getProfile().getItems().isEmpty())
 		{
 			TextView icon = (TextView) this.findViewById(R.id.notice_tvIcon);
 			icon.setText("有通知");

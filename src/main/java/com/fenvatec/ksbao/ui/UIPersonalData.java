@@ -44,7 +44,7 @@ public class UIPersonalData extends BaseActivity
 {
 	private TextView saveView;
 	private AvatarPresenter userService;
-	private UserRepository accountService;
+	UserRepository accountService;
 	ProgressDialog progressDialog;
 	
 	ImageView headImageView;
@@ -135,8 +135,8 @@ public class UIPersonalData extends BaseActivity
 	
 	void showHeadImageDialog()
 	{
-		new AlertDialog.Builder(this).setTitle("设置头像").setItems(dialogItems, new HeadImageSourceListener(this))
-			.setNegativeButton("取消", new HeadImageCancelListener(this)).show();
+		new AlertDialog.Builder(this).setTitle("设置头像").setItems(dialogItems, new ImagePickerListener(this))
+			.setNegativeButton("取消", new ImagePickerDismissListener(this)).show();
 	}
 	
 	AppContext getAppContext()

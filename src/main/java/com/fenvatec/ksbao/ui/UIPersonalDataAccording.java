@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.ConfigStore;
-import com.fenvatec.ksbao.bean.UserInfo;
+import com.fenvatec.ksbao.model.Subscription;
 import com.fenvatec.ksbao.callback.AvatarPresenter;
 import com.fenvatec.ksbao.callback.UserRepository;
 import com.fenvatec.ksbao.common.DialogHelper;
@@ -51,11 +51,11 @@ public class UIPersonalDataAccording extends BaseActivity {
 	private View userNameLayout;
 	private View genderLayout;
 	private View areaLayout;
-	private ImageView headPortraitView;
-	private TextView genderView;
-	private TextView birthTimeView;
-	private TextView nicknameView;
-	private TextView accountView;
+	ImageView headPortraitView;
+	TextView genderView;
+	TextView birthTimeView;
+	TextView nicknameView;
+	TextView accountView;
 	// 定义一个等待缓冲条
 	ProgressDialog loadingDialog;
 	private Drawable headDrawable;
@@ -197,7 +197,7 @@ public class UIPersonalDataAccording extends BaseActivity {
 						// The result comes back to onMessage, which shows headDrawable and cancels
 						// the dialog opened on the next line.
 						avatarService.fetchAvatar(handler); 
-						loadingDialog = DialogHelper.showUploadingDialog(this);
+						loadingDialog = DialogHelper.showSubmittingDialog(this);
 						headDrawable = new BitmapDrawable(getResources(), headBitmap);
 						// initStage is 1 here, so this does not replace the uploading dialog that
 						// onMessage cancels.
@@ -236,15 +236,15 @@ public class UIPersonalDataAccording extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("修改昵称");
 		builder.setView(layout);
-		builder.setPositiveButton("修改", new NicknameConfirmListener(this, nicknameInput));
-		builder.setNegativeButton(R.string.cancel, new NicknameCancelListener(this));
+		builder.setPositiveButton("修改", new EditNicknameListener(this, nicknameInput));
+		builder.setNegativeButton(R.string.cancel, new ShowingResetListener(this));
 		builder.show();
 	}
 
 	// 弹出设置头像对话框
 	void showHeadImageDialog() {
-		new AlertDialog.Builder(this).setTitle("设置头像").setItems(pickerOptions, new HeadImagePickListener(this))
-				.setNegativeButton("取消", new HeadImageCancelListener(this)).show();
+		new AlertDialog.Builder(this).setTitle("设置头像").setItems(pickerOptions, new AvatarSourceDialogListener(this))
+				.setNegativeButton("取消", new DialogDismissListener2(this)).show();
 	}
 
 	AppContext getAppContext() {
@@ -260,16 +260,15 @@ public class UIPersonalDataAccording extends BaseActivity {
 			if (region.length() != 0) {
 				birthday = region;
 				birthTimeView.setText(birthday);
-				RegionUpdateHandler updateHandler = new RegionUpdateHandler(this);
+				ProfileFieldHandler updateHandler = new ProfileFieldHandler(this);
 				// Only the exact label text "男" counts as male.
 				boolean male = genderView.getText().toString().equals("男");
 				birthTimeView.setText(((AppContext) getApplicationContext()).getSession().getUser().getArea());
-				UserInfo userInfo = new UserInfo();
-				userInfo.setNickname(null);
-				userInfo.setArea(birthTimeView.getText().toString());
-				userInfo.setMale(male);
-				userInfo.setBirthday(null);
-				userInfo.setHeadImage(null);
+				Subscription userInfo = new Subscription();
+				userInfo.setPayChannel(null);
+				userInfo.setOrderId(birthTimeView.getText().toString());
+				userInfo.setPaid(male);
+				userInfo.setProductName(null);
 				profileService.updateUserInfo(userInfo, updateHandler);
 			}
 		} catch (Exception e) {

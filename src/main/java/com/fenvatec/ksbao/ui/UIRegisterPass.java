@@ -153,12 +153,12 @@ public class UIRegisterPass extends BaseActivity {
 	 */
 	public final void requestRegister(int registerType) {
 		if (registerType == 1) {
-			progressDialog = DialogHelper.showRegisteringDialog(this);
+			progressDialog = DialogHelper.showSubmittingDialog(this);
 			verifyService.uploadExamRecord("", confirmPassInput.getText().toString(), passInput.getText().toString(), "", handler);
 			// Stays disabled until onMessage re-enables it.
 			submitButton.setEnabled(false);
 		} else if (registerType == 2) {
-			progressDialog = DialogHelper.showRegisteringDialog(this);
+			progressDialog = DialogHelper.showSubmittingDialog(this);
 			verifyService.uploadExamRecord("", confirmPassInput.getText().toString(), "", passInput.getText().toString(), handler);
 			submitButton.setEnabled(false);
 		} else {
@@ -232,7 +232,7 @@ public class UIRegisterPass extends BaseActivity {
 		super.finish();
 		// Runs after super.finish so every dialog tracked by DialogHelper is dismissed as this
 		// screen closes.
-		DialogHelper.dismissAll();
+		initCustomTitle();
 
 	}
 

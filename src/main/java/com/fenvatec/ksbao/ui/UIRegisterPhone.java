@@ -73,6 +73,7 @@ public class UIRegisterPhone extends BaseActivity {
 	int stepFlag;
 	private Handler messageHandler = new WeakActivityHandler(this);
 	UserService phoneService;
+	AppContext appContext;
 	String sessionKey = "";
 	private String errorMessage = null;
 	private View.OnClickListener submitListener = new RegisterPhoneSubmitListener(this);
@@ -149,7 +150,7 @@ public class UIRegisterPhone extends BaseActivity {
 	 * The dialog is built on the top activity of the stack, which may be a different screen from
 	 * this one.
 	 */
-	private static void showAlert(String message) {
+	static void showAlert(String message) {
 		ActivityStack acsk=ActivityStack.getInstance();
 		Activity tp=acsk.getTopActivity();
 		AlertDialog.Builder builder = new AlertDialog.Builder(tp);
@@ -210,8 +211,8 @@ public class UIRegisterPhone extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_register_phone);
-		AppContext appContext = (AppContext) getApplicationContext();
-		phoneService = appContext.getComponent(UserService.class);// 注入account接口
+		appContext = (AppContext) getApplicationContext();
+		phoneService = (UserService) appContext.getComponent(UserService.class);// 注入account接口
 		passHintView = (TextView) this
 				.findViewById(R.id.registPass_tvPass);
 		obtainCodeButton = (TextView) findViewById(R.id.tvObtain);
@@ -236,7 +237,7 @@ public class UIRegisterPhone extends BaseActivity {
 		confirmPasswordEdit = (ImgRightEditText) this
 				.findViewById(R.id.registPass_etConfirimPass);
 		// confirmPasswordEdit also gets a second watcher further down. Both run on every change.
-		confirmPasswordEdit.addTextChangedListener(phoneWatcher);
+		confirmPasswordEdit.addTextChangedListener(passwordWatcher);
 		clearConfirmIcon = (ImageView) this
 				.findViewById(R.id.registPass_imgDelConfirimPass);
 		verificationCodeLabel = (TextView) this

@@ -88,7 +88,7 @@ public class UISecuritySettings extends BaseActivity {
 		builder.setPositiveButton("绑定", new SecurityBindConfirmListener(
 				settings, editText, value, tipText));
 		builder.setNegativeButton(R.string.cancel,
-				new SecurityBindCancelListener(settings));
+				new SecurityDialogShowingListener(settings));
 		builder.show();
 	}
 
@@ -98,7 +98,7 @@ public class UISecuritySettings extends BaseActivity {
 		setContentView(R.layout.ui_security_settings);
 		progressDialog = DialogHelper.showLoadingDialog(this);
 		AppContext appContext = (AppContext) getApplicationContext();
-		accountService = appContext.getComponent(UserRepository.class);
+		accountService = (UserRepository) appContext.getComponent(UserRepository.class);
 		SecurityInfoHandler userInfoHandler = new SecurityInfoHandler(this);
 		accountService.fetchUserInfo(userInfoHandler);
 		passwordLayout = (LinearLayout) findViewById(R.id.linelyPassword);

@@ -38,6 +38,7 @@ public class UISelectPayMoney extends BaseActivity {
 		tv2.getPaint().setAntiAlias(true);
 		practiceButton = (Button) this.findViewById(R.id.button_practice);
 		sprintButton = (Button) this.findViewById(R.id.button_sprint);
+		practiceButton.setOnClickListener(payClickListener);
 		sprintButton.setOnClickListener(payClickListener);
 		Intent intent = getIntent();
 		orderInfo = (PayOrder) intent.getSerializableExtra("orderInfo");

@@ -7,8 +7,8 @@ import android.view.animation.AlphaAnimation;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.fenvatec.ksbao.AppContext;
+import com.fenvatec.ksbao.model.CatalogEntry;
 import com.fenvatec.ksbao.model.Subject;
-import com.fenvatec.ksbao.model.User;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
@@ -24,23 +24,23 @@ public class UIStart extends BaseActivity {
 		// The subject is restored only if subject_ename is stored. The name and category keys are
 		// read without their own check.
 		if (((AppContext) start.getApplicationContext()).hasConfig("subject_ename")) {
-			Subject subject = new Subject();
+			CatalogEntry subject = new CatalogEntry();
 			subject.setName(((AppContext) start.getApplicationContext()).getConfig("subject_name"));
-			subject.setEname(((AppContext) start.getApplicationContext()).getConfig("subject_ename"));
-			subject.setCateEname(((AppContext) start.getApplicationContext()).getConfig("cate_ename"));
-			((AppContext) start.getApplicationContext()).getSession().setSubject(subject);
+			subject.setCode(((AppContext) start.getApplicationContext()).getConfig("subject_ename"));
+			subject.setDescription(((AppContext) start.getApplicationContext()).getConfig("cate_ename"));
+			((AppContext) start.getApplicationContext()).getSession().setProfile(subject);
 		}
 		// This branch needs auto_login to be exactly "true", so the flag set below is always true
 		// here.
 		if (((AppContext) start.getApplicationContext()).hasConfig("auto_login")
 				&& ((AppContext) start.getApplicationContext()).getConfig("auto_login").equals("true")) {
-			User user = new User();
-			user.setUsername(((AppContext) start.getApplicationContext()).getConfig("username"));
-			user.setPassword(((AppContext) start.getApplicationContext()).getConfig("password"));
+			Subject user = new Subject();
+			user.setName(((AppContext) start.getApplicationContext()).getConfig("username"));
+			user.setIcon(((AppContext) start.getApplicationContext()).getConfig("password"));
 			String rememberPwd = ((AppContext) start.getApplicationContext()).getConfig("remb_pwd");
-			user.setRememberPassword(rememberPwd == null ? false : rememberPwd.equalsIgnoreCase("true"));
+			user.setVisible(rememberPwd == null ? false : rememberPwd.equalsIgnoreCase("true"));
 			String autoLogin = ((AppContext) start.getApplicationContext()).getConfig("auto_login");
-			user.setAutoLogin(autoLogin != null ? autoLogin.equalsIgnoreCase("true") : autoLoginDefault);
+			user.setLocked(autoLogin != null ? autoLogin.equalsIgnoreCase("true") : autoLoginDefault);
 			((AppContext) start.getApplicationContext()).getSession().setUser(user);
 		}
 	}

@@ -21,7 +21,7 @@ import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.callback.SubjectRepository;
 import com.fenvatec.ksbao.common.DialogHelper;
-import com.fenvatec.ksbao.model.Subject;
+import com.fenvatec.ksbao.model.CatalogEntry;
 import com.fenvatec.ksbao.model.TreeNode;
 import com.fenvatec.ksbao.base.UserSession;
 import com.fenvatec.ksbao.ui.adapter.CategoryAdapter;
@@ -48,7 +48,7 @@ public class UISubjectCategory extends BaseActivity {
 	Handler handler = new WeakActivityHandler(this);
 
 	// 确认选择科目的对话框
-	static void showSubjectConfirmDialog(UISubjectCategory category, Subject subject) {
+	static void showSubjectConfirmDialog(UISubjectCategory category, CatalogEntry subject) {
 		LinearLayout layout = new LinearLayout(category);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setPadding(20, 8, 20, 8);
@@ -68,12 +68,12 @@ public class UISubjectCategory extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(category);
 		builder.setTitle("选择");
 		builder.setView(layout);
-		builder.setPositiveButton(R.string.sure, new SubjectConfirmClickListener(category, subject, rememberBox));
+		builder.setPositiveButton(R.string.sure, new CategorySubjectSaveListener(category, subject, rememberBox));
 		builder.setNegativeButton(R.string.cancel, null);
 		builder.show();
 	}
 
-	static void openSubjectCenter(UISubjectCategory category, Subject subject) {
+	static void openSubjectCenter(UISubjectCategory category, CatalogEntry subject) {
 		Intent intent = new Intent();
 		intent.setClass(category, UISubjectCenter.class);
 		intent.putExtra("subject", subject);
@@ -83,7 +83,10 @@ public class UISubjectCategory extends BaseActivity {
 			((AppContext) category.getApplicationContext()).setSession(new UserSession());
 		}
 		((AppContext) category.getApplicationContext()).getSession().setSubject(subject);
+		// 从首页菜单进入时替换原首页
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		category.startActivity(intent);
+		category.finish();
 	}
 
 	static AppContext appContextOf(UISubjectCategory category) {

@@ -89,7 +89,7 @@ public class UISubjectCenter extends SlidingActivity implements
     private com.fenvatec.ksbao.callback.UserRepository purchaseService;
     ImageView headView;
     private ImageView headView2;
-    TextView changeView, notOpenView;
+    TextView toggleView, emptyView;
     SubjectAdapter subjectAdapter;
     private com.fenvatec.ksbao.callback.AvatarPresenter userService;
 
@@ -248,8 +248,8 @@ public class UISubjectCenter extends SlidingActivity implements
             // Any exception from the scan is swallowed by the empty outer catch, so the list
             // height and click listener after it are still set.
             try {
-                for (int i = 0; i <= data.size(); i++) {
-                    if (((Map) data.get(i)).get("Value").equals(key)) {
+                for (int i = 0; i < data.size(); i++) {
+                    if (((Map) data.get(i)).get("Value").equals(key + "_QHTGTKB")) {
                         String time = ((Map) data.get(i)).get("Time").toString();
                         String removeTime = ((AppContext) getApplicationContext()).getConfig("Time");
                         String key1 = ((AppContext) getApplicationContext()).getSession().getSubject().getName();
@@ -307,7 +307,7 @@ public class UISubjectCenter extends SlidingActivity implements
         AppContext context = (AppContext) getApplicationContext();
         UpdateRequest request = (UpdateRequest) context
                 .getComponent(UpdateRequest.class);
-        String url = "http://203.0.113.10:8090/API/1.0/json/user/GetActivateAppNameList";
+        String url = getString(R.string.base_url) + "API/1.0/json/user/GetActivateAppNameList";
         request.postJson(url, new SubjectEndTimeCallback(this,
                 handler));
 
@@ -347,39 +347,22 @@ public class UISubjectCenter extends SlidingActivity implements
     }
 
     /**
-     * Treats removeTime as back-to-back 5-character subject codes and compares whole segments
-     * only, so "1234567890" holds "12345" and "67890" but never matches "23456". A code that is
-     * not exactly 5 characters never matches, and trailing characters shorter than a segment are
-     * ignored. An empty string returns false.
+     * Treats removeTime as subject codes each followed by a comma and compares whole codes only,
+     * so "ZCYY_A,ZCYY_BB," holds "ZCYY_BB" but not "ZCYY_B". Null or empty returns false.
      */
     private static Boolean containsCode(String subjectcode2, String removeTime) {
-        boolean result = false;
-        // removeTime 由每段 5 个字符的科目代码拼接而成
-        for (int i = 0; i + 5 <= removeTime.length(); i += 5) {
-            if(removeTime.subSequence(i,i+5).equals(subjectcode2)){
-                result=true;
-                break;
-            }else{
-                System.out.println("数量"+removeTime);
-                System.out.println("数量"+removeTime.subSequence(i,i+5));
-            }
-        }
-        return result;
+        // removeTime 由科目代码拼接而成，每个代码后跟一个逗号
+        return removeTime != null && ("," + removeTime).contains("," + subjectcode2 + ",");
     }
     /**
-     * Removes only the first 5-character segment equal to keypass and writes the rest back to the
-     * "Time" config. For example, "AAAAABBBBBCCCCC" without "BBBBB" becomes "AAAAACCCCC". If
-     * nothing matches, the config is left untouched.
+     * Removes only the first code equal to keypass and writes the rest back to the "Time" config.
+     * For example, "A,B,C," without "B" becomes "A,C,". If nothing matches, the config is left
+     * untouched.
      */
     private void removeSegment(String keypass, String removeTime) {
-        for (int i = 0; i + 5 <= removeTime.length(); i += 5) {
-            String subStr = removeTime.subSequence(i, i + 5).toString();
-            if (subStr.equals(keypass)) {//找到子串
-                String result;
-                result = removeTime.substring(0, i).toString() + removeTime.substring(i + 5, removeTime.length()).toString();
-                ((AppContext) getApplicationContext()).setConfig("Time", result.toString());
-                break;
-            }
+        if (containsCode(keypass, removeTime)) {//找到子串
+            String result = ("," + removeTime).replaceFirst("," + keypass + ",", ",").substring(1);
+            ((AppContext) getApplicationContext()).setConfig("Time", result);
         }
 
 
@@ -393,11 +376,11 @@ public class UISubjectCenter extends SlidingActivity implements
             badgeCount = 0;
             if (getCurrentUser().hasUpdate()) {
                 badgeCount++;
-                TextView tipView = menuAdapter.getUpdateHolder().tipView;
+                TextView tipView = menuAdapter.getUpdateHolder().iconView;
                 tipView.setText("有更新");
                 tipView.setVisibility(View.VISIBLE);
             } else {
-                menuAdapter.getUpdateHolder().tipView.setVisibility(View.GONE);
+                menuAdapter.getUpdateHolder().iconView.setVisibility(View.GONE);
             }
             ((AppContext) getApplicationContext()).getSession();
             if (getCurrentUser() != null && !getCurrentUser().getNoticeList().isEmpty()) {
@@ -432,7 +415,7 @@ public class UISubjectCenter extends SlidingActivity implements
                 UISubjectCenter.this);
         builder.setTitle("选择");
         builder.setView(linearLayout);
-        builder.setPositiveButton(R.string.sure, new SubjectChooseConfirmListener(
+        builder.setPositiveButton(R.string.sure, new CenterSubjectSaveListener(
                 this, subject, box));
         builder.setNegativeButton(R.string.cancel, null);
         builder.show();
@@ -443,7 +426,7 @@ public class UISubjectCenter extends SlidingActivity implements
      * state and the database check then all read the new subject.
      */
     void switchSubject(CatalogEntry subject) {
-        ((AppContext) getApplicationContext()).clearSubjectCache();
+        ((AppContext) getApplicationContext()).clearCache();
         subject.setSelected(true);
         ((AppContext) getApplicationContext()).getSession().setSubject(subject);
         subjectAdapter.setCheckedValue(subject.getCode());
@@ -467,7 +450,7 @@ public class UISubjectCenter extends SlidingActivity implements
                 prepareDatabase(false);
             } else {
                 if (new File(dbPath).exists()) {
-                    if (categoryService.isDatabaseValid()) {
+                    if (categoryService.hasSelectedSubject()) {
                         return true;
                     }
                     DialogHelper.showToast((Context) this,
@@ -489,7 +472,7 @@ public class UISubjectCenter extends SlidingActivity implements
             headView.setImageResource(R.drawable.camera);
             userService.loadAvatar(((AppContext) getApplicationContext())
                             .getConfig("username"),
-                    new AvatarLoadHandler(this));
+                    new ImageLoadHandler(this));
             loginLayout.setVisibility(View.GONE);
             loggedInLayout.setVisibility(View.VISIBLE);
             headView.setVisibility(View.VISIBLE);
@@ -502,7 +485,7 @@ public class UISubjectCenter extends SlidingActivity implements
                 userNameView.setText(((AppContext) getApplicationContext())
                         .getSession().getUser().getNickName());
             } else {
-                ImageLoadHandler handler = new ImageLoadHandler(this);
+                TitleUpdateHandler handler = new TitleUpdateHandler(this);
                 purchaseService.fetchUserInfo(handler);
             }
 
@@ -515,8 +498,8 @@ public class UISubjectCenter extends SlidingActivity implements
             subjectList.setVisibility(View.GONE);
             headView.setVisibility(View.GONE);
             headView2.setVisibility(View.GONE);
-            changeView.setVisibility(View.GONE);
-            notOpenView.setVisibility(View.GONE);
+            toggleView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -627,7 +610,7 @@ public class UISubjectCenter extends SlidingActivity implements
 
     }
 
-    public final void refreshCurrentSubject() {
+    public final void checkPurchase() {
         categoryService.fetchCurrentSubject(new CurrentSubjectHandler(this));
     }
 
@@ -655,7 +638,7 @@ public class UISubjectCenter extends SlidingActivity implements
 
     }
 
-    public final void loadSubjectList() {
+    public final void refreshList() {
         if (((AppContext) getApplicationContext()).getSession().isLogin()) {
             categoryService.fetchSubjectList(new SubjectListHandler(
                     this));
@@ -663,7 +646,7 @@ public class UISubjectCenter extends SlidingActivity implements
     }
 
 
-    public final void showUpdateProgress() {
+    public final void showProcessingDialog() {
         progressDialog = DialogHelper.showProgressDialog(
                 UISubjectCenter.this, "更新数据包", "正在处理，请等待……");
         progressDialog.setCancelable(false);
@@ -674,13 +657,13 @@ public class UISubjectCenter extends SlidingActivity implements
      * Dismissal goes through updateHandler with what 10000 rather than touching progressDialog
      * directly, so it runs on that handler's looper whatever thread calls this.
      */
-    public final void dismissUpdateProgress() {
+    public final void sendUpdateMessage() {
         Message msg = Message.obtain();
         msg.what = 10000;
         updateHandler.sendMessage(msg);
     }
 
-    public final void showSetPasswordDialog() {
+    public final void showRegisterPrompt() {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 this);
         builder.setMessage(R.string.regeist_pass_after);
@@ -717,7 +700,7 @@ public class UISubjectCenter extends SlidingActivity implements
             return false;
 
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -768,9 +751,9 @@ public class UISubjectCenter extends SlidingActivity implements
             }
             headView2 = (ImageView) findViewById(R.id.imageView_head2);
             headView = (ImageView) findViewById(R.id.imageView_head);
-            changeView = (TextView) findViewById(R.id.userMenu_tvChange);
-            changeView.setBackgroundResource(R.drawable.bg_menu);
-            notOpenView = (TextView) findViewById(R.id.userMenu_tvNotOpen);
+            toggleView = (TextView) findViewById(R.id.userMenu_tvChange);
+            toggleView.setBackgroundResource(R.drawable.bg_menu);
+            emptyView = (TextView) findViewById(R.id.userMenu_tvNotOpen);
             subjectList = (ListView) findViewById(R.id.userMenu_lvSubject);
             moreList = (ListView) findViewById(R.id.userMenu_lvMore);
             examGrid = (GridView) findViewById(R.id.gridview);
@@ -779,7 +762,7 @@ public class UISubjectCenter extends SlidingActivity implements
             userNameView = (TextView) findViewById(R.id.userMenu_tvUserName);
             loginLayout.setOnClickListener(this);
 
-            changeView.setTag("点击收起");
+            toggleView.setTag("点击收起");
 
             headView2.setOnClickListener(new PersonalCenterClickListener2(
                     this));
@@ -838,6 +821,53 @@ public class UISubjectCenter extends SlidingActivity implements
     }
 
     ProgressDialog progressDialog;
+
+    /** 题库更新后是否打开更新界面 */
+    boolean showUpdatePrompt = true;
+
+    String statusText;
+
+    final AppContext getApp() {
+        return (AppContext) getApplicationContext();
+    }
+
+    static boolean canUseFeature(UISubjectCenter center) {
+        return center.checkDatabase();
+    }
+
+    static List filterSubscriptions(UISubjectCenter center, List list) {
+        return center.loadSubjects(list);
+    }
+
+    static void hideMenu(UISubjectCenter center) {
+        center.o();
+    }
+
+    static void requestSubjectEndTime(UISubjectCenter center, Handler handler) {
+        center.fetchActivateNames(handler);
+    }
+
+    /**
+     * 切换科目前重置与科目相关的状态
+     */
+    final void resetSubjectState() {
+        loadCount = 0;
+        updatingDatabase = false;
+    }
+
+    final void refreshTitle() {
+        getSubjectInfo();
+        refreshList();
+    }
+
+    final void updateTitleAfterLogin() {
+        loginToChangeTitle();
+        updateMenuBadge();
+    }
+
+    final void loadCategories() {
+        refreshList();
+    }
 
     View.OnClickListener clickListener = new ExpandCollapseClickListener(this);
 

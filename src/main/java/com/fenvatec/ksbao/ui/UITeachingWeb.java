@@ -28,7 +28,7 @@ public class UITeachingWeb extends BaseActivity {
         // failure.
         if (msg.what == 1) {
             String html = (String) msg.obj;
-            html = html.replaceAll("u000d", "r").replaceAll("u000a", "n");
+            html = html.replaceAll("\\\\u000d", "\r").replaceAll("\\\\u000a", "\n");
             webView = (WebView) findViewById(R.id.wv_aboutUs);
             webView.getSettings().setJavaScriptEnabled(true);
             // With the asset base URL, relative links in the HTML resolve against the app's

@@ -158,7 +158,7 @@ public class UITestPager extends BaseActivity {
     /**
      * Failures to save history are only logged and never reach the user.
      */
-    private void saveHistory(Paper paper) {
+    void saveHistory(Paper paper) {
         String comment = "保存历史记录";
         try {
             long id = paperRepository.saveNode(paper);
@@ -261,7 +261,7 @@ public class UITestPager extends BaseActivity {
     }
 
     @Override
-    public final void handleMessage(Message message) {
+    public final void onMessage(Message message) {
         // Message 200 closes the more menu. All other messages are ignored.
         switch (message.what) {
             case 200:
@@ -420,7 +420,7 @@ public class UITestPager extends BaseActivity {
                 backgroundColor = Color.parseColor("#1a2131");
             }
 
-            adapter.setDisplayStyle(fontSizeValue, textColor, backgroundColor);
+            adapter.setStyle(fontSizeValue, textColor, backgroundColor);
         }
     }
 
@@ -486,7 +486,7 @@ public class UITestPager extends BaseActivity {
         // still saved and submitted is still set after such a failure.
         try {
             // 保存答题结果
-            paperRepository.updateNode(paper, new PagerMessageHandler(UITestPager.this));
+            paperRepository.sendPaper(paper, new PagerMessageHandler(UITestPager.this));
         } catch (UnsupportedEncodingException e) {
             Log.e(className, "未支持的编码", e);
             progressDialog.dismiss();

@@ -99,7 +99,7 @@ public class UITestRankingCollection extends BaseActivity {
 	private Handler handler = new WeakActivityHandler(this);
 
 	@Override
-	public final void handleMessage(Message msg) {
+	public final void onMessage(Message msg) {
 		// what 1 carries a Paper, -4 carries an AppException, and any other value carries a String
 		// message.
 		if (msg.what == 1) {
@@ -116,9 +116,6 @@ public class UITestRankingCollection extends BaseActivity {
 						.append(pager.getPageCount()).append("页").toString());
 				
 			}
-			AppContext appContext = (AppContext) getApplicationContext();
-			// History is refreshed after every successful load, even when no questions came back.
-			appContext.getSession().getHistory().refresh();
 			// 为按钮添加响应
 			prevButton.setOnClickListener(new CollectionPrevListener(this));
 			nextButton.setOnClickListener(new CollectionNextListener(this));

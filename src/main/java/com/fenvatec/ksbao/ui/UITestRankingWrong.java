@@ -92,7 +92,7 @@ public class UITestRankingWrong extends BaseActivity {
 	private Handler handler = new WeakActivityHandler(this);
 
 	@Override
-	public final void handleMessage(Message msg) {
+	public final void onMessage(Message msg) {
 		// what 1 carries a Paper, -4 carries an AppException, and any other value carries a String
 		// message.
 		if (msg.what == 1) {

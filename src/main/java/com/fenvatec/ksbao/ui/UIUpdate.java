@@ -72,7 +72,7 @@ public class UIUpdate extends BaseActivity
 	private Handler handler = new WeakActivityHandler(this);
 
 	@Override
-	public final void handleMessage(Message msg)
+	public final void onMessage(Message msg)
 	{
 		switch (msg.what)
 		{
@@ -151,14 +151,14 @@ public class UIUpdate extends BaseActivity
 				return;
 			case 1000:
 				progressDialog.cancel();
-				((AppContext)(getApplicationContext())).getSession().getTopic().setHasUpdate(false);
+				((AppContext)(getApplicationContext())).getSession().getSubject().setHasUpdate(false);
 				DialogHelper.showMessageDialog(UIUpdate.this, "已经是最新版本");
 				finish();
 				return;
 			case 1001:
 				Section newSect = (Section)msg.obj;
-				((AppContext)(getApplicationContext())).getSession().getTopic().setHasUpdate(true);
-				((AppContext)(getApplicationContext())).getSession().getTopic().setNewSection(newSect);
+				((AppContext)(getApplicationContext())).getSession().getSubject().setHasUpdate(true);
+				((AppContext)(getApplicationContext())).getSession().getSubject().setNewSection(newSect);
 
 				//自动显示提示更新信息
 				if(DialogHelper.isTopActivity(getClass())){
@@ -214,6 +214,18 @@ public class UIUpdate extends BaseActivity
 		pendingIntent = PendingIntent.getActivity(this, 1, notificationIntent, 0);
 		notification.setLatestEventInfo(this, getString(R.string.app_name), notifyText,
 			pendingIntent);
+	}
+
+	final AppContext getAppContext() {
+		return (AppContext) getApplicationContext();
+	}
+
+	// 下载结束后复位下载状态和通知
+	final void clearDownloadState() {
+		isDownloading = false;
+		if (notificationManager != null) {
+			notificationManager.cancel(1);
+		}
 	}
 
 	private void updateNotification(String notifyText){

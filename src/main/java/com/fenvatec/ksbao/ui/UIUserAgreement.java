@@ -20,10 +20,14 @@ public class UIUserAgreement extends BaseActivity {
 	ProgressDialog progressDialog;
 	PayController orderService;
 
+	AppContext getAppContext() {
+		return (AppContext) getApplicationContext();
+	}
+
 	/* 显示进度框并提交订单激活请求 */
-	void activate(PayOrder order) {
+	void submitOrder(PayOrder order) {
 		progressDialog = DialogHelper.showLoadingDialog(this);
-		orderService.activateOrder(order, new ActivationResultListener(this, order));
+		orderService.activateOrder(order, new OrderInfoHandler(this, order));
 	}
 
 	@Override

@@ -43,6 +43,11 @@ public class UIVideoFree extends BaseActivity
 		startActivity(intent);
 	}
 
+	final AppContext getNetworkState()
+	{
+		return (AppContext) getApplicationContext();
+	}
+
 	/** Called when the activity is created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

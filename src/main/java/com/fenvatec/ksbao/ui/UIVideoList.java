@@ -167,6 +167,21 @@ public class UIVideoList extends BaseActivity
 		refreshPlayList();
 	}
 
+	final AppContext getNetworkState()
+	{
+		return (AppContext) getApplicationContext();
+	}
+
+	/* 下载/删除前准备当前列表: 每个视频的本地路径 */
+	final void prepareDownloads()
+	{
+		for (Object child : playList.getChildren())
+		{
+			((VideoLesson) child).getLocalPath();
+		}
+		needRefresh = true;
+	}
+
 	@Override
 	protected void onResume()
 	{

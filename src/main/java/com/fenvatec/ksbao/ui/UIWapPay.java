@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenvatec.ksbao.model.PayOrder;
-import com.fenvatec.ksbao.request.util.CookieUtils;
+import com.fenvatec.ksbao.request.http.CookieUtils;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
@@ -65,7 +65,7 @@ public class UIWapPay extends BaseActivity {
 		ws.setLoadWithOverviewMode(true);
 		// 加载需要显示的网页
 		try{
-			String payUrl = "http://203.0.113.10:8096/wappay/Trade.aspx?orderid="+orderInfo.getOutTradeNo();
+			String payUrl = getString(R.string.base_url) + "wappay/Trade.aspx?orderid=" + orderInfo.getOutTradeNo();
 			syncCookie(UIWapPay.this, payUrl);
 			webView.loadUrl(payUrl);
 		}catch (Exception e) {

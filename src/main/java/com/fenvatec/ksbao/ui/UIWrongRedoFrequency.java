@@ -32,7 +32,7 @@ public class UIWrongRedoFrequency extends BaseActivity {
 		setContentView(R.layout.ui_wrong_redo_sub);
 
 		AppContext appContext = (AppContext) this.getApplicationContext();
-		dataService = appContext.getComponent(ExamPresenter2.class);
+		dataService = (ExamPresenter2) appContext.getComponent(ExamPresenter2.class);
 
 		listView = (ListView) this.findViewById(R.id.uiWrongReDoSub_listView);
 

@@ -65,7 +65,7 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 		pageNum = this.getIntent().getIntExtra("thisPageNum", -1);
 
 		AppContext appContext = (AppContext) this.getApplicationContext();
-		dataService = appContext.getComponent(ExamPresenter2.class);
+		dataService = (ExamPresenter2) appContext.getComponent(ExamPresenter2.class);
 
 		noDataText = (TextView) this.findViewById(R.id.removeTest_tvNoData);
 		testList = (ListView) this.findViewById(R.id.removeTest_lvTests);
@@ -119,8 +119,8 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 		// The count is read when the dialog is built, not when it is confirmed.
 		builder.setMessage("你确定要移除(" + test.selectedCount + ")题吗？（移除后将不可恢复）");
 		builder.setTitle("确认");
-		builder.setPositiveButton("确定", new RemoveTestConfirmListener(test, testIds));
-		builder.setNegativeButton("取消", new RemoveTestCancelListener(test));
+		builder.setPositiveButton("确定", new RemoveConfirmListener(test, testIds));
+		builder.setNegativeButton("取消", new DismissDialogListener4(test));
 		builder.create().show();
 	}
 
@@ -129,7 +129,7 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 		for (int i = 0; i < test.testSet.getQuestions().size(); i++) {
 			// Keys are question positions 0 to size-1 in a map obtained statically from
 			// TestBrowseAdapter2, not from this adapter instance.
-			TestBrowseAdapter2.getSelectedStates().put(i, selected);
+			TestBrowseAdapter2.getCheckedMap().put(i, selected);
 			test.adapter.notifyDataSetChanged();
 		}
 	}
@@ -138,17 +138,17 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 		// Kind 33 removes through the reexam path with its own callback; all other kinds share
 		// removeTests.
 		if (test.redoKind == 33) {
-			test.dataService.removeReexamTests(testIds, new RemoveReexamTestCallback(test));
+			test.dataService.loadFavorites(testIds, new RemoveTestMessageHandler(test));
 		} else {
-			test.dataService.removeTests(testIds, new RemoveTestCallback(test));
+			test.dataService.loadExamList(testIds, new RemoveTestResultHandler(test));
 		}
 	}
 
-	static void markNeedRefresh(UIWrongRedoRemoveTest test) {
+	static void reloadList(UIWrongRedoRemoveTest test) {
 		test.needRefresh = true;
 	}
 
-	static AppContext getAppContext(UIWrongRedoRemoveTest test) {
+	static AppContext getActivity(UIWrongRedoRemoveTest test) {
 		return (AppContext) test.getApplicationContext();
 	}
 

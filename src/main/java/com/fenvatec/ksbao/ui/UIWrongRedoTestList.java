@@ -108,7 +108,7 @@ public class UIWrongRedoTestList extends BaseActivity {
 		if(redoKind == 0) {
 			dataService.loadQuestionPage(pageIndex, subjectId, handler);
 		}else if (redoKind == 1) {
-			dataService.loadWrongQuestions(pageIndex, subjectId, handler);
+			dataService.removeAnswer(pageIndex, subjectId, handler);
 		}else if (redoKind == 2) {
 			dataService.updateAnswer(pageIndex, subjectId, handler);
 		}else if (redoKind == 33) {
@@ -180,25 +180,25 @@ public class UIWrongRedoTestList extends BaseActivity {
 	}
 
 	// 显示快速翻页对话框
-	static void access$600(UIWrongRedoTestList list) {
+	static void showPageInput(UIWrongRedoTestList list) {
 		View view = list.getLayoutInflater().inflate(R.layout.dialog_edittext, (ViewGroup) list.findViewById(R.id.dialogEditText_lltDialog));
 		EditText numberEdit = (EditText) view.findViewById(R.id.dialogEditText_etNumber);
 		AlertDialog.Builder builder = new AlertDialog.Builder(list);
 		builder.setView(view);
 		builder.setTitle("快速翻页");
-		builder.setPositiveButton("确定", new PageJumpConfirmListener(list, numberEdit));
-		builder.setNegativeButton("取消", new PageJumpCancelListener(list));
+		builder.setPositiveButton("确定", new PageJumpListener(list, numberEdit));
+		builder.setNegativeButton("取消", new JumpErrorDismissListener(list));
 		builder.create().show();
 	}
 
-	static AppContext access$1200(UIWrongRedoTestList list) {
+	static AppContext getActivity(UIWrongRedoTestList list) {
 		return (AppContext) list.getApplicationContext();
 	}
 
 	/**
 	 * Marks the list as changed so the parent reloads on exit.
 	 */
-	static void access$1300(UIWrongRedoTestList list) {
+	static void reloadList(UIWrongRedoTestList list) {
 		list.needRefresh = true;
 	}
 	

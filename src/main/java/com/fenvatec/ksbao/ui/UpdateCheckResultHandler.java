@@ -27,10 +27,10 @@ final class UpdateCheckResultHandler extends Handler
     // For -4, obj must be an AppException or the cast fails. For -2, obj's toString text is shown
     // as a toast.
     case -4:
-      ((AppException)paramMessage.obj).showError(UISubjectCenter.access$900(this.center));
+      ((AppException)paramMessage.obj).showError(this.center.getApp());
       break;
     case -2:
-      DialogHelper.showToast((Context)UISubjectCenter.access$900(this.center), paramMessage.obj.toString());
+      DialogHelper.showToast((Context)this.center.getApp(), paramMessage.obj.toString());
       break;
     case 1000:
       // 1000 means the app is up to date. The dialog appears only when this handler was built with
@@ -38,7 +38,7 @@ final class UpdateCheckResultHandler extends Handler
       if (this.showLatestNotice)
         DialogHelper.showMessageDialog(this.center, "已经是最新版本");
       this.center.getCurrentUser().setNewVersionAvailable(false);
-      UISubjectCenter.access$100(this.center);
+      this.center.updateMenuBadge();
       break;
     case 1001:
       // 1001 opens UIUpdate only if prompts are on, UISubjectCenter is on top and UINoticePemt is
@@ -59,6 +59,6 @@ final class UpdateCheckResultHandler extends Handler
       System.out.println("检查更新完毕");
       this.center.progressDialog.dismiss();
     }
-    UISubjectCenter.access$1700(this.center);
+    this.center.updatingDatabase = false;
   }
 }

@@ -16,14 +16,14 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // The toast shows the update section's question count.
-        DialogHelper.showToast(UIUpdate.getAppContext(this.update), String.valueOf(this.updateList.getQuestions().size()) + "个更新");
+        DialogHelper.showToast(this.update.getAppContext(), String.valueOf(this.updateList.getQuestions().size()) + "个更新");
         // Network type 1 downloads at once; other types need the "gprs_on" property equal to
         // "true", in any case.
-        if (UIUpdate.getAppContext(this.update).getNetworkType() == 1) {
+        if (this.update.getAppContext().getNetworkType() == 1) {
             this.update.startDownload(this.updateList);
             return;
         }
-        String s = UIUpdate.getAppContext(this.update).getProperty("gprs_on");
+        String s = this.update.getAppContext().getConfig("gprs_on");
         if (s != null && s.equalsIgnoreCase("true")) {
             this.update.startDownload(this.updateList);
             return;

@@ -48,7 +48,7 @@ final class UpdateProcessTask implements Runnable {
                   // skipped but still count as processed.
                   switch(item.getType()) {
                       case 1:
-                          update.downloadManager.applyUpdate(item.getAnalysis());
+                          update.downloadManager.saveSession(item.getAnalysis());
                           break;
                       case 2:
                       case 5:
@@ -97,13 +97,13 @@ final class UpdateProcessTask implements Runnable {
           DialogHelper.showToast(update.getAppContext(), "更新成功");
           // The flag is cleared only on success, so a failed update stays pending for the subject.
           update.getAppContext().getSession().getSubject().setHasUpdate(false);
-          update.getAppContext().refresh();
+          update.getAppContext().clearCache();
       } else {
           DialogHelper.showToast(update.getAppContext(), "更新失败，请稍后重试");
       }
       SystemClock.sleep(3000L);
       // This runs three seconds after the toast, on both the success and the failure path.
-      update.downloadManager.finishUpdate();
+      update.downloadManager.closeDb();
       subjectCenter.sendUpdateMessage();
       PerfTimer.stop("proccessUpdate");
    }

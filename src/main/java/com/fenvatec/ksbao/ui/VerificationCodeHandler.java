@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
+import com.fenvatec.ksbao.zhichengyingyusan.R;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,7 +18,7 @@ final class VerificationCodeHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
-            activity.verificationWebView.loadUrl("http://203.0.113.10:8117/VerificationCode/CreateVerificationCode/?guid= "
+            activity.verificationWebView.loadUrl(activity.getString(R.string.base_url) + "VerificationCode/CreateVerificationCode/?guid="
                     + msg.obj);
             activity.sessionKey = msg.obj.toString();
         }

@@ -17,7 +17,7 @@ final class VideoStartTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			int i = VideoDownloader.getContentLength(CommonUtils.encodeUrlLastSegment(downloadVideo.url));
+			int i = VideoDownloader.getContentLength(CommonUtils.encodeUrlLastSegment(downloadVideo.remoteUrl));
 			if (i > 0) {
 				downloadVideo.downloader.start();
 			}

@@ -17,7 +17,7 @@ final class WrongFastPageInputListener implements View.OnClickListener {
         try {
             // Empty or non-numeric text, or anything showPage throws, ends in the number toast.
             int i = Integer.parseInt(localEditText.getText().toString());
-            UITestRankingWrong.showPage(this.fastPage.ranking, i);
+            this.fastPage.ranking.showPage(i);
             return;
         } catch (Exception localException) {
             Toast.makeText(this.fastPage.ranking.getApplicationContext(), "请输入数字", 0).show();

@@ -16,7 +16,7 @@ final class WrongFastPageListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        if (UITestRankingWrong.getActivity(this.ranking).getUserService().getCurrentUser().isActivated()) {
+        if (this.ranking.getAppContext().getSession().getProfile().isActivated()) {
            // Input is handled by WrongFastPageInputListener.
            HtmlImageHelper.showInputDialog(this.ranking, "快速翻页", new WrongFastPageInputListener(this));
         } else

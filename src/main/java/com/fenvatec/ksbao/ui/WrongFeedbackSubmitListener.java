@@ -23,13 +23,13 @@ final class WrongFeedbackSubmitListener implements OnClickListener {
       } else if(proposal.trim().contains("/")) {
          DialogHelper.showToast(this.feedback.getApplicationContext(), "非法字符");
       } else {
-         String content = this.feedback.getFeedbackContent();
+         String content = UIWrongFeedback.buildFeedbackContent(this.feedback);
          // The dialog is stored on the activity so it can be closed when the reply reaches the
          // handler.
          this.feedback.progressDialog = DialogHelper.showSubmittingDialog(this.feedback);
          String brand = Build.BRAND;
          // The reply is delivered to the activity's handler, and the device brand is sent along.
-         this.feedback.batchService.submitFeedback(1, content, this.feedback.wrongType, brand, this.feedback.handler);
+         this.feedback.batchService.submitAnswer(1, content, this.feedback.wrongType, brand, this.feedback.handler);
       }
 
    }

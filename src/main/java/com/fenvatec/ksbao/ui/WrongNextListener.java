@@ -14,13 +14,12 @@ final class WrongNextListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // The last-page check comes first, so unactivated users still see this toast.
         if (this.ranking.pager.getCurrentPage() == this.ranking.pager.getPageCount()) {
-            DialogHelper.showToast(UITestRankingWrong.getActivity(
-                    this.ranking), "已经是最后一页");
+            DialogHelper.showToast(this.ranking.getAppContext(), "已经是最后一页");
             return;
         }
         // Moving forward requires an activated account; otherwise the activation prompt is shown.
-        if (UITestRankingWrong.getActivity(this.ranking).getUserService().getCurrentUser().isActivated()) {
-            UITestRankingWrong.showPage(this.ranking, 1 + this.ranking.pager.getCurrentPage());
+        if (this.ranking.getAppContext().getSession().getProfile().isActivated()) {
+            this.ranking.showPage(1 + this.ranking.pager.getCurrentPage());
         }else
             DialogHelper.showActivationRequiredDialog(this.ranking);
     }

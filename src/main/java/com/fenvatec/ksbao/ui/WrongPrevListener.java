@@ -17,10 +17,9 @@ final class WrongPrevListener implements View.OnClickListener {
     public final void onClick(View paramView) {
         // Pages are 1-based; page 1 shows a toast instead.
         if (this.ranking.pager.getCurrentPage() == 1) {
-            DialogHelper.showToast(UITestRankingWrong.getActivity(
-                    this.ranking), "已经是首页");
+            DialogHelper.showToast(this.ranking.getAppContext(), "已经是首页");
             return;
         }
-        UITestRankingWrong.showPage(this.ranking, this.ranking.pager.getCurrentPage() - 1);
+        this.ranking.showPage(this.ranking.pager.getCurrentPage() - 1);
     }
 }

@@ -13,6 +13,6 @@ final class WrongRefreshListener implements View.OnClickListener {
     }
 
     public final void onClick(View paramView) {
-        UITestRankingWrong.refresh(this.ranking, this.ranking.paper);
+        this.ranking.browsePaper(this.ranking.paper);
     }
 }

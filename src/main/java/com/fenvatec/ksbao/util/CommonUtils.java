@@ -154,6 +154,10 @@ public final class CommonUtils {
     return relativeTime;
   }
 
+  public static boolean isEmpty(String str) {
+    return isBlank(str);
+  }
+
   /**
    * 是否空白,null和""及空白符均返回true
    */

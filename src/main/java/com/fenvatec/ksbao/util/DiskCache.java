@@ -144,7 +144,7 @@ public class DiskCache {
             if (context.getSession() == null) {
                 subjectName = "def";
             } else {
-                Subject subject = context.getSession().getSubject();
+                Subject subject = context.getSession().getUser();
                 if (subject != null)
                     subjectName = subject.getName();
             }

@@ -30,7 +30,7 @@ public final class NumberToChinese {
         int temp = 4;
         int size = (len + temp - 1) / temp;
 
-        int which = len % temp;
+        int which = len % temp == 0 ? temp : len % temp;
         String[] parts = new String[size];
 
         for (int i = size - 1; i >= 0; i--) { // 分段

@@ -3,8 +3,8 @@ package com.fenvatec.ksbao.ui.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,9 +13,9 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 /**
  * One page per drawable in the array. A page's view is inflated when requested and removed from
- * the container again in a(View, Object).
+ * the container again in destroyItem.
  */
-public final class GuidePagerAdapter extends v {
+public final class GuidePagerAdapter extends PagerAdapter {
 	
 	private Context context;
 	private Drawable[] images;
@@ -28,18 +28,18 @@ public final class GuidePagerAdapter extends v {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return images.length;
 	}
 
 	@Override
-	public boolean b(View contextView, Object viewObject) {
+	public boolean isViewFromObject(View contextView, Object viewObject) {
 		// The identity test works because the object returned for a page is that page's own view.
 		return contextView == (View)viewObject;
 	}
 
 	@Override
-	public Object a(View container, int position) {//创建
+	public Object instantiateItem(View container, int position) {//创建
 		View view = this.inflater.inflate(R.layout.item_page, null);
 		ImageView imageView = (ImageView)view.findViewById(R.id.imageId);
 		// setBackground exists from API 16; older releases need setBackgroundDrawable.
@@ -53,7 +53,7 @@ public final class GuidePagerAdapter extends v {
 	}
 
 	@Override
-	public void a(View container, Object viewObject) {//销毁
+	public void destroyItem(View container, int position, Object viewObject) {//销毁
 		((ViewPager)container).removeView(((View)viewObject));
 	}
 }

@@ -44,7 +44,7 @@ public final class MenuAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
-	public final MenuViewHolder getCheckUpdateHolder() {
+	public final MenuViewHolder getUpdateHolder() {
 		// Null until the row whose "id" is R.string.umenu_check_update has been inflated. A
 		// recycled view keeps the key of the item it was first inflated for.
 		return (MenuViewHolder) holders.get(Integer.valueOf(R.string.umenu_check_update));

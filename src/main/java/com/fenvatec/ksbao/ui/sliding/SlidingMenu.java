@@ -1,0 +1,155 @@
+package com.fenvatec.ksbao.ui.sliding;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * 侧滑菜单：菜单视图在内容之后，显示时内容移开露出菜单
+ */
+public class SlidingMenu extends FrameLayout
+{
+
+	/** 菜单在左侧 */
+	public static final int LEFT = 0;
+
+	/** 菜单在右侧 */
+	public static final int RIGHT = 1;
+
+	private final FrameLayout behindFrame;
+
+	private final View shadowView;
+
+	private View contentView;
+
+	private boolean menuShowing = false;
+
+	private int mode = LEFT;
+
+	private int behindOffset = 0;
+
+	private float fadeDegree = 0;
+
+	private int touchMode = 0;
+
+	public SlidingMenu(Context context)
+	{
+		super(context);
+		behindFrame = new FrameLayout(context);
+		behindFrame.setVisibility(View.GONE);
+		addView(behindFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		shadowView = new View(context);
+		shadowView.setVisibility(View.GONE);
+	}
+
+	void setContent(View view)
+	{
+		contentView = view;
+		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(shadowView, new LayoutParams(0, LayoutParams.MATCH_PARENT));
+		layoutBehind();
+	}
+
+	void setMenu(View view)
+	{
+		behindFrame.removeAllViews();
+		behindFrame.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
+
+	/**
+	 * 菜单占去除偏移量后的宽度，靠在模式所指的一侧
+	 */
+	private void layoutBehind()
+	{
+		LayoutParams lp = (LayoutParams) behindFrame.getLayoutParams();
+		lp.gravity = mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT;
+		lp.leftMargin = mode == RIGHT ? behindOffset : 0;
+		lp.rightMargin = mode == RIGHT ? 0 : behindOffset;
+		behindFrame.setLayoutParams(lp);
+		LayoutParams slp = (LayoutParams) shadowView.getLayoutParams();
+		if (slp != null)
+		{
+			slp.gravity = mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT;
+			slp.leftMargin = mode == RIGHT ? 0 : getWidth() - behindOffset;
+			slp.rightMargin = mode == RIGHT ? getWidth() - behindOffset : 0;
+			shadowView.setLayoutParams(slp);
+		}
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh)
+	{
+		super.onSizeChanged(w, h, oldw, oldh);
+		post(new Runnable()
+		{
+			public void run()
+			{
+				layoutBehind();
+				showMenuState(menuShowing);
+			}
+		});
+	}
+
+	void showMenuState(boolean show)
+	{
+		menuShowing = show;
+		behindFrame.setVisibility(show ? View.VISIBLE : View.GONE);
+		shadowView.setVisibility(show ? View.VISIBLE : View.GONE);
+		if (contentView != null)
+		{
+			float shift = show ? getWidth() - behindOffset : 0;
+			contentView.setTranslationX(mode == RIGHT ? -shift : shift);
+			contentView.setAlpha(show ? 1 - fadeDegree : 1);
+		}
+	}
+
+	/** isMenuShowing */
+	public boolean h()
+	{
+		return menuShowing;
+	}
+
+	/** setShadowWidth */
+	public void e(int width)
+	{
+		LayoutParams slp = (LayoutParams) shadowView.getLayoutParams();
+		if (slp != null)
+		{
+			slp.width = width;
+			shadowView.setLayoutParams(slp);
+		}
+	}
+
+	/** setBehindOffset：菜单打开后内容仍露出的宽度 */
+	public void b(int offset)
+	{
+		behindOffset = offset;
+		layoutBehind();
+	}
+
+	/** setFadeDegree */
+	public void a(float degree)
+	{
+		fadeDegree = degree;
+	}
+
+	/** setTouchModeAbove */
+	public void a(int mode)
+	{
+		touchMode = mode;
+	}
+
+	/** setShadowDrawable */
+	public void d(int resId)
+	{
+		shadowView.setBackgroundResource(resId);
+	}
+
+	/** setMode */
+	public void c(int mode)
+	{
+		this.mode = mode;
+		layoutBehind();
+	}
+}
