@@ -118,7 +118,7 @@ public final class NotesApi implements Api {
 		return Reply.ok(body);
 	}
 
-	/** /api/get_user_note_list/&lt;subject&gt;/&lt;page&gt; - the user's notes on all questions, newest first. */
+	/** /api/get_user_note_list/&lt;subject&gt;/&lt;page&gt; - the user's notes on all questions, newest first, with their replies. */
 	Reply userNotes(Request req) throws Exception {
 		state = req.state();
 		State.Account a = req.account();
@@ -131,7 +131,16 @@ public final class NotesApi implements Api {
 		}
 		if (own.isEmpty())
 			return Reply.ok(null, "您还没有笔记");
-		return Reply.ok(page(own, req.argInt(1, 1)));
+		JSONArray body = page(own, req.argInt(1, 1));
+		// The replies on the page's questions come along (the app attaches them to the notes).
+		List<Integer> questions = new ArrayList<>();
+		for (int i = 0; i < body.length(); i++)
+			questions.add(body.getJSONObject(i).getInt("AllTestID"));
+		for (Note n : notes) {
+			if (n.isReply() && n.subject.equals(req.arg(0)) && questions.contains(n.allTestId))
+				body.put(row(n));
+		}
+		return Reply.ok(body);
 	}
 
 	/** /api/get_user_note/&lt;subject&gt;/&lt;AllTestID&gt; - the user's note on the question and all replies on it. */

@@ -39,7 +39,7 @@ final class BooleanCallback extends ResponseCallback {
 			} catch (JSONException e) {
 				handler.sendMessage(presenter.errorMessage(AppException
 						.ofJson(e)));
-						return;
+				return;
 			}
 		}
 

@@ -498,7 +498,7 @@ public class ExamPresenter2 extends BaseController
 	 * @param paper 试卷
 	 * @param callback 调用界面
 	 */
-	public final void sendPaper(Paper paper, Handler callback)
+	public final void sendPaper(Paper paper, Handler callback) throws java.io.UnsupportedEncodingException, org.json.JSONException
 	{
 		examNetwork.submitTest(paper, new SubmitAnswerCallback(this, callback));
 	}

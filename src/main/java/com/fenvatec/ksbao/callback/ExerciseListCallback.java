@@ -67,7 +67,7 @@ final class ExerciseListCallback extends ResponseCallback {
 			} catch (JSONException e) {
 				handler.sendMessage(presenter
 						.errorMessage(AppException.ofJson(e)));
-						return;
+				return;
 			}
 		}
 		// 返回数据

@@ -21,6 +21,20 @@ final class UpdateComparator implements Comparator {
       Question2 q2 = (Question2)rhs;
       int n1 = q1.getNumber();
       int n2 = q2.getNumber();
+      // 先按更新类型排序，同类型再按批次号从小到大
+      int index = order(q1) - order(q2);
+      if(index == 0) {
+         if(n2 < n1) {
+            ++index;
+         } else if(n2 > n1) {
+            --index;
+         }
+      }
+
+      return index;
+   }
+
+   private static int order(Question2 q1) {
       int index = 1000;
       switch(q1.getType()) {
       case 1:
@@ -28,19 +42,13 @@ final class UpdateComparator implements Comparator {
          break;
       case 4:
          if(q1.isAnswered()) {
-            index = Integer.MIN_VALUE;
+            index = 0;
          } else {
-            index = Integer.MAX_VALUE;
+            index = 2000;
          }
          break;
       case 6:
          index = 2;
-      }
-
-      if(n2 < n1) {
-         ++index;
-      } else if(n2 > n1) {
-         --index;
       }
 
       return index;

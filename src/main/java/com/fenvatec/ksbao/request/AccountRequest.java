@@ -16,6 +16,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.nio.charset.UnsupportedCharsetException;
 
 public class AccountRequest extends BaseRequest {
 
@@ -68,7 +69,7 @@ public class AccountRequest extends BaseRequest {
 			Log.i(logTag, jsonObject.toString());
 		} catch (final JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		postEntity(url, entity, "text/json", cb);
@@ -91,7 +92,7 @@ public class AccountRequest extends BaseRequest {
 			entity = new StringEntity(jsonObject.toString(), "UTF-8");
 		} catch (final JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		postEntity(url, entity, "text/json", cb);
@@ -117,7 +118,7 @@ public class AccountRequest extends BaseRequest {
 			entity = new StringEntity(jsonObject.toString(), "UTF-8");
 		} catch (final JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		postEntity(url, entity, "text/json", cb);

@@ -105,7 +105,7 @@ final class DbUpdater {
 		openIncrementDb();
 		owner.openDatabase();
 
-		incrementDb.execSQL("delete from OtherContent");
+		owner.database.execSQL("delete from OtherContent");
 		Cursor cursor = incrementDb.rawQuery(
 			"select ID, Type, TID, KeyWord, Content from OtherContent", null);
 		try {
@@ -113,9 +113,9 @@ final class DbUpdater {
 
 			while (cursor.moveToNext()) {
 				ContentValues record = new ContentValues();
-				record.put("", cursor.getInt(0));
+				record.put("ID", cursor.getInt(0));
 				record.put("Type", cursor.getString(1));
-				record.put("", cursor.getInt(2));
+				record.put("TID", cursor.getInt(2));
 				record.put("KeyWord", cursor.getString(3));
 				record.put("Content", cursor.getString(4));
 
@@ -154,7 +154,7 @@ final class DbUpdater {
 		owner.openDatabase();
 
 		for (int testId : deletedTestIds) {
-			owner.database.delete("Test", "",
+			owner.database.delete("Test", "AID = ?",
 				new String[] { testId + "" });
 		}
 
@@ -174,15 +174,15 @@ final class DbUpdater {
 
 			while (cursor.moveToNext()) {
 				ContentValues record = new ContentValues();
-				record.put("", cursor.getInt(0));
-				record.put("", cursor.getInt(1));
+				record.put("AID", cursor.getInt(0));
+				record.put("ID", cursor.getInt(1));
 				record.put("Type", cursor.getString(2));
 				record.put("TestContent", cursor.getString(3));
 				record.put("PID", batchId);
 
 				int testId = cursor.getInt(0);
 				if (hasTest(testId)) {
-					owner.database.update("Test", record, "",
+					owner.database.update("Test", record, "AID = ?",
 						new String[] { testId + "" });
 				} else {
 					owner.database.insert("Test", null, record);

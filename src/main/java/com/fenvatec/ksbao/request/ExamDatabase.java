@@ -54,12 +54,14 @@ public class ExamDatabase extends LoggingComponent {
 	private ProgressInfo queryVersion(int batchId) {
 		closeDatabase();
 		openDatabase();
-		String sql = batchId + "";
+		String sql = "select id, version, Time from DBVersion where BatchID = ?";
+		String[] args = new String[] { batchId + "" };
 		// 批次为0时，直接取出原来版本
 		if (batchId == 0) {
 			sql = "select id, version, Time from DBVersion order by id asc";
+			args = null;
 		}
-		Cursor cursor = database.rawQuery(sql, null);
+		Cursor cursor = database.rawQuery(sql, args);
 		ProgressInfo info = null;
 
 		try {
@@ -372,7 +374,7 @@ public class ExamDatabase extends LoggingComponent {
 				while (!cursor.isAfterLast()) {
 					String chap = cursor.getString(cursor
 						.getColumnIndex("chapter"));
-					if (chap.indexOf("") >= 0) {
+					if (chap.trim().length() == 0) {
 						cursor.moveToNext();
 					} else {
 						Map item = new HashMap();

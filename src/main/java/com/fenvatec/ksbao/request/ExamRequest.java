@@ -331,7 +331,7 @@ public class ExamRequest extends BaseRequest {
         StringEntity entity = null;
         try {
             entity = new StringEntity(userSystemInfoJson, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 
@@ -422,7 +422,7 @@ public class ExamRequest extends BaseRequest {
             Log.i(logTag, json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

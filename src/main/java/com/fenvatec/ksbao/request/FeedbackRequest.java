@@ -14,6 +14,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.nio.charset.UnsupportedCharsetException;
 
 public class FeedbackRequest extends BaseRequest {
 
@@ -50,7 +51,7 @@ public class FeedbackRequest extends BaseRequest {
             Log.i(logTag, json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

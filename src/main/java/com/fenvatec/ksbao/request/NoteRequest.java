@@ -8,6 +8,7 @@ import com.fenvatec.ksbao.util.ApiUrls;
 import com.fenvatec.ksbao.util.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -67,7 +68,7 @@ public class NoteRequest extends BaseRequest {
 			Log.i(TAG, jo.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		postEntity(url, entity, "text/json", cb);
@@ -93,7 +94,7 @@ public class NoteRequest extends BaseRequest {
 			Log.i(TAG, list.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		postEntity(url, entity, "text/json", cb);

@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.nio.charset.UnsupportedCharsetException;
 
 public class PasswordRequest extends BaseRequest {
 
@@ -46,7 +47,7 @@ public class PasswordRequest extends BaseRequest {
             entity = new StringEntity(json.toString(), "UTF-8");
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
 

@@ -12,6 +12,7 @@ import java.io.UnsupportedEncodingException;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.nio.charset.UnsupportedCharsetException;
 
 public class PersonalDataRequest extends BaseRequest {
 
@@ -50,7 +51,7 @@ public class PersonalDataRequest extends BaseRequest {
 			Log.i(TAG, json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 

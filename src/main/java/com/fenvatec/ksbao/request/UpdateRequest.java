@@ -6,7 +6,7 @@ import com.fenvatec.ksbao.request.http.ResponseCallback;
 import com.fenvatec.ksbao.util.ApiUrls;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 
@@ -25,7 +25,7 @@ public class UpdateRequest extends DownloadManager {
 		StringEntity entity = null;
 		try {
 			entity = new StringEntity(json, "UTF-8");
-		} catch (final UnsupportedEncodingException e) {
+		} catch (final UnsupportedCharsetException e) {
 			Log.e(logTag, "未支持编码：UTF-8", e);
 		}
 		// If UTF-8 encoding fails, entity stays null and the post is still sent.

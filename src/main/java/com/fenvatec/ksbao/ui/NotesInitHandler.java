@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.model.Question;
+import com.fenvatec.ksbao.ui.adapter.NoteAdapter2;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 import java.util.List;
@@ -22,6 +23,8 @@ final class NotesInitHandler extends Handler {
 	public final void handleMessage(Message message) {
 		if (message.what == 1) {
 			List<Question> notes = (List<Question>) message.obj;
+			owner.notesAdapter = new NoteAdapter2(owner, notes, owner.topic);
+			owner.notesList.setAdapter(owner.notesAdapter);
 			// An empty first page shows the error logo. Otherwise the last id seeds the duplicate
 			// check used when loading more.
 			if (notes.isEmpty()) {

@@ -27,7 +27,7 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
  */
 public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
 
-    private Button replyButton;
+    Button replyButton;
     EditText replyInput;
     String replyText;
     View replyFrame;
@@ -35,7 +35,7 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
     PullToRefreshScrollView scrollRefresh;
     private ScrollView scrollView;
     private View notesView;
-    private ListView notesList;
+    ListView notesList;
     ProgressDialog progressDialog;
     NotePresenter noteService;
     NoteAdapter2 notesAdapter;
@@ -63,6 +63,15 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
         if (inputManager.isActive()) {
             inputManager.toggleSoftInput(1, 2);
         }
+    }
+
+    /**
+     * The reply is sent for the note or reply on the tapped row's tag.
+     */
+    public final void showReplyInput(View row) {
+        replyButton.setTag(row.getTag());
+        replyFrame.setVisibility(View.VISIBLE);
+        replyInput.requestFocus();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.ui.adapter;
 
+import android.app.Activity;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.fenvatec.ksbao.callback.AvatarPresenter;
 import com.fenvatec.ksbao.callback.NotePresenter;
 import com.fenvatec.ksbao.model.ExamRecord2;
 import com.fenvatec.ksbao.model.Question;
-import com.fenvatec.ksbao.ui.UIMyNotes;
 import com.fenvatec.ksbao.util.CommonUtils;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
@@ -26,13 +26,13 @@ import java.util.List;
  */
 public final class NoteAdapter2 extends BaseAdapter {
 	private LayoutInflater inflater;
-	private UIMyNotes activity;
+	Activity activity;
 	private List     notes;
 	private ExamRecord2 user;
 	private NotePresenter noteService;
 	private AvatarPresenter commentService;
 
-	public NoteAdapter2(UIMyNotes activity, List notes,ExamRecord2 user) {
+	public NoteAdapter2(Activity activity, List notes,ExamRecord2 user) {
 		inflater     = LayoutInflater.from(activity);
 		this.activity= activity;
 		this.notes   = notes;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.fenvatec.ksbao.model.Question;
+import com.fenvatec.ksbao.ui.UIEveryoneNotes;
 
 /**
  * Sets the tapped reply row's tag to the reply at that position. Position indexes
@@ -22,5 +23,7 @@ final class NoteItemClickListener implements AdapterView.OnItemClickListener{
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,long id) {
 		view.setTag(question.getOptions().get(position));
+		if (adapter.activity instanceof UIEveryoneNotes)
+			((UIEveryoneNotes) adapter.activity).showReplyInput(view);
 	}
 }

@@ -1,0 +1,129 @@
+package com.fenvatec.ksbao.practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvatec.ksbao.AppTestBase;
+import com.fenvatec.ksbao.base.UserSession;
+import com.fenvatec.ksbao.model.CatalogEntry;
+import com.fenvatec.ksbao.model.PracticeMode;
+import com.fenvatec.ksbao.model.Subject;
+import com.fenvatec.ksbao.model.TestType;
+import com.fenvatec.ksbao.ui.UIChapterCategory;
+import com.fenvatec.ksbao.ui.UISelectChapter;
+import com.fenvatec.ksbao.ui.UITestPager;
+import com.fenvatec.ksbao.ui.UITestResult;
+import com.fenvatec.ksbao.ui.adapter.TestPagerAdapter;
+import com.fenvatec.ksbao.util.ZipExtractor;
+import com.fenvatec.ksbao.zhichengyingyusan.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.ExamApi;
+import stubserver.QuestionBank;
+import stubserver.StubServer;
+
+/** A subject with its question bank downloaded (the full package unzipped as the update path leaves it), a logged-in user. */
+public abstract class PracticeBase extends AppTestBase {
+
+	@Before
+	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the bank as the update path leaves it: the full package unzipped into the app's folder
+		File dir = new File(app().getFilesDir(), "bank");
+		File zip = QuestionBank.buildFullPackage("zcyy", new File(app().getCacheDir(), "server"));
+		File local = new File(dir, zip.getName());
+		dir.mkdirs();
+		Files.copy(zip.toPath(), local.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		ZipExtractor.unzip(local.getPath(), dir.getPath(), "GBK");
+		ZipExtractor.unzip(new File(dir, "ImgDir_zcyy.zip").getPath(), new File(app().getFilesDir(), "zcyy_Imgs").getPath(), "GBK");
+		CatalogEntry subject = new CatalogEntry();
+		subject.setCode("zcyy");
+		subject.setName("职称英语");
+		subject.setIcon(new File(dir, "zcyy.db").getPath());
+		UserSession session = app().getSession();
+		session.setProfile(subject);
+		Subject user = new Subject();
+		user.setId("7");
+		user.setName("zhang");
+		session.setUser(user);
+		session.setLoggedIn(true);
+	}
+
+	static void waitFor(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
+		assertTrue(done.getAsBoolean());
+	}
+
+	static void clickDialog(int which) {
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		d.getButton(which).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** UISelectChapter as the home cell home_chapter_exercises opens it, then a chapter's paper. */
+	UITestPager openPaper(int button) throws Exception {
+		return openPaper(button, 1);
+	}
+
+	/** Activation as the licence check reads it (set in test code only). */
+	void activate() {
+		app().getSession().getProfile().setExpanded(true);
+	}
+
+	/** position: flat position in the expanded first chapter (1 = 第一节, 2 = 第二节). */
+	UITestPager openPaper(int button, int position) throws Exception {
+		Intent intent = new Intent(app(), UISelectChapter.class);
+		intent.putExtra("examMode", PracticeMode.Exercise);
+		intent.putExtra("testKind", TestType.ChapterTest.getCode());
+		UISelectChapter select = Robolectric.buildActivity(UISelectChapter.class, intent).setup().get();
+		select.findViewById(button).performClick();
+		UIChapterCategory category = follow(select, UIChapterCategory.class);
+		ListView groups = category.findViewById(R.id.chapterCategory_listView);
+		groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+		ExpandableListView sections = category.findViewById(R.id.chapterCategory_expandableListView);
+		assertEquals("第一章 词汇选项", ((com.fenvatec.ksbao.model.TreeNode) sections.getExpandableListAdapter().getGroup(0)).getName());
+		sections.expandGroup(0);
+		sections.performItemClick(null, position, 0);
+		waitFor(() -> shadowOf(category).peekNextStartedActivity() != null
+				|| !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+		if (shadowOf(category).peekNextStartedActivity() == null)
+			clickDialog(DialogInterface.BUTTON_POSITIVE); // 试用版：免费试用
+		UITestPager pager = follow(category, UITestPager.class);
+		// the first section's prompt (UITopicprompt) opens over the first page
+		Intent prompt = shadowOf(pager).getNextStartedActivity();
+		assertEquals("com.fenvatec.ksbao.ui.UITopicprompt", prompt.getComponent().getClassName());
+		return pager;
+	}
+}
