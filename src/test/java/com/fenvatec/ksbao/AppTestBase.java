@@ -3,10 +3,16 @@ package com.fenvatec.ksbao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Stack;
 
 import org.junit.After;
@@ -16,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.StubServer;
 
@@ -36,6 +44,49 @@ public abstract class AppTestBase {
 		resetStatic(ActivityStack.class, "activities", new Stack());
 		server = StubServer.start();
 		server.reset();
+		device();
+	}
+
+	/**
+	 * The device as a phone has it: an SD card with free space, and the running task's top activity
+	 * (DialogHelper.isTopActivity asks the ActivityManager, which Robolectric leaves empty).
+	 */
+	private void device() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		final ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+		app().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityResumed(Activity a) {
+				ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+				task.topActivity = a.getComponentName();
+				shadowOf(am).setTasks(Collections.singletonList(task));
+			}
+
+			@Override
+			public void onActivityCreated(Activity a, Bundle b) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity a) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity a) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity a) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity a) {
+			}
+		});
 	}
 
 	@After

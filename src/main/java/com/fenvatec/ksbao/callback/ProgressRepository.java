@@ -33,6 +33,10 @@ public class ProgressRepository extends BaseController {
 	 * statistics.
 	 */
 	public final void fetchProgress(Handler handler) {
+		// 每次重新统计总进度
+		totalNum = "0";
+		rightNum = "0";
+		errorNum = "0";
 		CatalogEntry param = getAppContext().getSession().getProfile();
 		progressApi.sendStatistics(param.getCode(), new ProgressStatsCallback(this, handler));
 	}

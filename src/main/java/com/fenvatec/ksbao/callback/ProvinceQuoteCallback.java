@@ -56,9 +56,9 @@ final class ProvinceQuoteCallback extends ResponseCallback {
 								quote.setValue(quoteArray.getJSONObject(j).getString("Value"));
 								quote.setSize(CommonUtils.toInt((Object) quoteArray.getJSONObject(j).getString("Count")));
 								// Each quote inherits the subject's weight as title and the
-								// subject's code.
+								// subject's code as their category (cate_ename).
 								quote.setTitle(subject.getWeight());
-								quote.setCode(subject.getCode());
+								quote.setDescription(subject.getCode());
 								subject.addChild(quote);
 	    					}
 						} else {
@@ -84,7 +84,7 @@ final class ProvinceQuoteCallback extends ResponseCallback {
 	    						quote.setValue(quoteArray.getJSONObject(j).getString("Value"));
 	    						quote.setSize(CommonUtils.toInt((Object) quoteArray.getJSONObject(j).getString("Count")));
 	    						quote.setTitle(subject.getWeight());
-	    						quote.setCode(subject.getCode());
+	    						quote.setDescription(subject.getCode());
 	    						quote.setOwner(categoryNode);
 	    					    categoryNode.addChild(quote);
 	    					}

@@ -63,7 +63,7 @@ public class UserService extends BaseController {
    }
 
    public final void deleteRecord(String signature, Handler handler) {
-      this.api.getVerificationCode(signature, new SimpleResponseHandler(this, handler));
+      this.api.getVerificationCode(signature, new SimpleCallback(this, handler));
    }
 
    /**

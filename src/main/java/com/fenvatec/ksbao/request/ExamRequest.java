@@ -413,8 +413,8 @@ public class ExamRequest extends BaseRequest {
             // because of the + "" concatenation.
             for (Map<String, String> map : topicNumMap) {
                 JSONObject item = new JSONObject();
-                item.put("Key", map.get("id") + "");
-                item.put("Value", map.get("count") + "");
+                item.put("Key", ((Object) map.get("id")) + "");
+                item.put("Value", ((Object) map.get("count")) + "");
                 array.put(item);
             }
             json.put("KeyWord", array);

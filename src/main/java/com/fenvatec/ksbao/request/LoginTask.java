@@ -101,7 +101,7 @@ final class LoginTask implements Runnable {
 		String cookieStr = null;
 		HttpResponse response = null;
 		final HttpPost httpPost = new HttpPost(url);
-		httpPost.addHeader("Cache-Control ", "no-cache");
+		httpPost.addHeader("Cache-Control", "no-cache");
 		httpPost.addHeader("Pragma", "no-cache");
 		httpPost.addHeader("Content-Type", "text/json");
 		httpPost.addHeader("Client-Type", "android");

@@ -103,7 +103,7 @@ public class RecordStore extends LoggingComponent {
 		List<Paper> list = new ArrayList<Paper>();
 		while (cursor.moveToNext()) {
 			Paper paper = new Paper();
-			paper.setTitle(cursor.getString(0));
+			paper.setName(cursor.getString(0));
 			paper.setStartTime(new Date(cursor.getLong(2)));
 			if(PracticeMode.Examination.toString().equalsIgnoreCase(cursor.getString(1))) {
 				paper.setPracticeMode(PracticeMode.Examination);

@@ -20,6 +20,7 @@ final class CurrentSubjectHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
+			center.loginToChangeTitle();
 			center.updateMenuBadge();
 		} else if (msg.what == -4) {
 			((AppException) msg.obj).showError(center.getApp());

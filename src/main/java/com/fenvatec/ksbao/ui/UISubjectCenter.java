@@ -432,6 +432,7 @@ public class UISubjectCenter extends SlidingActivity implements
         subjectAdapter.setCheckedValue(subject.getCode());
         getSubjectInfo();
         refreshLoginState();
+        checkPurchase();
         prepareDatabase(false);
     }
 
@@ -618,7 +619,7 @@ public class UISubjectCenter extends SlidingActivity implements
      * 登录之后更新标题
      */
     public final void loginToChangeTitle() {
-        if (expireDate != null && expireDate.equals("2016-04-29")) {
+        if (expireDate != null && expireDate.equals("2016-04-29") && getCurrentUser().getFullName() != null) {
             Log.i("tilte", "==========loginToChangeTitle");
             setTitle(getCurrentUser().getFullName()
                     + ((AppContext) getApplicationContext()).getAppName());

@@ -50,14 +50,14 @@ import stubserver.ExamApi;
 import stubserver.QuestionBank;
 import stubserver.StubServer;
 
-/** A subject with its question bank downloaded (the full package unzipped as the update path leaves it), a logged-in user. */
+/** A subject with its question bank downloaded (the full package unzipped where the update path leaves it), a logged-in user. */
 public abstract class PracticeBase extends AppTestBase {
 
 	@Before
 	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the bank as the update path leaves it: the full package unzipped into the app's folder
-		File dir = new File(app().getFilesDir(), "bank");
+		File dir = new File(com.fenvatec.ksbao.AppContext.getAppDataPath() + "zhichengyingyu");
 		File zip = QuestionBank.buildFullPackage("zcyy", new File(app().getCacheDir(), "server"));
 		File local = new File(dir, zip.getName());
 		dir.mkdirs();
@@ -67,6 +67,7 @@ public abstract class PracticeBase extends AppTestBase {
 		CatalogEntry subject = new CatalogEntry();
 		subject.setCode("zcyy");
 		subject.setName("职称英语");
+		subject.setDescription("zhichengyingyu");
 		subject.setIcon(new File(dir, "zcyy.db").getPath());
 		UserSession session = app().getSession();
 		session.setProfile(subject);
@@ -103,7 +104,7 @@ public abstract class PracticeBase extends AppTestBase {
 	}
 
 	/** position: flat position in the expanded first chapter (1 = 第一节, 2 = 第二节). */
-	UITestPager openPaper(int button, int position) throws Exception {
+	<T extends Activity> T openFromCategory(int button, int position, Class<T> target) throws Exception {
 		Intent intent = new Intent(app(), UISelectChapter.class);
 		intent.putExtra("examMode", PracticeMode.Exercise);
 		intent.putExtra("testKind", TestType.ChapterTest.getCode());
@@ -120,7 +121,12 @@ public abstract class PracticeBase extends AppTestBase {
 				|| !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
 		if (shadowOf(category).peekNextStartedActivity() == null)
 			clickDialog(DialogInterface.BUTTON_POSITIVE); // 试用版：免费试用
-		UITestPager pager = follow(category, UITestPager.class);
+		return follow(category, target);
+	}
+
+	/** position: flat position in the expanded first chapter (1 = 第一节, 2 = 第二节). */
+	UITestPager openPaper(int button, int position) throws Exception {
+		UITestPager pager = openFromCategory(button, position, UITestPager.class);
 		// the first section's prompt (UITopicprompt) opens over the first page
 		Intent prompt = shadowOf(pager).getNextStartedActivity();
 		assertEquals("com.fenvatec.ksbao.ui.UITopicprompt", prompt.getComponent().getClassName());

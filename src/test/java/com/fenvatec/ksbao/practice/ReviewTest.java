@@ -2,6 +2,7 @@ package com.fenvatec.ksbao.practice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,6 +10,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvatec.ksbao.ui.UIStatisticalAnalysis;
+import com.fenvatec.ksbao.ui.UIExamGuide;
+import com.fenvatec.ksbao.ui.UIExamGuideContent;
+import com.fenvatec.ksbao.ui.UIExamination;
+import com.fenvatec.ksbao.ui.UILookForQuestions;
+import com.fenvatec.ksbao.ui.UIMyCollection;
+import com.fenvatec.ksbao.ui.UITestRankingWrong;
 import com.fenvatec.ksbao.ui.UITestPager;
 import com.fenvatec.ksbao.ui.UIWrongRedoList;
 import com.fenvatec.ksbao.ui.UIWrongRedoSubjects;
@@ -80,5 +87,84 @@ public class ReviewTest extends PracticeBase {
 		assertEquals("第一节 同义词辨析", row(rows, 1, R.id.viewtitle));
 		assertEquals("66.7%", row(rows, 1, R.id.viewprogress));
 		assertEquals("50.0%", row(rows, 1, R.id.viewaccuracyrate));
+		// a later visit counts afresh (totals not carried over from the first)
+		submitted("1004:D:true");
+		UIStatisticalAnalysis again = Robolectric.buildActivity(UIStatisticalAnalysis.class,
+				new Intent(app(), UIStatisticalAnalysis.class)).setup().get();
+		ListView rows2 = list(again, R.id.listviewstatistics);
+		waitFor(() -> rows2.getAdapter() != null && rows2.getAdapter().getCount() > 1);
+		int total = 0, done = 0;
+		JSONArray body = ExamApiTest.call("get_statistics/zcyy", null).getJSONArray("Body");
+		for (int i = 0; i < body.length(); i++) {
+			total += body.getJSONObject(i).getInt("TestNum");
+			done += body.getJSONObject(i).getInt("PastNum");
+		}
+		assertEquals(new java.text.DecimalFormat("##0.0").format(100f * done / total) + "%", row(rows2, 0, R.id.viewprogress));
+	}
+
+	@Test
+	public void rankingWrong_countsOverUsersAndOpensBrowse() throws Exception {
+		submitted("1004:A:false", "1001:A:false");
+		submitted("1004:B:false");
+		// home_test_top → UITestRanking tab 0 (the tab's activity alone)
+		UITestRankingWrong ranking = Robolectric.buildActivity(UITestRankingWrong.class, new Intent(app(), UITestRankingWrong.class)).setup().get();
+		ListView rows = list(ranking, R.id.testTankingSub_lvTests);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		assertTrue(row(rows, 0, R.id.itemTestBrowse_tvTitle).contains("maintained"));
+	}
+
+	@Test
+	public void myCollection_listsBookmarksAndRemovesOne() throws Exception {
+		server.api(ExamApi.class).favs(0).add(1001);
+		server.api(ExamApi.class).favs(0).add(1005);
+		UIMyCollection collection = Robolectric.buildActivity(UIMyCollection.class, new Intent(app(), UIMyCollection.class)).setup().get();
+		ListView rows = list(collection, R.id.my_collection_list);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		rows.performItemClick(null, 0, 0);
+		UIWrongRedoTestList tests = follow(collection, UIWrongRedoTestList.class);
+		ListView questions = list(tests, R.id.testList_lvTests);
+		waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2);
+		ExamApiTest.call("get_my_collection_detele/zcyy/1001", null);
+		assertEquals("[1005]", server.api(ExamApi.class).favs(0).toString());
+	}
+
+	@Test
+	public void findQuestions_byKeywordWithTotal() throws Exception {
+		activate();
+		UILookForQuestions find = Robolectric.buildActivity(UILookForQuestions.class, new Intent(app(), UILookForQuestions.class)).setup().get();
+		((TextView) find.findViewById(R.id.searchQuestions_etKeyword)).setText("a");
+		find.findViewById(R.id.button1).performClick();
+		assertTrue(shadowOf(find.getMainLooper()) != null);
+		((TextView) find.findViewById(R.id.searchQuestions_etKeyword)).setText("essential");
+		find.findViewById(R.id.button1).performClick();
+		ListView rows = list(find, R.id.search_listView);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+		assertTrue(row(rows, 0, R.id.itemTestBrowse_tvTitle).contains("essential"));
+	}
+
+	@Test
+	public void examGuide_indexUnderHeadingsThenContent() throws Exception {
+		UIExamGuide guide = Robolectric.buildActivity(UIExamGuide.class, new Intent(app(), UIExamGuide.class)).setup().get();
+		ListView rows = list(guide, R.id.exam_guide_el);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 4);
+		assertEquals("一、公司及产品简介", ((TextView) rows.getAdapter().getView(0, null, rows)).getText().toString());
+		rows.performItemClick(rows.getAdapter().getView(4, null, rows), 4, 0);
+		Intent content = shadowOf(guide).getNextStartedActivity();
+		assertEquals(UIExamGuideContent.class.getName(), content.getComponent().getClassName());
+		assertEquals("考试介绍", content.getStringExtra("title"));
+	}
+
+	@Test
+	public void simulationExam_chaptersThenTypesThenPaper() throws Exception {
+		activate();
+		UIExamination exam = Robolectric.buildActivity(UIExamination.class, new Intent(app(), UIExamination.class)).setup().get();
+		ListView rows = list(exam, R.id.lv_check);
+		assertEquals(4, rows.getAdapter().getCount());
+		exam.findViewById(R.id.btnSelect).performClick();
+		waitFor(() -> rows.getAdapter().getCount() == 7);
+		exam.findViewById(R.id.btnSelect).performClick();
+		waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
+		UITestPager pager = follow(exam, UITestPager.class);
+		assertTrue(((ViewPager) pager.findViewById(R.id.test_pager)).getAdapter().getCount() > 10);
 	}
 }

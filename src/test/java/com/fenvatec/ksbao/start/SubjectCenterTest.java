@@ -121,4 +121,39 @@ public class SubjectCenterTest extends AppTestBase {
 		android.webkit.WebView web = (android.webkit.WebView) about.findViewById(R.id.wv_aboutUs);
 		assertEquals("file:///android_asset/html/about_us.html", shadowOf(web).getLastLoadedUrl().trim());
 	}
+
+	@Test
+	public void autoLoginThenSwitchSubjectFromMenu() {
+		stubserver.State.Account alice = new stubserver.State.Account();
+		alice.id = 7;
+		alice.userName = "alice";
+		alice.password = "secret";
+		server.state().accounts.put("alice", alice);
+		stubserver.StartApi.Order bought = new stubserver.StartApi.Order();
+		bought.no = "KS1";
+		bought.userName = "alice";
+		bought.code = "ZCYY_LGB";
+		bought.paid = true;
+		bought.active = true;
+		server.api(stubserver.StartApi.class).orders.put(bought.no, bought);
+		app().setConfig("auto_login", "true");
+		app().setConfig("username", "alice");
+		app().setConfig("password", "secret");
+		app().setConfig("remb_pwd", "true");
+
+		UISubjectCenter home = home();
+		ListView subjects = (ListView) home.findViewById(R.id.userMenu_lvSubject);
+		for (int i = 0; i < 40 && subjects.getAdapter() == null; i++)
+			idle(250);
+		assertTrue(app().getSession().isLogin());
+		assertEquals(1, subjects.getAdapter().getCount());
+		subjects.performItemClick(null, 0, 0);
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(1000);
+		assertEquals("ZCYY_LGB", app().getSession().getSubject().getCode());
+		assertEquals("ZCYY_LGB", app().getConfig("subject_ename"));
+		String title = home.getTitleView().getText().toString();
+		assertTrue(title, title.contains("职称英语理工类B级"));
+	}
 }

@@ -1,0 +1,207 @@
+package com.fenvatec.ksbao.practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvatec.ksbao.AppTestBase;
+import com.fenvatec.ksbao.base.UserSession;
+import com.fenvatec.ksbao.model.CatalogEntry;
+import com.fenvatec.ksbao.model.PracticeMode;
+import com.fenvatec.ksbao.model.Subject;
+import com.fenvatec.ksbao.model.TestType;
+import com.fenvatec.ksbao.ui.UIChapterCategory;
+import com.fenvatec.ksbao.ui.UISelectChapter;
+import com.fenvatec.ksbao.ui.UITestPager;
+import com.fenvatec.ksbao.ui.UITestResult;
+import com.fenvatec.ksbao.ui.UISubjectCenter;
+import com.fenvatec.ksbao.ui.UIChapterQuickExercises;
+import com.fenvatec.ksbao.ui.UILearnRecord;
+import com.fenvatec.ksbao.ui.UIActivation;
+import com.fenvatec.ksbao.ui.adapter.TestPagerAdapter;
+import com.fenvatec.ksbao.util.ZipExtractor;
+import com.fenvatec.ksbao.zhichengyingyusan.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.ExamApi;
+import stubserver.QuestionBank;
+import stubserver.StubServer;
+
+/** Chapter practice from the home grid's UISelectChapter, on the downloaded bank, against the stub server. */
+public class PracticeTest extends PracticeBase {
+
+	static View page(UITestPager pager, int i) {
+		ViewPager pages = pager.findViewById(R.id.test_pager);
+		return ((TestPagerAdapter) pages.getAdapter()).getPageView(i);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void chapterPractice_marksAtOnceThenSubmitsToResult() throws Exception {
+		UITestPager pager = openPaper(R.id.select_chapter_btnChapterPractice);
+		ViewPager pages = pager.findViewById(R.id.test_pager);
+		assertEquals(3, pages.getAdapter().getCount());
+		// 1001 (answer B): a wrong pick is marked at once with the right answer shown
+		View first = page(pager, 0);
+		first.findViewWithTag("A").performClick();
+		assertTrue(text(first, R.id.itemTestPagerSub_tvYourChice), text(first, R.id.itemTestPagerSub_tvYourChice).contains("答错了"));
+		assertTrue(text(first, R.id.itemTestPagerSub_tvAnswer).contains("B"));
+		// bookmark it from the page's toolbar
+		first.findViewById(R.id.btn_t_fav).performClick();
+		waitFor(() -> server.api(ExamApi.class).favs(0).contains(1001));
+		pages.setCurrentItem(1);
+		View second = page(pager, 1);
+		second.findViewWithTag("C").performClick();
+		assertTrue(text(second, R.id.itemTestPagerSub_tvYourChice).contains("答对"));
+
+		// 批阅 with one question left: confirm, then the result
+		second.findViewById(R.id.btn_t_submit).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> shadowOf(pager).peekNextStartedActivity() != null);
+		ExamApi exams = server.api(ExamApi.class);
+		assertEquals(1, exams.submissions.size());
+		assertEquals(2, exams.submissions.get(0).answers.size());
+		assertTrue(exams.wrongIds(0).contains(1001) || exams.wrongIds(7).contains(1001));
+		UITestResult result = follow(pager, UITestResult.class);
+		assertEquals("3", text(result.getWindow().getDecorView(), R.id.simulation_test_result_tvTotal).replaceAll("\\D", ""));
+	}
+
+	@Test
+	public void learnRecord_listsTheSubmittedPaperAndReopensIt() throws Exception {
+		chapterPractice_marksAtOnceThenSubmitsToResult();
+		// home_learnchoose → tab 2 学习记录 (the tab's activity alone: Robolectric can't host the tab group)
+		UILearnRecord record = Robolectric.buildActivity(UILearnRecord.class, new Intent(app(), UILearnRecord.class)).setup().get();
+		ListView rows = record.findViewById(R.id.lv_record);
+		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+		assertTrue(text(rows.getAdapter().getView(0, null, rows), R.id.list_title), text(rows.getAdapter().getView(0, null, rows), R.id.list_title).contains("第一节 同义词辨析"));
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		waitFor(() -> shadowOf(record).peekNextStartedActivity() != null);
+		UITestPager pager = follow(record, UITestPager.class);
+		assertEquals(3, ((ViewPager) pager.findViewById(R.id.test_pager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void multipleChoiceJoinsPicksInOptionOrder() throws Exception {
+		UITestPager pager = openPaper(R.id.select_chapter_btnChapterPractice, 2); // 第二节: 1004 A, 1005 X ABD, 1006 X AC
+		ViewPager pages = pager.findViewById(R.id.test_pager);
+		pages.setCurrentItem(1);
+		View multi = page(pager, 1);
+		multi.findViewWithTag("D").performClick();
+		multi.findViewWithTag("A").performClick();
+		multi.findViewWithTag("B").performClick();
+		multi.findViewById(R.id.itemTestPagerSub_btnSubmit).performClick();
+		assertTrue(text(multi, R.id.itemTestPagerSub_tvYourChice).contains("答对"));
+		pages.setCurrentItem(2);
+		View partial = page(pager, 2);
+		partial.findViewWithTag("A").performClick();
+		partial.findViewById(R.id.itemTestPagerSub_btnSubmit).performClick();
+		assertTrue(text(partial, R.id.itemTestPagerSub_tvYourChice).contains("答错"));
+	}
+
+	@Test
+	public void trialDialogOffersActivation() throws Exception {
+		Intent intent = new Intent(app(), UISelectChapter.class);
+		intent.putExtra("examMode", PracticeMode.Exercise);
+		intent.putExtra("testKind", TestType.ChapterTest.getCode());
+		UISelectChapter select = Robolectric.buildActivity(UISelectChapter.class, intent).setup().get();
+		// 章节测验 needs activation
+		select.findViewById(R.id.select_chapter_btnChapterTest).performClick();
+		assertTrue(shadowOf(select).peekNextStartedActivity() == null);
+		select.findViewById(R.id.select_chapter_btnChapterPractice).performClick();
+		UIChapterCategory category = follow(select, UIChapterCategory.class);
+		ListView groups = category.findViewById(R.id.chapterCategory_listView);
+		groups.performItemClick(null, 0, 0);
+		ExpandableListView sections = category.findViewById(R.id.chapterCategory_expandableListView);
+		sections.expandGroup(0);
+		sections.performItemClick(null, 1, 0);
+		waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+		clickDialog(DialogInterface.BUTTON_NEGATIVE); // 立即充值
+		follow(category, UIActivation.class);
+	}
+
+	@Test
+	public void chapterTest_keepsAnswersSilentlyThenResultThenReview() throws Exception {
+		activate();
+		UITestPager pager = openPaper(R.id.select_chapter_btnChapterTest);
+		ViewPager pages = pager.findViewById(R.id.test_pager);
+		View first = page(pager, 0);
+		first.findViewWithTag("A").performClick();
+		assertEquals("", text(first, R.id.itemTestPagerSub_tvYourChice));
+		assertEquals(View.GONE, first.findViewById(R.id.ll_testOption).getVisibility());
+		pages.setCurrentItem(1);
+		pages.setCurrentItem(2);
+		View last = page(pager, 2);
+		last.findViewWithTag("A").performClick();
+		Button mark = last.findViewById(R.id.itemTestPagerSub_btnSubmit);
+		assertEquals("批阅", mark.getText().toString());
+		mark.performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> shadowOf(pager).peekNextStartedActivity() != null);
+		assertEquals(1, server.api(ExamApi.class).submissions.size());
+		UITestResult result = follow(pager, UITestResult.class);
+		// back from the result of an exam: the paper in review (answers shown)
+		result.findViewById(R.id.ivQuit).performClick();
+		assertTrue(result.isFinishing());
+		assertEquals(View.VISIBLE, page(pager, 0).findViewById(R.id.btn_t_redo).getVisibility());
+	}
+
+	@Test
+	public void quickPractice_listsStemsWithAnswersThenReviewsThePage() throws Exception {
+		UIChapterQuickExercises quick = openFromCategory(R.id.select_chapter_btnQuickPractice, 1, UIChapterQuickExercises.class);
+		ListView rows = quick.findViewById(R.id.testList_lvTests);
+		assertEquals(3, rows.getAdapter().getCount());
+		assertTrue(text(rows.getAdapter().getView(0, null, rows), R.id.itemTestBrowse_tvAnswer).contains("reduce"));
+		quick.findViewById(R.id.testList_btnDoThisPage).performClick();
+		UITestPager pager = follow(quick, UITestPager.class);
+		assertEquals(View.VISIBLE, page(pager, 0).findViewById(R.id.itemTestPagerSub_lltAnswer).getVisibility());
+	}
+
+	@Test
+	public void randomPractice_fromTheHomeGridWhenActivated() throws Exception {
+		activate();
+		UISubjectCenter home = Robolectric.buildActivity(UISubjectCenter.class, new Intent(app(), UISubjectCenter.class)).setup().get();
+		idle(500);
+		shadowOf(home).clearNextStartedActivities();
+		GridView grid = home.findViewById(R.id.gridview);
+		int cell = -1;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (((com.fenvatec.ksbao.model.Badge) grid.getAdapter().getItem(i)).getLevel() == R.string.home_random_exercises)
+				cell = i;
+		grid.performItemClick(null, cell, 0);
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		UITestPager pager = follow(home, UITestPager.class);
+		assertTrue(((ViewPager) pager.findViewById(R.id.test_pager)).getAdapter().getCount() >= QuestionBank.get().currentQuestions().size());
+	}
+}
