@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public final class AccountApi implements Api {
 
 	/** Start of the activation link the app watches for (ui/UIEmail). */
-	public static final String ACTIVE_LINK = "http://t.api.service.example/API/1.0/json/user/ActiveEmail/";
+	public static final String ACTIVE_LINK = StubServer.baseUrl() + "API/1.0/json/user/ActiveEmail/";
 
 	/** A mail the stand-in gateway sent: to, subject, text. */
 	public static final class Mail {

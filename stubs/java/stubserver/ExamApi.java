@@ -188,6 +188,11 @@ public final class ExamApi implements Api {
 		});
 		// 统计分析: per exercise, the user's latest answer to each question
 		server.route("get_statistics", req -> Reply.ok(statistics(user(req))));
+		// a question image missing locally (HtmlImageHelper.loadRemoteImage): get_online_image/<subject>/<file>
+		server.route("get_online_image", req -> {
+			byte[] png = QuestionBank.images().get(req.arg(1));
+			return png == null ? Reply.envelope(404, "no image " + req.arg(1), null).status(404) : Reply.bytes(png, "image/png");
+		});
 	}
 
 	static QuestionBank bank() {

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Subject DB (what request/ExamDatabase, DbUpdater and common/ContentCache read):
  *   DBVersion(id, version, Time, BatchID); Test(AID, ID, PID, Type, TestContent);
  *   OtherContent(ID, Type, TID, KeyWord, Content) with Type 'Chapter' ({"Body":[tree]}),
- *   'TestInfo' ({"Body":[{Title, InfoID}]}) and 'TestInfoList' (KeyWord = InfoID, {"Body": text});
+ *   'TestInfo' ({"Body":[{Title, InfoID}]}) and 'TestInfoList' (KeyWord = Title, {"Body": html});
  *   Chapter(chapter, Teachfile, CptID). The increment DB adds test_delete(aid).
  *   Test.PID is 0 for questions of the full package ("原来版本": ExamDatabase then takes the first
  *   DBVersion row); DbUpdater sets the increment's BatchID on the rows it merges.
@@ -385,12 +385,9 @@ public final class QuestionBank {
 		File db = new File(workDir, subjectCode + ".db");
 		bank.writeDb(db, false);
 		File zip = new File(workDir, subjectCode + "_full.zip");
-		Map<String, byte[]> images = new LinkedHashMap<>();
-		for (String[] f : Seed.rows("bank/images.txt"))
-			images.put(f[0], png(Integer.parseInt(f[1], 16), Integer.parseInt(f[2]), Integer.parseInt(f[3])));
 		Map<String, byte[]> entries = new LinkedHashMap<>();
 		entries.put(db.getName(), Files.readAllBytes(db.toPath()));
-		entries.put("ImgDir_" + imageUid + ".zip", zipBytes(images));
+		entries.put("ImgDir_" + imageUid + ".zip", zipBytes(images()));
 		try (OutputStream out = new FileOutputStream(zip)) {
 			out.write(zipBytes(entries));
 		}
@@ -486,7 +483,7 @@ public final class QuestionBank {
 		insertOther(db, ++id, "TestInfo", "", new JSONObject().put("Body", info).toString());
 		for (String[] f : guide)
 			if (!f[2].equals("-"))
-				insertOther(db, ++id, "TestInfoList", f[0], new JSONObject().put("Body", f[2]).toString());
+				insertOther(db, ++id, "TestInfoList", f[1], new JSONObject().put("Body", f[2]).toString());
 	}
 
 	private static void insertOther(SQLiteDatabase db, int id, String type, String keyWord, String content) {
@@ -539,6 +536,14 @@ public final class QuestionBank {
 		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 		cipher.init(Cipher.ENCRYPT_MODE, secret);
 		return prefix + Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** The question images (images.txt) by file name: the image zip of the package, and get_online_image. */
+	public static Map<String, byte[]> images() throws IOException {
+		Map<String, byte[]> images = new LinkedHashMap<>();
+		for (String[] f : Seed.rows("bank/images.txt"))
+			images.put(f[0], png(Integer.parseInt(f[1], 16), Integer.parseInt(f[2]), Integer.parseInt(f[3])));
+		return images;
 	}
 
 	/** A plain w×h PNG of one colour (RGB). */

@@ -42,6 +42,7 @@ public abstract class AppTestBase {
 	public void startServer() throws Exception {
 		resetStatic(ConfigStore.class, "instance", null);
 		resetStatic(ActivityStack.class, "activities", new Stack());
+		resetStatic(com.fenvatec.ksbao.common.AppDatabaseHelper.class, "instance", null);
 		server = StubServer.start();
 		server.reset();
 		device();

@@ -2,6 +2,7 @@ package com.fenvatec.dictionary_zhichengyingyu.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.umeng.a.a_2;
 import com.fenvatec.dictionary_zhichengyingyu.service.DownloadBinder;
+import com.fenvatec.dictionary_zhichengyingyu.service.DownloadService;
 import com.fenvatec.dictionary_zhichengyingyu.service.ServiceHolder;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
@@ -158,7 +160,15 @@ public class MainActivity extends Activity {
 		mustPassButton.setOnClickListener(new MainMustPassWebListener(this));
 		feedbackButton.setOnClickListener(new MainFeedBackListener(this));
 		settingsButton.setOnClickListener(new MainSettingsListener(this));
+		// 绑定下载服务, serviceConnection 连接后把 DownloadBinder 存入 database
+		bindService(new Intent(this, DownloadService.class), serviceConnection, BIND_AUTO_CREATE);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unbindService(serviceConnection);
 	}
 
 	protected void onPause() {

@@ -113,7 +113,7 @@ public final class PayOrder implements Serializable {
       // totalFee must be non-null. The ￥ sign is removed, so "￥30.00" becomes "30.00".
       order = order + "total_fee=\"" + this.totalFee.replaceAll("￥", "") + "\"";
       order = order + "&";
-      order = order + "notify_url=\"http://203.0.113.10:8096/ShortcutNotify.aspx\"";
+      order = order + "notify_url=\"" + com.fenvatec.ksbao.AppContext.getInstance().getString(com.fenvatec.ksbao.zhichengyingyusan.R.string.base_url) + "ShortcutNotify.aspx\"";
       return order;
    }
 }

@@ -233,7 +233,7 @@ public class ExamDatabase extends LoggingComponent {
 					item.put("Teachfile", cursor.getString(
 						cursor.getColumnIndex("Teachfile"))
 						.replace("Menu/Testinofimages",
-							"http://t.api.exam-service.example/tk_img/ImgDir_ZCYY_JYJX/Menu/Testinofimages"));
+							getAppContext().getString(com.fenvatec.ksbao.zhichengyingyusan.R.string.base_url) + "tk_img/ImgDir_ZCYY_JYJX/Menu/Testinofimages"));
 
 					cursor.moveToNext();
 					list.add(item);
@@ -387,7 +387,7 @@ public class ExamDatabase extends LoggingComponent {
 						item.put("Teachfile", cursor.getString(
 							cursor.getColumnIndex("Teachfile"))
 							.replace("Menu/Testinofimages",
-								"http://t.api.exam-service.example/tk_img/ImgDir_ZCYY_JYJX/Menu/Testinofimages"));
+								getAppContext().getString(com.fenvatec.ksbao.zhichengyingyusan.R.string.base_url) + "tk_img/ImgDir_ZCYY_JYJX/Menu/Testinofimages"));
 
 						cursor.moveToNext();
 						list.add(item);

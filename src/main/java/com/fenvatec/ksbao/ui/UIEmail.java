@@ -55,8 +55,8 @@ public class UIEmail extends com.fenvatec.ksbao.ui.extend.BaseActivity {
      * Removes the email activation endpoint prefix. A url without the prefix comes back unchanged.
      */
     public static String stripEmailPrefix(String url) {
-        if (url.indexOf("http://t.api.service.example/API/1.0/json/user/ActiveEmail/") != -1) {
-            return url.replace("http://t.api.service.example/API/1.0/json/user/ActiveEmail/", "");
+        if (url.indexOf(AppContext.getInstance().getString(R.string.base_url) + "API/1.0/json/user/ActiveEmail/") != -1) {
+            return url.replace(AppContext.getInstance().getString(R.string.base_url) + "API/1.0/json/user/ActiveEmail/", "");
         }
         return url;
     }

@@ -77,7 +77,7 @@ public class UIExamGuideContent extends BaseActivity {
 	        
 	         // The page is loaded with a null base URL, so relative "images/" paths would not
 	         // resolve. They are rewritten to absolute image locations first.
-	         content = content.replace("images/","http://t.api.example/tk_img/ImgDir_ZCYY_JYJX/Menu/Testinofimages/");
+	         content = content.replace("images/", getString(R.string.base_url) + "tk_img/ImgDir_ZCYY_JYJX/Menu/Testinofimages/");
 	      
 	         webView.loadDataWithBaseURL(null,(content),  "text/html",  "utf-8", null);         
 	         

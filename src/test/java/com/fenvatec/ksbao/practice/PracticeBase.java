@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.support.v4.view.ViewPager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.fenvatec.ksbao.model.Subject;
 import com.fenvatec.ksbao.model.TestType;
 import com.fenvatec.ksbao.ui.UIChapterCategory;
 import com.fenvatec.ksbao.ui.UISelectChapter;
+import com.fenvatec.ksbao.ui.UISubjectCenter;
 import com.fenvatec.ksbao.ui.UITestPager;
 import com.fenvatec.ksbao.ui.UITestResult;
 import com.fenvatec.ksbao.ui.adapter.TestPagerAdapter;
@@ -33,6 +36,7 @@ import com.fenvatec.ksbao.util.ZipExtractor;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubserver.ExamApi;
 import stubserver.QuestionBank;
@@ -76,6 +82,48 @@ public abstract class PracticeBase extends AppTestBase {
 		user.setName("zhang");
 		session.setUser(user);
 		session.setLoggedIn(true);
+		hostTabs();
+	}
+
+	/**
+	 * The tab hosts (UILearnchoose, UITestRanking) start their tabs through LocalActivityManager →
+	 * ActivityThread.startActivityNow → performLaunchActivity, which on SDK 35 first asks
+	 * SdkSandboxActivityAuthority.isSdkSandboxActivityIntent(mSystemContext, intent). Robolectric
+	 * leaves the ActivityThread's mSystemContext null (NPE) and its IPackageManager stand-in refuses
+	 * getSdkSandboxPackageName (UnsupportedOperationException): give the thread a system context
+	 * whose package manager answers that call as a device does.
+	 */
+	void hostTabs() throws Exception {
+		Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
+		Object pm = ReflectionHelpers.callStaticMethod(android.app.ActivityThread.class, "getPackageManager");
+		Object sandboxAware = Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] { ipm },
+				(p, m, a) -> m.getName().equals("getSdkSandboxPackageName") ? "com.android.sdksandbox" : m.invoke(pm, a));
+		android.content.Context system = app().createConfigurationContext(app().getResources().getConfiguration());
+		ReflectionHelpers.setField(system, "mPackageManager", ReflectionHelpers.callConstructor(
+				Class.forName("android.app.ApplicationPackageManager"),
+				ClassParameter.from(Class.forName("android.app.ContextImpl"), system), ClassParameter.from(ipm, sandboxAware)));
+		ReflectionHelpers.setField(android.app.ActivityThread.currentActivityThread(), "mSystemContext", system);
+	}
+
+	/** The home grid's cell clicked as the user does; the screen it opens. */
+	<T extends Activity> T fromHome(int cell, Class<T> target) throws Exception {
+		UISubjectCenter home = Robolectric.buildActivity(UISubjectCenter.class, new Intent(app(), UISubjectCenter.class)).setup().get();
+		idle(500);
+		shadowOf(home).clearNextStartedActivities();
+		GridView grid = home.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (((com.fenvatec.ksbao.model.Badge) grid.getAdapter().getItem(i)).getLevel() == cell)
+				grid.performItemClick(null, i, 0);
+		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+		return follow(home, target);
+	}
+
+	/** A tab host's tab (clicked in its tab bar), as the child activity it runs. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T tab(ActivityGroup host, int position) {
+		GridView bar = host.findViewById(R.id.tabGrid_gvTopBar);
+		bar.performItemClick(null, position, 0);
+		return (T) host.getLocalActivityManager().getCurrentActivity();
 	}
 
 	static void waitFor(BooleanSupplier done) throws Exception {

@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.practice;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,9 @@ import com.fenvatec.ksbao.ui.UIChapterCategory;
 import com.fenvatec.ksbao.ui.UISelectChapter;
 import com.fenvatec.ksbao.ui.UITestPager;
 import com.fenvatec.ksbao.ui.UITestResult;
+import com.fenvatec.ksbao.ui.UITestCardTab;
+import com.fenvatec.ksbao.common.HtmlImageHelper;
+import com.fenvatec.ksbao.request.RecordStore;
 import com.fenvatec.ksbao.ui.UISubjectCenter;
 import com.fenvatec.ksbao.ui.UIChapterQuickExercises;
 import com.fenvatec.ksbao.ui.UILearnRecord;
@@ -96,13 +100,57 @@ public class PracticeTest extends PracticeBase {
 		assertTrue(exams.wrongIds(0).contains(1001) || exams.wrongIds(7).contains(1001));
 		UITestResult result = follow(pager, UITestResult.class);
 		assertEquals("3", text(result.getWindow().getDecorView(), R.id.simulation_test_result_tvTotal).replaceAll("\\D", ""));
+		// the chapter's progress label, on the open list and kept in answer_record
+		UIChapterCategory category = (UIChapterCategory) com.fenvatec.ksbao.ActivityStack.findActivity(UIChapterCategory.class);
+		ExpandableListView sections = category.findViewById(R.id.chapterCategory_expandableListView);
+		assertEquals("共3题（已答：2题，正确率：50%）", text(sections.getExpandableListAdapter().getChildView(0, 0, false, null, sections), R.id.itemChapterList_tvOtherInfo));
+		assertEquals("共3题（已答：2题，正确率：50%）", ((RecordStore) app().getComponent(RecordStore.class)).getAnswerRecord(app().getListener().getPriority()));
+	}
+
+	@Test
+	public void answerCard_showsWrongAnswersAndJumps() throws Exception {
+		UITestPager pager = openPaper(R.id.select_chapter_btnChapterPractice);
+		page(pager, 0).findViewWithTag("A").performClick(); // wrong (B)
+		pager.findViewById(R.id.custom_title_left_btn).performClick(); // more menu → 题卡
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_t_card).performClick();
+		UITestCardTab card = follow(pager, UITestCardTab.class);
+		((GridView) card.findViewById(R.id.tabGrid_gvTopBar)).performItemClick(null, 1, 0); // 答错题
+		GridView cells = ((ViewGroup) card.findViewById(R.id.test_cart_container)).getChildAt(0).findViewById(R.id.grid_test_card);
+		assertEquals(1, cells.getAdapter().getCount());
+		((GridView) card.findViewById(R.id.tabGrid_gvTopBar)).performItemClick(null, 0, 0); // 全部试题
+		cells = ((ViewGroup) card.findViewById(R.id.test_cart_container)).getChildAt(0).findViewById(R.id.grid_test_card);
+		cells.performItemClick(null, 2, cells.getAdapter().getItemId(2));
+		assertEquals(2, ((ViewPager) pager.findViewById(R.id.test_pager)).getCurrentItem());
+		assertTrue(card.isFinishing());
+	}
+
+	@Test
+	public void leavingAPaperWithAnswersSavesTheLearningRecord() throws Exception {
+		int before = ((RecordStore) app().getComponent(RecordStore.class)).listRecords().size();
+		UITestPager pager = openPaper(R.id.select_chapter_btnChapterPractice);
+		page(pager, 0).findViewWithTag("B").performClick();
+		pager.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		clickDialog(DialogInterface.BUTTON_POSITIVE); // 您确定退出答题界面吗？
+		assertTrue(pager.isFinishing());
+		assertEquals(before + 1, ((RecordStore) app().getComponent(RecordStore.class)).listRecords().size());
+	}
+
+	@Test
+	public void questionImageMissingLocallyIsFetchedFromTheServer() throws Exception {
+		resetStatic(HtmlImageHelper.class, "loadingUrls", new java.util.HashSet());
+		File image = new File(app().getImageDir(), "q1003.png");
+		assertTrue(image.delete());
+		UITestPager pager = openPaper(R.id.select_chapter_btnChapterPractice); // 1003's stem shows [q1003.png]
+		((ViewPager) pager.findViewById(R.id.test_pager)).setCurrentItem(2);
+		waitFor(image::exists);
+		assertArrayEquals(QuestionBank.images().get("q1003.png"), Files.readAllBytes(image.toPath()));
 	}
 
 	@Test
 	public void learnRecord_listsTheSubmittedPaperAndReopensIt() throws Exception {
 		chapterPractice_marksAtOnceThenSubmitsToResult();
-		// home_learnchoose → tab 2 学习记录 (the tab's activity alone: Robolectric can't host the tab group)
-		UILearnRecord record = Robolectric.buildActivity(UILearnRecord.class, new Intent(app(), UILearnRecord.class)).setup().get();
+		// home_learnchoose → tab 2 学习记录
+		UILearnRecord record = tab(fromHome(R.string.home_learnchoose, com.fenvatec.ksbao.ui.UILearnchoose.class), 2);
 		ListView rows = record.findViewById(R.id.lv_record);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
 		assertTrue(text(rows.getAdapter().getView(0, null, rows), R.id.list_title), text(rows.getAdapter().getView(0, null, rows), R.id.list_title).contains("第一节 同义词辨析"));
@@ -191,17 +239,7 @@ public class PracticeTest extends PracticeBase {
 	@Test
 	public void randomPractice_fromTheHomeGridWhenActivated() throws Exception {
 		activate();
-		UISubjectCenter home = Robolectric.buildActivity(UISubjectCenter.class, new Intent(app(), UISubjectCenter.class)).setup().get();
-		idle(500);
-		shadowOf(home).clearNextStartedActivities();
-		GridView grid = home.findViewById(R.id.gridview);
-		int cell = -1;
-		for (int i = 0; i < grid.getAdapter().getCount(); i++)
-			if (((com.fenvatec.ksbao.model.Badge) grid.getAdapter().getItem(i)).getLevel() == R.string.home_random_exercises)
-				cell = i;
-		grid.performItemClick(null, cell, 0);
-		waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-		UITestPager pager = follow(home, UITestPager.class);
+		UITestPager pager = fromHome(R.string.home_random_exercises, UITestPager.class);
 		assertTrue(((ViewPager) pager.findViewById(R.id.test_pager)).getAdapter().getCount() >= QuestionBank.get().currentQuestions().size());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,9 @@ import com.fenvatec.ksbao.ui.UIExamGuideContent;
 import com.fenvatec.ksbao.ui.UIExamination;
 import com.fenvatec.ksbao.ui.UILookForQuestions;
 import com.fenvatec.ksbao.ui.UIMyCollection;
+import com.fenvatec.ksbao.ui.UILearnchoose;
+import com.fenvatec.ksbao.ui.UITestRanking;
+import com.fenvatec.ksbao.ui.UITestRankingCollection;
 import com.fenvatec.ksbao.ui.UITestRankingWrong;
 import com.fenvatec.ksbao.ui.UITestPager;
 import com.fenvatec.ksbao.ui.UIWrongRedoList;
@@ -58,8 +62,7 @@ public class ReviewTest extends PracticeBase {
 	public void wrongRedoBySubject_listsWrongAnswersAndOpensThePage() throws Exception {
 		submitted("1001:A:false", "1002:C:true", "1005:AB:false");
 		// home cell home_learnchoose → tab 0 (错题重做) → 按科目显示
-		// (Robolectric can't host UILearnchoose's LocalActivityManager tabs: its tab 0 alone)
-		UIWrongRedoList redo = Robolectric.buildActivity(UIWrongRedoList.class, new Intent(app(), UIWrongRedoList.class)).setup().get();
+		UIWrongRedoList redo = tab(fromHome(R.string.home_learnchoose, UILearnchoose.class), 0);
 		ListView kinds = list(redo, R.id.uiWrongReDoSub_listView);
 		kinds.performItemClick(null, 0, 0);
 		UIWrongRedoSubjects subjects = follow(redo, UIWrongRedoSubjects.class);
@@ -106,18 +109,24 @@ public class ReviewTest extends PracticeBase {
 	public void rankingWrong_countsOverUsersAndOpensBrowse() throws Exception {
 		submitted("1004:A:false", "1001:A:false");
 		submitted("1004:B:false");
-		// home_test_top → UITestRanking tab 0 (the tab's activity alone)
-		UITestRankingWrong ranking = Robolectric.buildActivity(UITestRankingWrong.class, new Intent(app(), UITestRankingWrong.class)).setup().get();
+		server.api(ExamApi.class).favs(0).add(1002);
+		// home_test_top → UITestRanking tab 0 (错题排行), then tab 1 (收藏排行)
+		UITestRanking host = fromHome(R.string.home_test_top, UITestRanking.class);
+		UITestRankingWrong ranking = tab(host, 0);
 		ListView rows = list(ranking, R.id.testTankingSub_lvTests);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 		assertTrue(row(rows, 0, R.id.itemTestBrowse_tvTitle).contains("maintained"));
+		UITestRankingCollection favs = tab(host, 1);
+		ListView favRows = list(favs, R.id.testTankingSub_lvTests);
+		waitFor(() -> favRows.getAdapter() != null && favRows.getAdapter().getCount() == 1);
 	}
 
 	@Test
 	public void myCollection_listsBookmarksAndRemovesOne() throws Exception {
 		server.api(ExamApi.class).favs(0).add(1001);
 		server.api(ExamApi.class).favs(0).add(1005);
-		UIMyCollection collection = Robolectric.buildActivity(UIMyCollection.class, new Intent(app(), UIMyCollection.class)).setup().get();
+		// home_learnchoose → tab 1 (我的收藏)
+		UIMyCollection collection = tab(fromHome(R.string.home_learnchoose, UILearnchoose.class), 1);
 		ListView rows = list(collection, R.id.my_collection_list);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		rows.performItemClick(null, 0, 0);
@@ -144,14 +153,17 @@ public class ReviewTest extends PracticeBase {
 
 	@Test
 	public void examGuide_indexUnderHeadingsThenContent() throws Exception {
-		UIExamGuide guide = Robolectric.buildActivity(UIExamGuide.class, new Intent(app(), UIExamGuide.class)).setup().get();
+		UIExamGuide guide = fromHome(R.string.home_exam_guide, UIExamGuide.class);
 		ListView rows = list(guide, R.id.exam_guide_el);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 4);
-		assertEquals("一、公司及产品简介", ((TextView) rows.getAdapter().getView(0, null, rows)).getText().toString());
-		rows.performItemClick(rows.getAdapter().getView(4, null, rows), 4, 0);
-		Intent content = shadowOf(guide).getNextStartedActivity();
-		assertEquals(UIExamGuideContent.class.getName(), content.getComponent().getClassName());
-		assertEquals("考试介绍", content.getStringExtra("title"));
+		StringBuilder index = new StringBuilder();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++)
+			index.append(((TextView) rows.getAdapter().getView(i, null, rows)).getText()).append(rows.getAdapter().isEnabled(i) ? ";" : "|");
+		assertEquals("一、公司及产品简介|公司简介;二、考试指南|全国职称英语等级考试大纲;考试样题;三、考试技巧|查词技巧;四、复习导图|复习导图;", index.toString());
+		rows.performItemClick(rows.getAdapter().getView(3, null, rows), 3, 0);
+		UIExamGuideContent content = follow(guide, UIExamGuideContent.class);
+		assertEquals("全国职称英语等级考试大纲", content.getTitleView().getText().toString());
+		assertTrue(shadowOf((WebView) content.findViewById(R.id.webView1)).getLastLoadDataWithBaseURL().data.contains("120 分钟"));
 	}
 
 	@Test
