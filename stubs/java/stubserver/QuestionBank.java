@@ -62,6 +62,8 @@ import org.json.JSONObject;
  *     (the images, flat); FileUtils.extractAll unzips it next to the downloaded file and the
  *     image zip into the image folder.
  *   type 1 buildIncrementPackage: the increment SQLite file itself (DbUpdater merges it).
+ *   type 3 buildImagePackage: a zip of one batch's images of images_update.txt (flat, GBK names),
+ *     unzipped into the image folder over the older ones.
  *   updateList(...) gives the "update_list" entries of the post_check_update reply.
  */
 public final class QuestionBank {
@@ -544,6 +546,21 @@ public final class QuestionBank {
 		for (String[] f : Seed.rows("bank/images.txt"))
 			images.put(f[0], png(Integer.parseInt(f[1], 16), Integer.parseInt(f[2]), Integer.parseInt(f[3])));
 		return images;
+	}
+
+	/** The images of the image packages (images_update.txt, type 3) by batch, oldest batch first. */
+	public static Map<Integer, Map<String, byte[]>> imageUpdates() throws IOException {
+		Map<Integer, Map<String, byte[]>> batches = new java.util.TreeMap<>();
+		for (String[] f : Seed.rows("bank/images_update.txt"))
+			batches.computeIfAbsent(Integer.parseInt(f[4]), b -> new LinkedHashMap<>()).put(f[0],
+					png(Integer.parseInt(f[1], 16), Integer.parseInt(f[2]), Integer.parseInt(f[3])));
+		return batches;
+	}
+
+	/** The image package of one batch (type 3): a zip of its images, flat, names in GBK; null for no such batch. */
+	public static byte[] buildImagePackage(int batch) throws IOException {
+		Map<String, byte[]> images = imageUpdates().get(batch);
+		return images == null ? null : zipBytes(images);
 	}
 
 	/** A plain w×h PNG of one colour (RGB). */

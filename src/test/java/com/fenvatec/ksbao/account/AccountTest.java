@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.net.Uri;
+import android.widget.ListView;
+import com.fenvatec.ksbao.ui.UICityList;
+import com.fenvatec.ksbao.ui.UIGender;
+import com.fenvatec.ksbao.ui.UIPersonalData;
+import com.fenvatec.ksbao.ui.UIRegion;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import java.nio.file.Files;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import com.fenvatec.ksbao.common.HtmlImageHelper;
+import com.fenvatec.ksbao.model.CatalogEntry;
+import com.fenvatec.ksbao.ui.UIImageBrowse;
 import com.fenvatec.ksbao.AppTestBase;
 import com.fenvatec.ksbao.ui.UIChangePassword;
 import com.fenvatec.ksbao.ui.UIEmail;
@@ -351,5 +366,153 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> "小钱".equals(qian.nickName));
 		UIPersonalDataAccording again = launch(UIPersonalDataAccording.class, new Intent(app(), UIPersonalDataAccording.class));
 		waitFor(() -> "小钱".equals(((TextView) again.findViewById(R.id.tvNickname)).getText().toString()));
+	}
+
+	// answers the picture / camera / crop screen the activity started
+	static Intent answer(Activity a, String action, Intent result) {
+		ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(action, started.intent.getAction());
+		shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, result);
+		return started.intent;
+	}
+
+	static Intent cropped(int rgb) {
+		Bitmap bitmap = Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(rgb);
+		return new Intent().putExtra("data", bitmap);
+	}
+
+	/** The device's media scanner, which Android asks (targetSdk 22) for the camera's file:// output. */
+	public static class MediaScanner extends android.content.ContentProvider {
+		public boolean onCreate() { return true; }
+		public android.os.Bundle call(String method, String path, android.os.Bundle in) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return out;
+		}
+		public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void avatarPickedOrTakenCroppedUploadedCachedAndServedBack() throws Exception {
+		State.Account sun = accounts.addAccount("sun", "secret1", "", "");
+		logIn("sun", "secret1");
+		UIPersonalCenter centre = launch(UIPersonalCenter.class, new Intent(app(), UIPersonalCenter.class));
+		click(centre, R.id.personal_data);
+		UIPersonalDataAccording data = follow(centre, UIPersonalDataAccording.class);
+		click(data, R.id.image_headportrait);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 选择本地图片
+		answer(data, Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = answer(data, "com.android.camera.action.CROP", cropped(0xFF00FF00));
+		assertEquals(Uri.parse("content://media/1"), crop.getData());
+		waitFor(() -> accounts.avatars.containsKey(sun.id));
+		File cache = new File(app().getCacheDir(), "disk_cache_sun/1.jpg");
+		waitFor(() -> cache.length() > 0);
+		assertTrue(new File(app().getFilesDir(), "headImage.jpg").length() > 0);
+		assertArrayEquals(Files.readAllBytes(new File(app().getFilesDir(), "headImage.jpg").toPath()), accounts.avatars.get(sun.id));
+		assertTrue(cache.lastModified() > System.currentTimeMillis() + 29 * 3600 * 1000L);
+
+		// the camera on the full form (UIPersonalData): DCIM/headImage.jpg is cropped and uploaded
+		data.getLeftButton().performClick();
+		UIPersonalData form = follow(data, UIPersonalData.class);
+		Robolectric.setupContentProvider(MediaScanner.class, "media");
+		click(form, R.id.image_headportrait);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 拍照
+		answer(form, "android.media.action.IMAGE_CAPTURE", new Intent());
+		byte[] first = accounts.avatars.get(sun.id);
+		crop = answer(form, "com.android.camera.action.CROP", cropped(0xFFFF0000));
+		assertTrue(crop.getData().getPath().endsWith("/DCIM/headImage.jpg"));
+		waitFor(() -> accounts.avatars.get(sun.id) != first);
+
+		// no cached copy: get_head serves the uploaded one back into the cache
+		cache.delete();
+		UIPersonalCenter again = launch(UIPersonalCenter.class, new Intent(app(), UIPersonalCenter.class));
+		waitFor(cache::exists);
+		assertArrayEquals(accounts.avatars.get(sun.id), Files.readAllBytes(cache.toPath()));
+		assertNotNull(((ImageView) again.findViewById(R.id.imageView_head)).getDrawable());
+	}
+
+	@Test
+	public void genderAndRegionSavedAndShownAfterReload() throws Exception {
+		State.Account zhou = accounts.addAccount("zhou", "secret1", "", "");
+		logIn("zhou", "secret1");
+		ActivityController<UIPersonalDataAccording> c = Robolectric.buildActivity(UIPersonalDataAccording.class,
+				new Intent(app(), UIPersonalDataAccording.class)).setup();
+		UIPersonalDataAccording data = c.get();
+		TextView gender = (TextView) data.findViewById(R.id.tvGender);
+		waitFor(() -> "男".equals(gender.getText().toString()));
+		click(data, R.id.linelyGender);
+		UIGender pick = follow(data, UIGender.class);
+		click(pick, R.id.btn_woman);
+		assertTrue(pick.isFinishing());
+		waitFor(() -> !zhou.male);
+		c.pause().resume();
+		waitFor(() -> "女".equals(gender.getText().toString()));
+
+		click(data, R.id.linelyArea);
+		ShadowActivity.IntentForResult region = shadowOf(data).getNextStartedActivityForResult();
+		UIRegion provinces = Robolectric.buildActivity(UIRegion.class, region.intent).setup().get();
+		ListView list = (ListView) provinces.findViewById(R.id.listview_province);
+		assertEquals("上海市", list.getAdapter().getItem(2));
+		shadowOf(list).performItemClick(2);
+		assertTrue(provinces.isFinishing());
+		UICityList cities = follow(provinces, UICityList.class);
+		ListView cityList = (ListView) cities.findViewById(R.id.listview_city);
+		assertEquals("浦东新区", cityList.getAdapter().getItem(2));
+		shadowOf(cityList).performItemClick(2);
+		assertTrue(cities.isFinishing());
+		shadowOf(data).receiveResult(region.intent, Activity.RESULT_CANCELED, null);
+		c.pause().resume();
+		waitFor(() -> "浦东新区".equals(zhou.address));
+		assertTrue(!zhou.male);
+		UIPersonalDataAccording again = launch(UIPersonalDataAccording.class, new Intent(app(), UIPersonalDataAccording.class));
+		waitFor(() -> "浦东新区".equals(((TextView) again.findViewById(R.id.tvBirthTime)).getText().toString()));
+	}
+
+	@Test
+	public void findPasswordByEmailMailsANewOneThatLogsIn() throws Exception {
+		State.Account wu = accounts.addAccount("wu", "oldpass1", "", "wu@qq.com");
+		UILogin login = openLogin();
+		click(login, R.id.tvFindpassword);
+		UIFindPassword find = follow(login, UIFindPassword.class);
+		State state = server.state();
+		waitFor(() -> latestGuid(state) != null);
+		type(find, R.id.etContent, "wu@qq.com");
+		type(find, R.id.etVerification1, state.codes.get(latestGuid(state)));
+		click(find, R.id.btnBack);
+		waitFor(() -> accounts.mails.size() == 1 && shadowOf(find).peekNextStartedActivity() != null);
+		Intent mailbox = shadowOf(find).getNextStartedActivity();
+		assertEquals(UIEmail.class.getName(), mailbox.getComponent().getClassName());
+		assertEquals("http://mail.qq.com", mailbox.getStringExtra("Theur"));
+		assertEquals("wu@qq.com", mailbox.getStringExtra("Email"));
+		AccountApi.Mail mail = accounts.mails.get(0);
+		assertEquals("wu@qq.com", mail.to);
+		assertTrue(mail.text.endsWith(wu.password));
+		logIn("wu", wu.password);
+	}
+
+	// a question's text as TestPagerAdapter renders it (HtmlImageHelper, clickable): tapping its image
+	@Test
+	public void questionImageTappedOpensFullScreenBrowser() throws Exception {
+		CatalogEntry subject = new CatalogEntry();
+		subject.setCode("zcyy");
+		app().getSession().setProfile(subject);
+		File image = new File(app().getFilesDir(), "zcyy_Imgs/q1003.png");
+		image.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(image)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		UILogin screen = openLogin();
+		TextView text = new TextView(screen);
+		HtmlImageHelper.setHtmlText(screen, text, "如图所示 [q1003.png]，the two lines are parallel.", true);
+		ClickableSpan[] spans = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+		assertEquals(1, spans.length);
+		spans[0].onClick(text);
+		UIImageBrowse browse = follow(screen, UIImageBrowse.class);
+		assertEquals("file://" + image.getPath(), shadowOf((WebView) browse.findViewById(R.id.wv_image)).getLastLoadedUrl());
 	}
 }

@@ -1,15 +1,19 @@
 package com.fenvatec.ksbao.notes;
 
-import static com.fenvatec.ksbao.notes.NotesTest.app;
+import static com.fenvatec.ksbao.notes.NotesTest.cell;
+import static com.fenvatec.ksbao.notes.NotesTest.clickPopup;
+import static com.fenvatec.ksbao.notes.NotesTest.home;
+import static com.fenvatec.ksbao.notes.NotesTest.option;
+import static com.fenvatec.ksbao.notes.NotesTest.pager;
 import static com.fenvatec.ksbao.notes.NotesTest.clickDialog;
 import static com.fenvatec.ksbao.notes.NotesTest.shown;
 import static com.fenvatec.ksbao.notes.NotesTest.tapRow;
 import static com.fenvatec.ksbao.notes.NotesTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -17,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvatec.ksbao.model.ExamRecord2;
+import com.fenvatec.ksbao.practice.PracticeBase;
 import com.fenvatec.ksbao.ui.UIFeedback;
 import com.fenvatec.ksbao.ui.UIFeedbackRecord;
 import com.fenvatec.ksbao.ui.UILectrueATeachPager;
@@ -25,6 +29,8 @@ import com.fenvatec.ksbao.ui.UILectrueATeaching;
 import com.fenvatec.ksbao.ui.UILectrueATeaching2;
 import com.fenvatec.ksbao.ui.UITeachingDecondLevel;
 import com.fenvatec.ksbao.ui.UITeachingWeb;
+import com.fenvatec.ksbao.ui.UISubjectCenter;
+import com.fenvatec.ksbao.ui.UITestPager;
 import com.fenvatec.ksbao.ui.UIWrongFeedback;
 import com.fenvatec.ksbao.ui.widget.pull.PullToRefreshWebView;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
@@ -35,36 +41,35 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.NotesApi;
+import stubserver.State;
 import stubserver.StubServer;
 
-/** Feedback, wrong-question reports and their records, lecture handouts (issue 9). */
-@RunWith(RobolectricTestRunner.class)
-public class FeedbackLectureTest {
+/** Feedback, wrong-question reports and their records, lecture handouts (issue 9), from where the app opens them. */
+public class FeedbackLectureTest extends PracticeBase {
 	NotesApi api;
+	State.Account me;
 
 	@Before
-	public void setUp() throws Exception {
-		StubServer server = StubServer.start();
-		server.reset();
+	public void logInUser() {
 		api = server.api(NotesApi.class);
-		NotesTest.logIn(server);
-	}
-
-	static <T extends Activity> T follow(Activity from, Class<T> type) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(type, next).setup().get();
+		me = NotesTest.logIn(server);
 	}
 
 	@Test
 	public void feedback_submitReloadsThePageShowingIt() throws Exception {
-		// as the option menu umenu_feedback opens it
-		UIFeedback fb = Robolectric.buildActivity(UIFeedback.class, new Intent(app(), UIFeedback.class)).setup().get();
+		// the side menu's 意见反馈 asks for a login first
+		UISubjectCenter home = home();
+		app().getSession().setLoggedIn(false);
+		option(home, R.string.umenu_feedback);
+		assertNull(shadowOf(home).peekNextStartedActivity());
+		assertEquals("该功能需要登录后才能使用，请登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		app().getSession().setLoggedIn(true);
+		option(home, R.string.umenu_feedback);
+		UIFeedback fb = follow(home, UIFeedback.class);
 		WebView web = ((PullToRefreshWebView) fb.findViewById(R.id.pull_refresh_webview)).getRefreshableView();
 		String page = shadowOf(web).getLastLoadedUrl();
 		assertTrue(page, page.startsWith(StubServer.baseUrl() + "feedback/iPhoneFeedbackChat.aspx?username=zhang"));
@@ -80,10 +85,12 @@ public class FeedbackLectureTest {
 
 	@Test
 	public void wrongReport_sentWithIdAndBatch_thenRecordDeleted() throws Exception {
-		ExamRecord2 topic = new ExamRecord2();
-		topic.setTotal(1001);
-		UIWrongFeedback wrong = Robolectric.buildActivity(UIWrongFeedback.class,
-				new Intent(app(), UIWrongFeedback.class).putExtra("topic", topic).putExtra("total", 20)).setup().get();
+		api.add(me, "zcyy", NotesTest.Q, "笔记", null);
+		// the pager's more menu → 错题反馈 on the question on screen
+		UITestPager pager = pager();
+		pager.findViewById(R.id.custom_title_left_btn).performClick();
+		clickPopup(R.id.btn_t_wrongreply);
+		UIWrongFeedback wrong = follow(pager, UIWrongFeedback.class);
 		wrong.findViewById(R.id.RadioButton1).performClick();
 		((EditText) wrong.findViewById(R.id.edtRevampPropose)).setText("拼写错误");
 		wrong.findViewById(R.id.btnSubmit).performClick();
@@ -107,9 +114,15 @@ public class FeedbackLectureTest {
 
 	@Test
 	public void handoutsFromTheBankAndOnline() throws Exception {
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-		// home cell home_lecture_teaching (past its end-date rule) opens UILectrueATeaching2
-		UILectrueATeaching2 list = Robolectric.buildActivity(UILectrueATeaching2.class, new Intent(app(), UILectrueATeaching2.class)).setup().get();
+		// home cell 讲义: refused while the subject has no (or a blocked) end date
+		UISubjectCenter home = home();
+		cell(home, R.string.home_lecture_teaching);
+		assertNull(app().getUserData().getSubjectInfo().getEndDate());
+		assertNull(shadowOf(home).peekNextStartedActivity());
+		assertEquals("试用版不能使用该功能，如想使用此功能，请立即充值。感谢您的使用！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		app().getUserData().getSubjectInfo().setLink("2016-12-31"); // an allowed end date, set in test code only
+		cell(home, R.string.home_lecture_teaching);
+		UILectrueATeaching2 list = follow(home, UILectrueATeaching2.class);
 		ListView chapters = list.findViewById(R.id.listView);
 		assertEquals(3, chapters.getAdapter().getCount());
 		tapRow(chapters, 0);

@@ -7,62 +7,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvatec.ksbao.ActivityStack;
 import com.fenvatec.ksbao.AppContext;
-import com.fenvatec.ksbao.base.UserSession;
-import com.fenvatec.ksbao.model.CatalogEntry;
+import com.fenvatec.ksbao.model.Badge;
 import com.fenvatec.ksbao.model.ExamRecord2;
+import com.fenvatec.ksbao.model.Paper;
 import com.fenvatec.ksbao.model.Subject;
 import com.fenvatec.ksbao.request.http.CookieUtils;
 import com.fenvatec.ksbao.ui.UIDialogNotes;
 import com.fenvatec.ksbao.ui.UIEveryoneNotes;
 import com.fenvatec.ksbao.ui.UIMyAllNote;
 import com.fenvatec.ksbao.ui.UIMyNotes;
+import com.fenvatec.ksbao.ui.UISubjectCenter;
 import com.fenvatec.ksbao.ui.UITestPager;
+import com.fenvatec.ksbao.ui.adapter.TestPagerAdapter;
+import com.fenvatec.ksbao.practice.PracticeBase;
 import com.fenvatec.ksbao.ui.widget.pull.PullToRefreshScrollView;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.Stack;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.NotesApi;
-import stubserver.QuestionBank;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Notes on a question, my notes, everyone's notes (issue 9), against the stub server. */
-@RunWith(RobolectricTestRunner.class)
-public class NotesTest {
+/** Notes on a question, my notes, everyone's notes (issue 9), from where the app opens them, against the stub server. */
+public class NotesTest extends PracticeBase {
 	static final int Q = 1001;
-	StubServer server;
 	NotesApi api;
 	State.Account me, other;
-
-	static AppContext app() {
-		return (AppContext) RuntimeEnvironment.getApplication();
-	}
 
 	static State.Account account(StubServer server, String name) {
 		State.Account a = new State.Account();
@@ -73,53 +63,23 @@ public class NotesTest {
 		return a;
 	}
 
-	/** The subject's bank as the update path leaves it, and the user logged in (session + cookie). */
-	static State.Account logIn(StubServer server) throws Exception {
-		Field f = ActivityStack.class.getDeclaredField("activities");
-		f.setAccessible(true);
-		f.set(null, new Stack());
-		f = com.fenvatec.ksbao.ConfigStore.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-		File dir = new File(app().getFilesDir(), "bank");
-		File zip = QuestionBank.buildFullPackage("zcyy", new File(app().getCacheDir(), "server"));
-		dir.mkdirs();
-		File local = new File(dir, zip.getName());
-		Files.copy(zip.toPath(), local.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		com.fenvatec.ksbao.util.ZipExtractor.unzip(local.getPath(), dir.getPath(), "GBK");
-		CatalogEntry subject = new CatalogEntry();
-		subject.setCode("zcyy");
-		subject.setName("职称英语");
-		subject.setIcon(new File(dir, "zcyy.db").getPath());
+	/** The session's user as a stub account, logged in (session + cookie). */
+	static State.Account logIn(StubServer server) {
 		State.Account a = account(server, "zhang");
-		UserSession session = app().getSession();
-		session.setProfile(subject);
-		Subject user = new Subject();
+		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		Subject user = app.getSession().getUser();
 		user.setId(String.valueOf(a.id));
-		user.setName(a.userName);
 		user.setCover("小张");
-		session.setUser(user);
-		session.setLoggedIn(true);
-		app().setConfig("username", a.userName);
+		app.setConfig("username", a.userName);
 		CookieUtils.storeCookie(".ASPXAUTH=" + server.state().openSession(a) + "; path=/");
 		return a;
 	}
 
 	@Before
-	public void setUp() throws Exception {
-		server = StubServer.start();
-		server.reset();
+	public void logInUsers() {
 		api = server.api(NotesApi.class);
 		me = logIn(server);
 		other = account(server, "li");
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Field f = ActivityStack.class.getDeclaredField("activities");
-		f.setAccessible(true);
-		for (Object a : ((Stack) f.get(null)).toArray())
-			((Activity) a).finish();
 	}
 
 	static void waitFor(BooleanSupplier done) throws Exception {
@@ -158,12 +118,56 @@ public class NotesTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** UIMyNotes as UITestPager.openMyNotes opens it for the question on screen. */
-	static UIMyNotes openNotes() {
-		ExamRecord2 topic = new ExamRecord2();
-		topic.setTotal(Q);
-		Intent intent = new Intent(app(), UIMyNotes.class).putExtra("topic", topic);
-		return Robolectric.buildActivity(UIMyNotes.class, intent).setup().get();
+	/** The home screen as the app opens it (bank downloaded, user logged in). */
+	static UISubjectCenter home() {
+		UISubjectCenter home = Robolectric.buildActivity(UISubjectCenter.class, new Intent(RuntimeEnvironment.getApplication(), UISubjectCenter.class)).setup().get();
+		idle(500);
+		shadowOf(home).clearNextStartedActivities();
+		return home;
+	}
+
+	/** A home grid cell clicked as the user does. */
+	static void cell(UISubjectCenter home, int name) {
+		GridView grid = home.findViewById(R.id.gridview);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			if (((Badge) grid.getAdapter().getItem(i)).getLevel() == name)
+				grid.performItemClick(null, i, 0);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** An item of the home's side menu clicked. */
+	static void option(UISubjectCenter home, int name) {
+		ListView options = home.findViewById(R.id.userMenu_lvMore);
+		for (int i = 0; i < options.getAdapter().getCount(); i++)
+			if (Integer.valueOf(name).equals(((Map) options.getAdapter().getItem(i)).get("id")))
+				options.performItemClick(null, i, i);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The screen the activity opens next (waiting for the server's reply). */
+	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return follow(from, type);
+	}
+
+	static ListView myNoteList(UIMyAllNote all) {
+		return ((PullToRefreshScrollView) all.findViewById(R.id.sv_note)).getRefreshableView().getChildAt(0).findViewById(R.id.lv_note);
+	}
+
+	/** The question of the user's first note in the pager, as home → 我的笔记 → tapping the note opens it. */
+	static UITestPager pager() throws Exception {
+		UISubjectCenter home = home();
+		cell(home, R.string.home_my_note);
+		UIMyAllNote all = next(home, UIMyAllNote.class);
+		ListView list = myNoteList(all);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.noteBlock).performClick();
+		return next(all, UITestPager.class);
+	}
+
+	static View page(UITestPager pager) {
+		ViewPager pages = pager.findViewById(R.id.test_pager);
+		return ((TestPagerAdapter) pages.getAdapter()).getPageView(pages.getCurrentItem());
 	}
 
 	@Test
@@ -171,7 +175,10 @@ public class NotesTest {
 		NotesApi.Note mine = api.add(me, "zcyy", Q, "cut down 是削减", "2015/09/01 08:00:00");
 		NotesApi.Note reply = api.add(other, "zcyy", Q, "ReplyID:" + mine.id + "|同意", null);
 		api.add(other, "zcyy", Q, "put off 是推迟", null);
-		UIMyNotes notes = openNotes();
+		// the pager's "笔记" on the question on screen
+		UITestPager pager = pager();
+		page(pager).findViewById(R.id.btn_t_note).performClick();
+		UIMyNotes notes = next(pager, UIMyNotes.class);
 		waitFor(() -> ((ListView) notes.findViewById(R.id.lvReplyContent)).getAdapter() != null);
 		assertTrue(shown(notes, R.id.noteBlock));
 		assertEquals("cut down 是削减", text(notes, R.id.tvNoteContent));
@@ -203,7 +210,15 @@ public class NotesTest {
 		assertEquals("cut down = reduce", api.note(mine.id).content);
 		assertEquals("cut down = reduce", text(notes, R.id.tvNoteContent));
 
-		// delete, then the add form; add
+		// a refused deletion keeps the note; then delete, the add form, add
+		mine.uid = other.id; // no longer the user's: the server refuses
+		notes.findViewById(R.id.ib_showPop).performClick();
+		clickPopup(R.id.btn_myAllNoteDel);
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> toasted("删除失败"));
+		assertNotNull(api.note(mine.id));
+		assertTrue(shown(notes, R.id.noteBlock) && !shown(notes, R.id.addNoteBlock));
+		mine.uid = me.id;
 		notes.findViewById(R.id.ib_showPop).performClick();
 		clickPopup(R.id.btn_myAllNoteDel);
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -219,28 +234,14 @@ public class NotesTest {
 	}
 
 	@Test
-	public void refusedDeletionKeepsTheNote() throws Exception {
-		NotesApi.Note mine = api.add(me, "zcyy", Q, "我的笔记", null);
-		UIMyNotes notes = openNotes();
-		waitFor(() -> shown(notes, R.id.noteBlock));
-		mine.uid = other.id; // no longer the user's: the server refuses
-		notes.findViewById(R.id.ib_showPop).performClick();
-		clickPopup(R.id.btn_myAllNoteDel);
-		clickDialog(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> toasted("删除失败"));
-		assertNotNull(api.note(mine.id));
-		assertTrue(shown(notes, R.id.noteBlock));
-		assertTrue(!shown(notes, R.id.addNoteBlock));
-	}
-
-	@Test
 	public void myNotes_pagedWithRepliesMenuAndQuestion() throws Exception {
 		for (int i = 0; i < 12; i++)
 			api.add(me, "zcyy", Q + i % 5, "笔记" + i, null);
 		NotesApi.Note last = api.notes.get(11);
 		api.add(other, "zcyy", last.allTestId, "ReplyID:" + last.id + "|好", null);
-		// as the home cell home_my_note opens it
-		UIMyAllNote all = Robolectric.buildActivity(UIMyAllNote.class, new Intent(app(), UIMyAllNote.class)).setup().get();
+		UISubjectCenter home = home();
+		cell(home, R.string.home_my_note);
+		UIMyAllNote all = next(home, UIMyAllNote.class);
 		PullToRefreshScrollView sv = all.findViewById(R.id.sv_note);
 		View header = sv.getRefreshableView().getChildAt(0);
 		ListView list = header.findViewById(R.id.lv_note);
@@ -275,10 +276,9 @@ public class NotesTest {
 		// tapping a note opens its question in the pager
 		row = list.getAdapter().getView(0, null, list);
 		row.findViewById(R.id.noteBlock).performClick();
-		waitFor(() -> shadowOf(all).peekNextStartedActivity() != null);
-		Intent pager = shadowOf(all).getNextStartedActivity();
-		assertEquals(UITestPager.class.getName(), pager.getComponent().getClassName());
-		assertEquals("我的笔记", pager.getStringExtra("title"));
+		UITestPager pager = next(all, UITestPager.class);
+		assertEquals("我的笔记", pager.getIntent().getStringExtra("title"));
+		assertEquals(Q, ((ExamRecord2) ((Paper) pager.getIntent().getSerializableExtra("examPaper")).getQuestions().get(0)).getTotal());
 	}
 
 	@Test

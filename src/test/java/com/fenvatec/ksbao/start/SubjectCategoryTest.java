@@ -34,7 +34,8 @@ public class SubjectCategoryTest extends AppTestBase {
 
 	private UISubjectCategory open() {
 		UISubjectCategory c = Robolectric.buildActivity(UISubjectCategory.class, new Intent()).setup().get();
-		idle(1500);
+		for (int n = 0; n < 200 && list(c).getAdapter() == null; n++)
+			idle(50);
 		return c;
 	}
 

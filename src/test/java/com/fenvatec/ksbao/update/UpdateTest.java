@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.update;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -44,7 +46,10 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.QuestionBank;
 import stubserver.UpdateApi;
 
-/** The question bank: check, download (with resume), install, open; increment; up to date; broken download. */
+/**
+ * The question bank: check, download (with resume), install, open; increment; up to date; broken download;
+ * image packages and a new app, in UpdateComparator's order.
+ */
 public class UpdateTest extends AppTestBase {
 	static final String CODE = "ZCYY_ZHB";
 
@@ -207,5 +212,48 @@ public class UpdateTest extends AppTestBase {
 		idle(1000);
 		assertEquals(3, api.checks.size());
 		assertEquals(UIUpdate.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The offer dialog's list, e.g. "完整题库：…|题库图片：2张". */
+	static String offered() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+				.replaceFirst("更新内容：\\n  1\\.", "").replaceAll("\\n  \\d\\.", "|");
+	}
+
+	@Test
+	public void imagePackagesAndTheAppComeInOrderAndTheAppGoesToTheInstaller() throws Exception {
+		api.imagesPublished = true;
+		api.apkPublished = true;
+		openUpdate(home());
+		assertTrue(offered(), offered().matches("完整题库：.*\\|题库图片：2张\\|题库图片：1张\\|新版主程序"));
+		accept("完整题库");
+		waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		// 6, then the image batches oldest first (the newer image wins), then the app
+		assertEquals(Arrays.asList(CODE + "_full.zip", CODE + "_img_2.zip", CODE + "_img_3.zip", "android-ksbao.apk"),
+				api.downloads);
+		Map<Integer, Map<String, byte[]>> images = QuestionBank.imageUpdates();
+		File dir = new File(app().getImageDir());
+		assertArrayEquals(images.get(3).get("示意图.png"), Files.readAllBytes(new File(dir, "示意图.png").toPath()));
+		assertArrayEquals(images.get(2).get("q2001.png"), Files.readAllBytes(new File(dir, "q2001.png").toPath()));
+		assertTrue(new File(dir, "q1003.png").exists());
+		assertFalse(new File(new File(dbPath()).getParent(), CODE + "_img_2.zip").exists());
+
+		File apk = new File(AppContext.getAppDataPath() + "android-ksbao.apk");
+		assertArrayEquals(UpdateApi.apk(), Files.readAllBytes(apk.toPath()));
+		Intent install = shadowOf(app()).getNextStartedActivity();
+		while (install != null && !Intent.ACTION_VIEW.equals(install.getAction()))
+			install = shadowOf(app()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getPath(), install.getData().getPath());
+	}
+
+	@Test
+	public void statusFourPutsTheAppFirst() {
+		api.imagesPublished = true;
+		api.apkPublished = true;
+		api.apkFirst = true;
+		openUpdate(home());
+		assertTrue(offered(), offered().matches("新版主程序\\|完整题库：.*\\|题库图片：2张\\|题库图片：1张"));
 	}
 }
