@@ -314,7 +314,7 @@ public final class AccountApi implements Api {
 		return Reply.ok(true, "上传成功");
 	}
 
-	/** get_head/&lt;id&gt;.jpg: the uploaded avatar, or an empty body when there is none. */
+	/** get_head/&lt;id&gt;.jpg: the uploaded avatar, or 404 when there is none. */
 	private Reply avatar(Request req) {
 		String file = req.arg(0);
 		int dot = file.indexOf('.');
@@ -323,6 +323,6 @@ public final class AccountApi implements Api {
 			data = avatars.get(Integer.parseInt(dot < 0 ? file : file.substring(0, dot)));
 		} catch (NumberFormatException e) {
 		}
-		return Reply.bytes(data == null ? new byte[0] : data, "image/jpeg");
+		return data == null ? Reply.bytes(new byte[0], "image/jpeg").status(404) : Reply.bytes(data, "image/jpeg");
 	}
 }

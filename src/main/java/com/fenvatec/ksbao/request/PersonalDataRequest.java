@@ -44,7 +44,6 @@ public class PersonalDataRequest extends BaseRequest {
 
 			json.put("Tel", data.getTel());
 			json.put("UserName", username);
-			json.put("Password", username);
 
 			String param = json.toString();
 			entity = new StringEntity(param, "UTF-8");
