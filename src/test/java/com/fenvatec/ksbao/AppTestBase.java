@@ -43,6 +43,7 @@ public abstract class AppTestBase {
 		resetStatic(ConfigStore.class, "instance", null);
 		resetStatic(ActivityStack.class, "activities", new Stack());
 		resetStatic(com.fenvatec.ksbao.common.AppDatabaseHelper.class, "instance", null);
+		freshExecutor();
 		server = StubServer.start();
 		server.reset();
 		device();
@@ -96,6 +97,19 @@ public abstract class AppTestBase {
 		for (Object a : activities.toArray()) {
 			((Activity) a).finish();
 		}
+	}
+
+	/**
+	 * The app's one background thread is a static final executor: a task left running by an
+	 * earlier test must not hold up this test's tasks, so each test gets a new executor.
+	 */
+	private static void freshExecutor() throws Exception {
+		Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+		unsafeField.setAccessible(true);
+		sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+		Field executor = com.fenvatec.ksbao.util.BackgroundExecutor.class.getDeclaredField("EXECUTOR");
+		unsafe.putObject(unsafe.staticFieldBase(executor), unsafe.staticFieldOffset(executor),
+				java.util.concurrent.Executors.newSingleThreadExecutor());
 	}
 
 	protected static void resetStatic(Class<?> type, String name, Object value) throws Exception {
