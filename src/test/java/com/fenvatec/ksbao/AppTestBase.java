@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Stack;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -140,6 +143,16 @@ public abstract class AppTestBase {
 			}
 		} while (System.currentTimeMillis() < end);
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Idles the main looper until done holds or the time is up (HTTP replies arrive meanwhile), then asserts done. */
+	protected static void waitFor(BooleanSupplier done, long millis) throws Exception {
+		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !done.getAsBoolean();) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
+		assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
 	}
 
 	/** Advances the app's clock (animations, timers, delayed messages). */

@@ -8,7 +8,6 @@ import static com.fenvatec.ksbao.notes.NotesTest.pager;
 import static com.fenvatec.ksbao.notes.NotesTest.clickDialog;
 import static com.fenvatec.ksbao.notes.NotesTest.shown;
 import static com.fenvatec.ksbao.notes.NotesTest.tapRow;
-import static com.fenvatec.ksbao.notes.NotesTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +74,7 @@ public class FeedbackLectureTest extends PracticeBase {
 		assertTrue(page, page.startsWith(StubServer.baseUrl() + "feedback/iPhoneFeedbackChat.aspx?username=zhang"));
 		((EditText) fb.findViewById(R.id.etFeedback)).setText("希望增加夜间模式");
 		fb.findViewById(R.id.btnFeedback).performClick();
-		waitFor(() -> "您提交的意见我们已收到,谢谢!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		NotesTest.waitFor(() -> "您提交的意见我们已收到,谢谢!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertEquals("android_zcyy", api.feedback.get(0).clientType);
 		assertEquals("", ((EditText) fb.findViewById(R.id.etFeedback)).getText().toString());
 		try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
@@ -94,7 +93,7 @@ public class FeedbackLectureTest extends PracticeBase {
 		wrong.findViewById(R.id.RadioButton1).performClick();
 		((EditText) wrong.findViewById(R.id.edtRevampPropose)).setText("拼写错误");
 		wrong.findViewById(R.id.btnSubmit).performClick();
-		waitFor(wrong::isFinishing);
+		NotesTest.waitFor(wrong::isFinishing);
 		NotesApi.Feedback f = api.feedback.get(0);
 		assertEquals("Entitled_Revised_Wrong", f.clientType);
 		assertEquals("试题有错字；", f.starNum);
@@ -103,12 +102,12 @@ public class FeedbackLectureTest extends PracticeBase {
 		wrong.findViewById(R.id.textView1).performClick();
 		UIFeedbackRecord records = follow(wrong, UIFeedbackRecord.class);
 		ListView list = records.findViewById(R.id.listView1);
-		waitFor(() -> list.getAdapter() != null);
+		NotesTest.waitFor(() -> list.getAdapter() != null);
 		android.view.View row = list.getAdapter().getView(0, null, list);
 		assertEquals("1、试题有错字；拼写错误", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
 		row.findViewById(R.id.imageView1).performClick();
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
-		waitFor(() -> shown(records, R.id.textView));
+		NotesTest.waitFor(() -> shown(records, R.id.textView));
 		assertTrue(api.feedback.isEmpty());
 	}
 
@@ -132,7 +131,7 @@ public class FeedbackLectureTest extends PracticeBase {
 
 		UILectrueATeaching online = Robolectric.buildActivity(UILectrueATeaching.class, new Intent(app(), UILectrueATeaching.class)).setup().get();
 		ListView rows = online.findViewById(R.id.listView);
-		waitFor(() -> rows.getAdapter() != null);
+		NotesTest.waitFor(() -> rows.getAdapter() != null);
 		assertEquals(8, rows.getAdapter().getCount());
 		tapRow(rows, 0);
 		UITeachingDecondLevel level = follow(online, UITeachingDecondLevel.class);
@@ -140,7 +139,7 @@ public class FeedbackLectureTest extends PracticeBase {
 		assertEquals(2, items.getAdapter().getCount());
 		tapRow(items, 1);
 		UITeachingWeb web = follow(level, UITeachingWeb.class);
-		waitFor(() -> shadowOf((WebView) web.findViewById(R.id.wv_aboutUs)).getLastLoadDataWithBaseURL() != null);
+		NotesTest.waitFor(() -> shadowOf((WebView) web.findViewById(R.id.wv_aboutUs)).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf((WebView) web.findViewById(R.id.wv_aboutUs)).getLastLoadDataWithBaseURL().data.contains("put off"));
 	}
 }

@@ -83,12 +83,7 @@ public class NotesTest extends PracticeBase {
 	}
 
 	static void waitFor(BooleanSupplier done) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !done.getAsBoolean();) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+		waitFor(done, 10000);
 	}
 
 	static boolean toasted(String text) {

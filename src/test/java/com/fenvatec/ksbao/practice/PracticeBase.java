@@ -127,12 +127,7 @@ public abstract class PracticeBase extends AppTestBase {
 	}
 
 	static void waitFor(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue(done.getAsBoolean());
+		waitFor(done, 3000);
 	}
 
 	static void clickDialog(int which) {
