@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Notes and replies (NoteRequest), feedback and wrong-question reports (FeedbackRequest, the
- * feedback chat page of UIFeedback), online lecture handouts (ListRequest, SiteInfoRequest).
+ * feedback chat page of UIFeedback), the dictionary's feedback page (FeedBack), online lecture
+ * handouts (ListRequest, SiteInfoRequest).
  * Notes, replies and feedback are kept here while the server runs; the user is the account of the
  * request's .ASPXAUTH cookie. Lecture texts come from stubs/seed/lectures_online.txt.
  */
@@ -50,6 +51,8 @@ public final class NotesApi implements Api {
 
 	public final List<Note> notes = new ArrayList<>();
 	public final List<Feedback> feedback = new ArrayList<>();
+	/** What the dictionary's feedback page (/reply/) was sent, oldest first. */
+	public final List<Feedback> dictionaryFeedback = new ArrayList<>();
 	private State state;
 
 	@Override
@@ -64,6 +67,7 @@ public final class NotesApi implements Api {
 		server.route("get_feedback_record", this::feedbackRecords);
 		server.route("get_feedback_delete", this::deleteFeedback);
 		server.route("feedback/iPhoneFeedbackChat.aspx", this::feedbackPage);
+		server.route("reply", this::replyPage);
 		server.route("get_the_list_of", this::lectureList);
 		server.route("get_teaching_web", this::lecture);
 	}
@@ -309,6 +313,42 @@ public final class NotesApi implements Api {
 		return Reply.text(html.toString(), "text/html; charset=utf-8");
 	}
 
+	/**
+	 * /reply/ - the dictionary's feedback page: a message box posting "content" back here, then what
+	 * was sent, newest first. A POST keeps its message (an empty one is refused on the page).
+	 */
+	Reply replyPage(Request req) {
+		state = req.state();
+		String error = null;
+		if (req.method.equals("POST")) {
+			String content = req.form("content") == null ? "" : req.form("content").trim();
+			if (content.isEmpty()) {
+				error = "反馈内容不能为空";
+			} else {
+				Feedback f = new Feedback();
+				f.id = state.nextId();
+				f.content = content;
+				f.time = now();
+				dictionaryFeedback.add(f);
+			}
+		}
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>意见反馈</title></head><body>");
+		html.append("<form method=\"post\" action=\"/reply/\"><textarea name=\"content\" rows=\"5\" cols=\"40\"></textarea><br>");
+		html.append("<input type=\"submit\" value=\"提交反馈\"></form>");
+		if (error != null)
+			html.append("<p>").append(error).append("</p>");
+		html.append("<ul>");
+		for (int i = dictionaryFeedback.size() - 1; i >= 0; i--) {
+			Feedback f = dictionaryFeedback.get(i);
+			html.append("<li><small>").append(f.time).append("</small> ").append(escape(f.content)).append("</li>");
+		}
+		html.append("</ul>");
+		if (dictionaryFeedback.isEmpty())
+			html.append("<p>还没有意见反馈</p>");
+		html.append("</body></html>");
+		return Reply.text(html.toString(), "text/html; charset=utf-8");
+	}
+
 	/** /api/get_the_list_of/&lt;AppEName&gt; - Body [{"Key": id, "Value": title}] of the online handouts. */
 	Reply lectureList(Request req) throws Exception {
 		JSONArray body = new JSONArray();
@@ -347,7 +387,7 @@ public final class NotesApi implements Api {
 		if (!n.isReply()) {
 			o.put("AllTestID", n.allTestId);
 			QuestionBank.Question q = QuestionBank.get().question(n.allTestId);
-			o.put("Caption", q == null ? "第" + n.allTestId + "题" : q.text());
+			o.put("Caption", q == null ? "第" + n.allTestId + "题" : q.content.optString("Title"));
 		}
 		return o;
 	}

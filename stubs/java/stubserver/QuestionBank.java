@@ -351,7 +351,8 @@ public final class QuestionBank {
 	/**
 	 * The "update_list" entries of the post_check_update reply for a client whose newest local batch
 	 * is clientBatchId (-1: no DB): the full package (type 6) when it has none, then, when
-	 * withIncrement, the increment (type 1) once it holds the full batch. fullUrl / incrementUrl are
+	 * withIncrement, the increment (type 1) too, so a fresh install reaches the bank the exam routes
+	 * draw from (currentQuestions). fullUrl / incrementUrl are
 	 * the download URLs the server serves the files of buildFullPackage / buildIncrementPackage at
 	 * (the app names the downloaded file after the URL's last segment).
 	 */
@@ -360,7 +361,8 @@ public final class QuestionBank {
 		JSONArray list = new JSONArray();
 		if (clientBatchId < full.batchId) {
 			list.put(updateEntry(full.batchId, 6, fullUrl, "完整题库：" + fullQuestions.size() + "道试题"));
-		} else if (withIncrement && clientBatchId < increment.batchId) {
+		}
+		if (withIncrement && clientBatchId < increment.batchId) {
 			list.put(updateEntry(increment.batchId, 1, incrementUrl, "题库更新：修改或新增" + incrementQuestions.size()
 					+ "道试题，删除" + deleted.size() + "道试题"));
 		}

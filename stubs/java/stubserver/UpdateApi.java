@@ -31,7 +31,7 @@ public final class UpdateApi implements Api {
 	/** Built packages by "&lt;code&gt;/&lt;file&gt;", kept for the JVM (building takes a while). */
 	private static final Map<String, byte[]> packages = new HashMap<>();
 
-	/** Whether the increment batch is published (offered once the client holds the full batch). */
+	/** Whether the increment batch is published (offered with the full bank, or alone to a client holding it). */
 	public boolean incrementPublished = true;
 	/** Tests: every package request fails with HTTP 500 while set. */
 	public boolean broken;

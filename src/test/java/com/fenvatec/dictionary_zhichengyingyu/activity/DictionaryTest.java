@@ -234,7 +234,7 @@ public class DictionaryTest {
 	}
 
 	@Test
-	public void settingsAndTheTwoWebPages() {
+	public void settingsAndTheTwoWebPages() throws Exception {
 		Settings settings = open(R.id.main_btnSettings, Settings.class);
 		assertTrue(((android.widget.RadioButton) settings.findViewById(R.id.settings_rbMiddle)).isChecked());
 		assertEquals("4", text(settings, R.id.settings_tvTime));
@@ -250,8 +250,9 @@ public class DictionaryTest {
 		assertEquals("file:///android_asset/WebMustPass.html",
 				shadowOf((android.webkit.WebView) mustPass.findViewById(R.id.OueWeb_wv)).getLastLoadedUrl());
 		FeedBack feedBack = open(R.id.main_btnFeedBack, FeedBack.class);
-		assertEquals(feedBack.getString(R.string.base_url) + "reply/",
-				shadowOf((android.webkit.WebView) feedBack.findViewById(R.id.OueWeb_wv)).getLastLoadedUrl());
+		String page = shadowOf((android.webkit.WebView) feedBack.findViewById(R.id.OueWeb_wv)).getLastLoadedUrl();
+		assertEquals(feedBack.getString(R.string.base_url) + "reply/", page);
+		assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(page).openConnection()).getResponseCode());
 	}
 
 	@Test

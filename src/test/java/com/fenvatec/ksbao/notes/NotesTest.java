@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.NotesApi;
+import stubserver.QuestionBank;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -253,6 +254,8 @@ public class NotesTest extends PracticeBase {
 		waitFor(() -> !((com.fenvatec.ksbao.model.Question) list.getAdapter().getItem(0)).getOptions().isEmpty());
 		row = list.getAdapter().getView(0, row, list);
 		assertEquals("笔记11", ((TextView) row.findViewById(R.id.tvNote)).getText().toString());
+		assertEquals(QuestionBank.get().question(last.allTestId).content.getString("Title"),
+				((TextView) row.findViewById(R.id.tvTopicTitle)).getText().toString());
 		ListView replies = row.findViewById(R.id.lv_note_reply);
 		tapRow(replies, 0);
 		assertTrue(shown(all, R.id.ll_replyFrame));

@@ -26,6 +26,7 @@ import com.fenvatec.ksbao.model.CatalogEntry;
 import com.fenvatec.ksbao.model.PracticeMode;
 import com.fenvatec.ksbao.model.Subject;
 import com.fenvatec.ksbao.model.TestType;
+import com.fenvatec.ksbao.request.ExamDatabase;
 import com.fenvatec.ksbao.ui.UIChapterCategory;
 import com.fenvatec.ksbao.ui.UISelectChapter;
 import com.fenvatec.ksbao.ui.UISubjectCenter;
@@ -56,7 +57,7 @@ import stubserver.ExamApi;
 import stubserver.QuestionBank;
 import stubserver.StubServer;
 
-/** A subject with its question bank downloaded (the full package unzipped where the update path leaves it), a logged-in user. */
+/** A subject with its question bank downloaded (the full package unzipped where the update path leaves it, the increment merged), a logged-in user. */
 public abstract class PracticeBase extends AppTestBase {
 
 	@Before
@@ -77,6 +78,8 @@ public abstract class PracticeBase extends AppTestBase {
 		subject.setIcon(new File(dir, "zcyy.db").getPath());
 		UserSession session = app().getSession();
 		session.setProfile(subject);
+		((ExamDatabase) app().getComponent(ExamDatabase.class)).syncDatabase(
+				QuestionBank.buildIncrementPackage("zcyy", new File(app().getCacheDir(), "server")).getPath());
 		Subject user = new Subject();
 		user.setId("7");
 		user.setName("zhang");

@@ -150,8 +150,9 @@ public class UpdateTest extends AppTestBase {
 		assertTrue(new File(app().getImageDir(), "示意图.png").exists());
 		assertEquals("bytes=0-", api.ranges.get(api.ranges.size() - 1));
 		assertFalse(app().getSession().getSubject().hasUpdate());
-		QuestionBank.Question q = QuestionBank.get().fullQuestions.get(0);
-		assertEquals(q.content.toString(), bank().getTestContent(q.aid).toString());
+		// the full bank and its increment: every question the stub serves is held
+		for (QuestionBank.Question q : QuestionBank.get().currentQuestions())
+			assertEquals(q.content.toString(), bank().getTestContent(q.aid).toString());
 
 		// the grid's cells open now (login set by the test)
 		app().getSession().setLoggedIn(true);
@@ -182,15 +183,20 @@ public class UpdateTest extends AppTestBase {
 		for (QuestionBank.Question q : seed.incrementQuestions)
 			assertEquals(q.content.toString(), bank().getTestContent(q.aid).toString());
 
-		// menu: check for updates → up to date
+		assertEquals(2, checkedUpToDate(home));
+	}
+
+	/** Menu: check for updates → "已经是最新版本"; the max_batchid that check sent. */
+	int checkedUpToDate(UISubjectCenter home) {
 		top(UISubjectCenter.class);
+		int checks = api.checks.size();
 		ListView options = (ListView) home.findViewById(R.id.userMenu_lvMore);
 		for (int i = 0; i < options.getAdapter().getCount(); i++)
 			if (Integer.valueOf(R.string.umenu_check_update).equals(((Map) options.getAdapter().getItem(i)).get("id")))
 				options.performItemClick(null, i, i);
-		waitFor(() -> api.checks.size() == 3);
-		assertEquals(2, (int) api.checks.get(2));
+		waitFor(() -> api.checks.size() > checks);
 		assertEquals("已经是最新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		return api.checks.get(checks);
 	}
 
 	@Test
@@ -201,7 +207,8 @@ public class UpdateTest extends AppTestBase {
 		accept("完整题库");
 		waitFor(() -> update.get().isFinishing());
 		assertEquals("获取下载信息失败，请检查网络后重试。", ShadowToast.getTextOfLatestToast());
-		assertEquals(6, api.ranges.size());
+		// six size probes for the full bank, then one for the increment (FileSizeTask shares its retry count)
+		assertEquals(7, api.ranges.size());
 		assertFalse(new File(dbPath()).exists());
 
 		// the bank is still missing: a grid cell checks again and opens UIUpdate
@@ -224,20 +231,21 @@ public class UpdateTest extends AppTestBase {
 	public void imagePackagesAndTheAppComeInOrderAndTheAppGoesToTheInstaller() throws Exception {
 		api.imagesPublished = true;
 		api.apkPublished = true;
-		openUpdate(home());
-		assertTrue(offered(), offered().matches("完整题库：.*\\|题库图片：2张\\|题库图片：1张\\|新版主程序"));
+		UISubjectCenter home = home();
+		ActivityController<UIUpdate> update = openUpdate(home);
+		assertTrue(offered(), offered().matches("完整题库：.*\\|题库更新：.*\\|题库图片：2张\\|题库图片：1张\\|新版主程序"));
 		accept("完整题库");
 		waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
 
-		// 6, then the image batches oldest first (the newer image wins), then the app
-		assertEquals(Arrays.asList(CODE + "_full.zip", CODE + "_img_2.zip", CODE + "_img_3.zip", "android-ksbao.apk"),
+		// 6, 1, then the image batches oldest first (the newer image wins), then the app
+		assertEquals(Arrays.asList(CODE + "_full.zip", CODE + "_2.db", CODE + "_img_1.zip", CODE + "_img_2.zip", "android-ksbao.apk"),
 				api.downloads);
 		Map<Integer, Map<String, byte[]>> images = QuestionBank.imageUpdates();
 		File dir = new File(app().getImageDir());
-		assertArrayEquals(images.get(3).get("示意图.png"), Files.readAllBytes(new File(dir, "示意图.png").toPath()));
-		assertArrayEquals(images.get(2).get("q2001.png"), Files.readAllBytes(new File(dir, "q2001.png").toPath()));
+		assertArrayEquals(images.get(2).get("示意图.png"), Files.readAllBytes(new File(dir, "示意图.png").toPath()));
+		assertArrayEquals(images.get(1).get("q2001.png"), Files.readAllBytes(new File(dir, "q2001.png").toPath()));
 		assertTrue(new File(dir, "q1003.png").exists());
-		assertFalse(new File(new File(dbPath()).getParent(), CODE + "_img_2.zip").exists());
+		assertFalse(new File(new File(dbPath()).getParent(), CODE + "_img_1.zip").exists());
 
 		File apk = new File(AppContext.getAppDataPath() + "android-ksbao.apk");
 		assertArrayEquals(UpdateApi.apk(), Files.readAllBytes(apk.toPath()));
@@ -246,6 +254,11 @@ public class UpdateTest extends AppTestBase {
 			install = shadowOf(app()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getPath(), install.getData().getPath());
+
+		// all installed (the installer is not run here: the app stands as installed): the next check offers nothing
+		update.pause().stop().destroy();
+		api.apkPublished = false;
+		assertEquals(2, checkedUpToDate(home));
 	}
 
 	@Test
