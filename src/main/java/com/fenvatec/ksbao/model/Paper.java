@@ -89,6 +89,10 @@ public final class Paper extends TreeNode implements Cloneable {
     */
    public final void setQuestions(List questions) {
       this.questions = questions;
+      // new records: the caches of the old ones go
+      this.answeredQuestions.clear();
+      this.correctQuestions.clear();
+      this.wrongQuestions.clear();
    }
 
    public final void setSubmitted(boolean submitted) {

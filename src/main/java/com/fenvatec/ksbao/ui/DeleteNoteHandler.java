@@ -30,6 +30,7 @@ final class DeleteNoteHandler extends Handler {
                 // the list without it.
                 listener.activity.noteAdapter.removeNote(noteId);
                 listener.activity.noteAdapter.notifyDataSetChanged();
+                DialogHelper.setListViewHeight(listener.activity.noteList);
                 // The empty-state logo shows only once the last note is gone and hides again
                 // otherwise.
                 if (listener.activity.noteAdapter.getCount() <= 0) {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.ui.adapter.NoteAdapter;
@@ -35,6 +36,7 @@ final class NoteListHandler extends Handler {
         	note.keyword = new StringBuilder(String.valueOf(data.get(data.size() - 1).getIndex())).toString();
         	note.noteAdapter = new NoteAdapter(note, data);
         	note.noteList.setAdapter(note.noteAdapter);
+        	DialogHelper.setListViewHeight(note.noteList);
         	note.findViewById(R.id.error_logo).setVisibility(View.GONE);
         	break;
         

@@ -32,6 +32,7 @@ final class NoteLoadHandler extends Handler {
                 {
                     loader.note.noteAdapter.getNotes().addAll(data);
                     loader.note.noteAdapter.notifyDataSetChanged();
+                    DialogHelper.setListViewHeight(loader.note.noteList);
                     loader.note.findViewById(R.id.error_logo).setVisibility(View.GONE);
                     loader.note.keyword = temp;
                     loader.note.pageIndex++;

@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.model.Question;
 
 final class NoteRefreshHandler extends Handler {
@@ -17,6 +18,7 @@ final class NoteRefreshHandler extends Handler {
         // A null obj or an empty reply list leaves the list as it is.
         if (msg.obj instanceof Question && !((Question) msg.obj).getOptions().isEmpty()) {
             outer.activity.noteAdapter.notifyDataSetChanged();
+            DialogHelper.setListViewHeight(outer.activity.noteList);
         }
     }
 }

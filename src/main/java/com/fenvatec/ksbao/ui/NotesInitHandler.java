@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.ui.adapter.NoteAdapter2;
@@ -25,6 +26,7 @@ final class NotesInitHandler extends Handler {
 			List<Question> notes = (List<Question>) message.obj;
 			owner.notesAdapter = new NoteAdapter2(owner, notes, owner.topic);
 			owner.notesList.setAdapter(owner.notesAdapter);
+			DialogHelper.setListViewHeight(owner.notesList);
 			// An empty first page shows the error logo. Otherwise the last id seeds the duplicate
 			// check used when loading more.
 			if (notes.isEmpty()) {

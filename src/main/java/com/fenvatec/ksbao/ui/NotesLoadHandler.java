@@ -33,6 +33,7 @@ final class NotesLoadHandler extends Handler {
 				} else {
 					owner.owner.notesAdapter.getNotes().addAll(notes);
 					owner.owner.notesAdapter.notifyDataSetChanged();
+					DialogHelper.setListViewHeight(owner.owner.notesList);
 					owner.owner.findViewById(R.id.error_logo).setVisibility(View.GONE);
 					owner.owner.replyText = lastId;
 					owner.owner.page++;

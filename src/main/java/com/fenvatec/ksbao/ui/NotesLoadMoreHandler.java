@@ -36,6 +36,7 @@ final class NotesLoadMoreHandler extends Handler {
                 } else {
                     listener.notes.everyoneAdapter.getNotes().addAll(lstAudioItems);
                     listener.notes.everyoneAdapter.notifyDataSetChanged();
+                    DialogHelper.setListViewHeight(listener.notes.noteList);
                     listener.notes.findViewById(R.id.error_logo).setVisibility(View.GONE);
                     listener.notes.keyword = keywords;
                     listener.notes.pageIndex = listener.notes.pageIndex + 1;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.model.Question;
 import com.fenvatec.ksbao.ui.adapter.NoteAdapter2;
@@ -31,6 +32,7 @@ final class NotesRefreshHandler extends Handler {
             // are dropped.
             notes.everyoneAdapter = new NoteAdapter2(notes, lstAudioItems, notes.topic);
             notes.noteList.setAdapter(notes.everyoneAdapter);
+            DialogHelper.setListViewHeight(notes.noteList);
 
             if (lstAudioItems.isEmpty()) {
                 notes.findViewById(R.id.error_logo).setVisibility(View.VISIBLE);

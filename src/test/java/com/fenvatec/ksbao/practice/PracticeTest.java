@@ -108,6 +108,26 @@ public class PracticeTest extends PracticeBase {
 	}
 
 	@Test
+	public void aRedonePaperSubmitsOnlyItsOwnAnswers() throws Exception {
+		chapterPractice_marksAtOnceThenSubmitsToResult();
+		// 第一节 again from the open chapter list: the cached paper gets new records
+		UIChapterCategory category = (UIChapterCategory) com.fenvatec.ksbao.ActivityStack.findActivity(UIChapterCategory.class);
+		ExpandableListView sections = category.findViewById(R.id.chapterCategory_expandableListView);
+		sections.performItemClick(null, 1, 0);
+		waitFor(() -> shadowOf(category).peekNextStartedActivity() != null
+				|| !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+		if (shadowOf(category).peekNextStartedActivity() == null)
+			clickDialog(DialogInterface.BUTTON_POSITIVE); // 试用版：免费试用
+		UITestPager pager = follow(category, UITestPager.class);
+		page(pager, 0).findViewWithTag("B").performClick();
+		page(pager, 0).findViewById(R.id.btn_t_submit).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		ExamApi exams = server.api(ExamApi.class);
+		waitFor(() -> exams.submissions.size() == 2);
+		assertEquals(1, exams.submissions.get(1).answers.size());
+	}
+
+	@Test
 	public void answerCard_showsWrongAnswersAndJumps() throws Exception {
 		UITestPager pager = openPaper(R.id.select_chapter_btnChapterPractice);
 		page(pager, 0).findViewWithTag("A").performClick(); // wrong (B)

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.callback.NotePresenter;
 import com.fenvatec.ksbao.model.Question;
@@ -147,6 +148,7 @@ public final class NoteAdapter extends BaseAdapter {
         	currentNote.markAnswered();
         } else if (!currentNote.getOptions().isEmpty()) {
         	holder.replyList.setAdapter(new ReplyAdapter(this.activity, currentNote.getOptions()));
+        	DialogHelper.setListViewHeight(holder.replyList);
         	holder.replyList.setVisibility(View.VISIBLE);
         } else {
         	holder.replyList.setVisibility(View.GONE);

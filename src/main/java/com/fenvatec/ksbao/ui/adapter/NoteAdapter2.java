@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.callback.AvatarPresenter;
 import com.fenvatec.ksbao.callback.NotePresenter;
@@ -109,6 +110,7 @@ public final class NoteAdapter2 extends BaseAdapter {
 			// An empty reply list hides the nested list instead of showing an empty one.
 			if(!note.getOptions().isEmpty()){
 				holder.noteList.setAdapter(new ReplyAdapter(activity,note.getOptions()));
+				DialogHelper.setListViewHeight(holder.noteList);
 				holder.noteList.setVisibility(View.VISIBLE);
 			}else{
 				holder.noteList.setVisibility(View.GONE);
