@@ -15,10 +15,9 @@ import org.json.JSONObject;
  * get_dredge, get_subject_info, GetActivateAppNameList, get_about_us; get_activation (recharge
  * codes), get_pay_num, get_judge_activation_success, get_activation_code and get_order.
  *
- * Licence and billing stay in force: every recharge code is refused and every order stays unpaid;
- * so nobody has a subscribed or activated subject. Only tests may mark an order paid
- * ({@link #markPaid}), after which the order's subject is activated for its buyer (online purchase)
- * or gets an activation code (code purchase).
+ * Licence and billing stay in force: every recharge code and every activation-code request is
+ * refused and every order stays unpaid; so nobody has a subscribed or activated subject. Only test
+ * code may set an order's paid flag, after which an online purchase is activated for its buyer.
  */
 public final class StartApi implements Api {
 
@@ -35,7 +34,6 @@ public final class StartApi implements Api {
 		public boolean paid;
 		/** Online purchase activated (after get_judge_activation_success on a paid order). */
 		public boolean active;
-		public String cdkey = "";
 		public String startDate = "";
 		public String endDate = "";
 	}
@@ -72,11 +70,6 @@ public final class StartApi implements Api {
 		String text = o == null ? "订单不存在" : "订单 " + o.no + "：" + o.subject + " ￥" + o.price + "。暂不能在线支付，请返回。";
 		return Reply.text("<html><head><meta charset=\"utf-8\"></head><body><p>" + text + "</p></body></html>",
 				"text/html; charset=utf-8");
-	}
-
-	/** Test code only: the payment service has been paid for this order. */
-	public synchronized void markPaid(String orderNo) {
-		orders.get(orderNo).paid = true;
 	}
 
 	/** /api/get_notice/&lt;version&gt;/&lt;subject code&gt; - Body [[title, content, time], ...]. */
@@ -181,14 +174,9 @@ public final class StartApi implements Api {
 		return Reply.ok("激活成功");
 	}
 
-	/** /api/get_activation_code/&lt;order no&gt; - the activation code of a paid code purchase. */
+	/** /api/get_activation_code/&lt;order no&gt; - every activation-code request is refused. */
 	Reply cdkey(Request req) {
-		Order o = paidOrder(req);
-		if (o == null)
-			return Reply.refuse("订单尚未支付");
-		if (o.cdkey.isEmpty())
-			o.cdkey = String.format("%012d161", Math.abs((long) o.no.hashCode()) % 1000000000000L);
-		return Reply.ok(o.cdkey);
+		return Reply.refuse("无法获取激活码");
 	}
 
 	/** /api/get_order/&lt;user name&gt; - {"success","info":[...],"message"} of the user's paid orders. */
@@ -198,7 +186,7 @@ public final class StartApi implements Api {
 			if (!o.paid || !o.userName.equals(req.arg(0)))
 				continue;
 			info.put(new JSONObject().put("softNameEname", o.subject).put("orderid", o.no)
-					.put("isactive", o.active ? "1" : "0").put("cdkey", o.cdkey).put("amount", o.price)
+					.put("isactive", o.active ? "1" : "0").put("cdkey", "").put("amount", o.price)
 					.put("startdate", o.startDate).put("enddate", o.endDate));
 		}
 		if (info.length() == 0)

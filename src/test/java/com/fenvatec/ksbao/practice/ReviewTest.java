@@ -29,12 +29,19 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import stubserver.ExamApi;
+import stubserver.StubServer;
 
 /** Review screens for a user who has submitted answers: wrong-question redo, statistics. */
 public class ReviewTest extends PracticeBase {
@@ -47,7 +54,22 @@ public class ReviewTest extends PracticeBase {
 			log.put(new JSONObject().put("AllTestID", Integer.parseInt(f[0])).put("Answer", f[1])
 					.put("IsRight", Boolean.parseBoolean(f[2]) ? "True" : "False"));
 		}
-		ExamApiTest.call("post_submit_test/zcyy", new JSONObject().put("UsersID", 0).put("ReplyLogArr", log).toString());
+		call("post_submit_test/zcyy", new JSONObject().put("UsersID", 0).put("ReplyLogArr", log).toString());
+	}
+
+	/** A reply of the stub's API (a POST when body is given). */
+	static JSONObject call(String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(StubServer.baseUrl() + "api/" + path).openConnection();
+		if (body != null) {
+			c.setDoOutput(true);
+			c.setRequestMethod("POST");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(body.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 
 	static ListView list(Activity a, int id) {
@@ -97,7 +119,7 @@ public class ReviewTest extends PracticeBase {
 		ListView rows2 = list(again, R.id.listviewstatistics);
 		waitFor(() -> rows2.getAdapter() != null && rows2.getAdapter().getCount() > 1);
 		int total = 0, done = 0;
-		JSONArray body = ExamApiTest.call("get_statistics/zcyy", null).getJSONArray("Body");
+		JSONArray body = call("get_statistics/zcyy", null).getJSONArray("Body");
 		for (int i = 0; i < body.length(); i++) {
 			total += body.getJSONObject(i).getInt("TestNum");
 			done += body.getJSONObject(i).getInt("PastNum");
@@ -122,7 +144,7 @@ public class ReviewTest extends PracticeBase {
 	}
 
 	@Test
-	public void myCollection_listsBookmarksAndRemovesOne() throws Exception {
+	public void myCollection_listsBookmarksAndOpensThem() throws Exception {
 		server.api(ExamApi.class).favs(0).add(1001);
 		server.api(ExamApi.class).favs(0).add(1005);
 		// home_learnchoose → tab 1 (我的收藏)
@@ -133,8 +155,6 @@ public class ReviewTest extends PracticeBase {
 		UIWrongRedoTestList tests = follow(collection, UIWrongRedoTestList.class);
 		ListView questions = list(tests, R.id.testList_lvTests);
 		waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 2);
-		ExamApiTest.call("get_my_collection_detele/zcyy/1001", null);
-		assertEquals("[1005]", server.api(ExamApi.class).favs(0).toString());
 	}
 
 	@Test

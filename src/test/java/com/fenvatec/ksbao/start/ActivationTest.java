@@ -132,7 +132,7 @@ public class ActivationTest extends AppTestBase {
 	@Test
 	public void paidByTestRunsTheRestOfTheFlow() {
 		UIPayInfo pay = orderFrom(R.id.uiActivation_rltBuyNum);
-		server.api(StartApi.class).markPaid(orderNo(pay));
+		server.api(StartApi.class).orders.get(orderNo(pay)).paid = true;
 		// a signed result that does not verify is refused whatever the status
 		PayTask.testResult = "resultStatus={9000};memo={};result={partner=\"p\"&out_trade_no=\"x\"&sign_type=\"RSA\"&sign=\"AAAA\"}";
 		pay.findViewById(R.id.payInfo_btnPayNow).performClick();
@@ -140,18 +140,12 @@ public class ActivationTest extends AppTestBase {
 		assertEquals("您的订单信息已被非法篡改。", latestDialogText());
 		assertEquals(null, shadowOf(pay).getNextStartedActivity());
 
-		// the server is the judge: a paid code purchase shows its activation code
+		// the server is the judge: it gives no activation code for a paid code purchase either
 		PayTask.testResult = "resultStatus={9000};memo={};result={}";
 		pay.findViewById(R.id.payInfo_btnPayNow).performClick();
 		idle(1500);
-		UIPaySuccess success = follow(pay, UIPaySuccess.class);
-		String cdkey = server.api(StartApi.class).orders.get(orderNo(pay)).cdkey;
-		assertTrue(cdkey.endsWith("161"));
-		assertEquals(cdkey, ((TextView) success.findViewById(R.id.paySuccess_tvActivationCode)).getText().toString());
-		success.findViewById(R.id.paySuccess_btnUseNow).performClick();
-		Intent use = shadowOf(success).getNextStartedActivity();
-		assertEquals(UIActivation.class.getName(), use.getComponent().getClassName());
-		assertEquals(cdkey, ((PayOrder) use.getSerializableExtra("orderInfo")).getComment());
+		assertEquals("无法获取激活码", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(pay).getNextStartedActivity());
 	}
 
 	@Test
@@ -161,7 +155,7 @@ public class ActivationTest extends AppTestBase {
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.textView).getVisibility());
 
 		UIPayInfo pay = orderFrom(R.id.uiActivation_rltOnline);
-		server.api(StartApi.class).markPaid(orderNo(pay));
+		server.api(StartApi.class).orders.get(orderNo(pay)).paid = true;
 		pay.findViewById(R.id.payInfo_rltWapPay).performClick();
 		pay.findViewById(R.id.payInfo_btnPayNow).performClick();
 		shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
