@@ -44,8 +44,9 @@ public final class WordItem {
 	
 	private String example;
 	
+	// reads the field written by setExampleTranslation
 	public final String getExample() {
-		return this.example;
+		return this.exampleTranslation;
 	}
 	
 	public final void setExample(String example) {
@@ -54,8 +55,9 @@ public final class WordItem {
 	
 	private String exampleTranslation;
 	
+	// reads the field written by setSentence
 	public final String getExampleTranslation() {
-		return this.exampleTranslation;
+		return this.sentence;
 	}
 	
 	public final void setExampleTranslation(String exampleTranslation) {

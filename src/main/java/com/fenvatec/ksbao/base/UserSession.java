@@ -68,10 +68,6 @@ public final class UserSession implements Serializable {
 		return profile;
 	}
 
-	public final CatalogEntry getTopic() {
-		return profile;
-	}
-
 	public final void setSubject(CatalogEntry profile) {
 		setProfile(profile);
 	}

@@ -31,7 +31,6 @@ final class DeleteNoteCallback extends ResponseCallback {
 				JSONObject json = new JSONObject(response);
 				// toString lets both a JSON true and the string "true" count as success.
 				String result = json.get("Body").toString();
-				// Both outcomes report what 1; only the obj text tells them apart.
 				msg.what = 1;
 				if (result.equals("true"))
 					msg.obj = "删除成功";

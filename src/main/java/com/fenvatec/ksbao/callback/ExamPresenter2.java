@@ -65,8 +65,8 @@ public class ExamPresenter2 extends BaseController
 	 */
 	public final void loadUserInfo(Handler callback)
 	{
-		// The current user must be present. getCurrentUser() is dereferenced without a check here
-		// and in every method that builds a user key.
+		// The current subject must be set. getProfile() is dereferenced without a check here and
+		// in every method that builds a key from it.
 		String userId = getAppContext().getSession().getProfile().getCode();
 		userService.postEntity(userId, new ReturnOnErrorCallback(this, callback));
 	}

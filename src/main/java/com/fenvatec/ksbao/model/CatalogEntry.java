@@ -117,10 +117,6 @@ public final class CatalogEntry extends TreeNode {
       return this.code;
    }
 
-   public final String getSubjectEnglishName() {
-      return this.code;
-   }
-
    public final String getSubjectNameEn() {
       return this.code;
    }

@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.common.DialogHelper;
 
@@ -15,11 +16,11 @@ final class GenderHandler extends Handler {
 }
 
    public final void handleMessage(Message message) {
-	   // what 1 refreshes the stored user. -4 expects an AppException in obj. Other codes expect a
-	   // String.
+	   // what 1 gives the stored user the name passed in as "username". -4 expects an AppException
+	   // in obj. Other codes expect a String.
 	   if (message.what == 1)
    {
-     DialogHelper.showToast(this.gender.getApplicationContext(), (String)message.obj);
+     ((AppContext) this.gender.getApplicationContext()).getSession().getUser().setNickname(this.gender.username);
    }
    else if (message.what == -4)
    {

@@ -18,6 +18,10 @@ final class NoteActionClickListener implements android.view.View.OnClickListener
         default:
             break;
 
+        case R.id.btn_reply:
+            new NoteItemClickListener2(note).onClick(v);
+            break;
+
         case R.id.btn_myAllNoteEdit:
         {
         	Question temp = (Question)v.getTag();

@@ -7,8 +7,8 @@ import com.fenvatec.ksbao.model.Chapter;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 /**
- * Handles the popup menu's add, edit and delete buttons. Edit and delete need currentNote to be
- * non-null.
+ * Handles the popup menu's add, edit and delete buttons and the reply button. Edit and delete need
+ * currentNote to be non-null.
  */
 final class NotesButtonClickListener implements View.OnClickListener {
 
@@ -23,6 +23,9 @@ final class NotesButtonClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btnAddNote://找到“添加笔记”按钮
                 notes.enableCustomTitle();
+                break;
+            case R.id.btnReply:
+                new NoteItemClickListener3(notes).onClick(v);
                 break;
             case R.id.btn_myAllNoteEdit:
                 //编辑

@@ -17,11 +17,7 @@ final class RegisterLoginHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		if (msg.what != 1) {
-			activity.dismissProgress();
-			UIRegisterPhone.showAlert("" + msg.obj);
-			return;
-		}
+
 		activity.appContext.getSession().setSubject((Subject) msg.obj);
 		activity.appContext.getSession().setLoggedIn(true);
 		activity.appContext.setConfig("username", activity.phoneEdit.getText().toString());

@@ -21,7 +21,7 @@ final class TimeAppendSimpleListener
     String str1 = this.center.getCurrentUser().getCode() + ",";
     System.out.println("aadddddfffffffd" + this.checkBox.isChecked());
     // When checked, the subject code is appended to a non-empty "Time" value, so "A," with code
-    // "B" gives "A,B,". A null or empty value stores the name alone. Unchecked changes nothing.
+    // "B" gives "A,B,". A null or empty value stores the code alone. Unchecked changes nothing.
     if (this.checkBox.isChecked())
     {
       if ((this.center.getApp().getConfig("Time") != null) && (!this.center.getApp().getConfig("Time").equals("")))

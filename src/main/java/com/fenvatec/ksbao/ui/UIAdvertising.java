@@ -81,10 +81,12 @@ public class UIAdvertising extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first back press acts, not held-key repeats. It closes this screen and returns
-        // to the home screen that opened it.
+        // Only the first back press acts, not held-key repeats. It opens the subject category
+        // screen and closes this one.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && event.getRepeatCount() == 0) {
+            Intent intent = new Intent(this, UISubjectCategory.class);
+            startActivity(intent);
             finish();
             return true;
         }

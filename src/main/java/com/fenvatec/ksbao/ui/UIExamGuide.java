@@ -240,8 +240,6 @@ public class UIExamGuide extends BaseActivity {
 					n.setSortKey(37);
 					continue;
 				}
-				// 未列出的条目排在最后，保持原有顺序
-				n.setSortKey(100);
 			}
 
 			// The sort uses the nodes' natural ordering. The keys set above affect the order only

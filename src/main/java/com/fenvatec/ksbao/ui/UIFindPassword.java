@@ -54,7 +54,7 @@ public class UIFindPassword extends BaseActivity {
 	}
 
 	/**
-	 * Accepts exactly 11 digits, starting with 1 followed by 3, 5, 8 or 4. For example,
+	 * Accepts exactly 11 digits, starting with 1 followed by 3, 5, 8, 4 or 7. For example,
 	 * "13812345678" matches and "12812345678" does not. Appending "" turns null into "null", so a
 	 * null phone returns false instead of throwing.
 	 */
@@ -216,7 +216,7 @@ public class UIFindPassword extends BaseActivity {
 				showAlert((String) msg.obj);
 			}
 		} else {
-			showAlert("" + msg.obj);
+			showAlert((String) msg.obj);
 		}
 		if (progressDialog != null) {
 			progressDialog.dismiss();

@@ -62,11 +62,11 @@ public class UIGender extends BaseActivity {
 		  new StringBuilder(String.valueOf(username)).append("/").append(region).append("/1992-01-10/").append(male)
 				.append("/").append(email).append("/").append(phone).toString();
 		  Subscription profile = new Subscription();
-		  profile.setPayChannel(null);
-		  profile.setOrderId(null);
-		  profile.setPaid(male);
-		  profile.setPrice(null);
-		  profile.setRemark(null);
+		  profile.setUsername(null);
+		  profile.setRegion(null);
+		  profile.setMale(male);
+		  profile.setEmail(null);
+		  profile.setPhone(null);
 		  registerService.updateUserInfo(profile, handler);
 	 }
  

@@ -149,6 +149,7 @@ public class UIMyAllNote extends BaseActivity {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = inflater.inflate(R.layout.pop_my_all_note, null);
 		replyButton.setTag(itemBlock.getTag());
+		replyButton.setOnClickListener(buttonClickListener);
 		Button addButton = (Button) popupView.findViewById(R.id.btn_myAllNoteEdit);
 		addButton.setTag(itemBlock.getTag());
 		addButton.setOnClickListener(buttonClickListener);

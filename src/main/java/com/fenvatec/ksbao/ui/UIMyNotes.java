@@ -141,6 +141,7 @@ public class UIMyNotes extends BaseActivity {
 	public final void showPopupMenu(View itemBlock) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		View popupView = inflater.inflate(R.layout.pop_my_all_note, null);
+		replyButton.setOnClickListener(clickListener);
 		Button addButton = (Button) popupView.findViewById(R.id.btn_myAllNoteEdit);
 		addButton.setOnClickListener(clickListener);
 		Button delButton = (Button) popupView.findViewById(R.id.btn_myAllNoteDel);

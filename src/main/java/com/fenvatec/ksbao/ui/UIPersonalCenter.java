@@ -91,8 +91,7 @@ public class UIPersonalCenter extends BaseActivity
 		
 		UserSession session = ((AppContext) this.getApplicationContext()).getSession();
 
-		// No session hides the marker; with a session, getProfile() must be non-null, and an empty
-		// item list also hides it.
+		// No profile, or a profile with an empty item list, hides the marker.
 		if (session.getProfile() != null && !session.getProfile().getItems().isEmpty())
 		{
 			TextView icon = (TextView) this.findViewById(R.id.notice_tvIcon);

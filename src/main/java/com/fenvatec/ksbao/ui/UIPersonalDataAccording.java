@@ -265,10 +265,11 @@ public class UIPersonalDataAccording extends BaseActivity {
 				boolean male = genderView.getText().toString().equals("男");
 				birthTimeView.setText(((AppContext) getApplicationContext()).getSession().getUser().getArea());
 				Subscription userInfo = new Subscription();
-				userInfo.setPayChannel(null);
-				userInfo.setOrderId(birthTimeView.getText().toString());
-				userInfo.setPaid(male);
-				userInfo.setProductName(null);
+				userInfo.setNickname(null);
+				userInfo.setArea(birthTimeView.getText().toString());
+				userInfo.setMale(male);
+				userInfo.setBirthday(null);
+				userInfo.setHeadImage(null);
 				profileService.updateUserInfo(userInfo, updateHandler);
 			}
 		} catch (Exception e) {

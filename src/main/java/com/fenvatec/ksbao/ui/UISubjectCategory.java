@@ -83,10 +83,7 @@ public class UISubjectCategory extends BaseActivity {
 			((AppContext) category.getApplicationContext()).setSession(new UserSession());
 		}
 		((AppContext) category.getApplicationContext()).getSession().setSubject(subject);
-		// 从首页菜单进入时替换原首页
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		category.startActivity(intent);
-		category.finish();
 	}
 
 	static AppContext appContextOf(UISubjectCategory category) {

@@ -248,7 +248,7 @@ public class UISubjectCenter extends SlidingActivity implements
             // Any exception from the scan is swallowed by the empty outer catch, so the list
             // height and click listener after it are still set.
             try {
-                for (int i = 0; i < data.size(); i++) {
+                for (int i = 0; i <= data.size(); i++) {
                     if (((Map) data.get(i)).get("Value").equals(key + "_QHTGTKB")) {
                         String time = ((Map) data.get(i)).get("Time").toString();
                         String removeTime = ((AppContext) getApplicationContext()).getConfig("Time");
@@ -619,7 +619,7 @@ public class UISubjectCenter extends SlidingActivity implements
      * 登录之后更新标题
      */
     public final void loginToChangeTitle() {
-        if (expireDate != null && expireDate.equals("2016-04-29") && getCurrentUser().getFullName() != null) {
+        if (expireDate != null && expireDate.equals("2016-04-29")) {
             Log.i("tilte", "==========loginToChangeTitle");
             setTitle(getCurrentUser().getFullName()
                     + ((AppContext) getApplicationContext()).getAppName());

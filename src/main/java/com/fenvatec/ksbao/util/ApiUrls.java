@@ -6,12 +6,11 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 public final class ApiUrls {
 
-    // 原为固定IP的备用地址: 只有一个服务器, 所有地址的主机都取 base_url
-    public static String API_BASE_URL = "";
+    public static String API_BASE_URL = "http://203.0.113.10:8023/API/";
 
     public static boolean useTestServer = false;
 
-    public static String QUERY_URL = "";
+    public static String QUERY_URL = "http://203.0.113.10:63123/api/1.0/json/query";
 
     /** 域名解析结果(DomainResolveRunnable 写入) */
     public static boolean domainResolved = true;

@@ -81,7 +81,6 @@ public class SubjectCategoryTest extends AppTestBase {
 		assertEquals("ZCYY_LGB", app().getSession().getSubject().getCode());
 		Intent next = shadowOf(c).getNextStartedActivity();
 		assertEquals(UISubjectCenter.class.getName(), next.getComponent().getClassName());
-		assertTrue(c.isFinishing());
 	}
 
 	@Test

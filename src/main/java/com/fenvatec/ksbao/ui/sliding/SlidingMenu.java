@@ -11,12 +11,6 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout
 {
 
-	/** 菜单在左侧 */
-	public static final int LEFT = 0;
-
-	/** 菜单在右侧 */
-	public static final int RIGHT = 1;
-
 	private final FrameLayout behindFrame;
 
 	private final View shadowView;
@@ -25,13 +19,12 @@ public class SlidingMenu extends FrameLayout
 
 	private boolean menuShowing = false;
 
-	private int mode = LEFT;
+	/** 1: 菜单在右侧, 其他: 左侧 */
+	private int mode = 0;
 
 	private int behindOffset = 0;
 
 	private float fadeDegree = 0;
-
-	private int touchMode = 0;
 
 	public SlidingMenu(Context context)
 	{
@@ -63,16 +56,16 @@ public class SlidingMenu extends FrameLayout
 	private void layoutBehind()
 	{
 		LayoutParams lp = (LayoutParams) behindFrame.getLayoutParams();
-		lp.gravity = mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT;
-		lp.leftMargin = mode == RIGHT ? behindOffset : 0;
-		lp.rightMargin = mode == RIGHT ? 0 : behindOffset;
+		lp.gravity = mode == 1 ? Gravity.RIGHT : Gravity.LEFT;
+		lp.leftMargin = mode == 1 ? behindOffset : 0;
+		lp.rightMargin = mode == 1 ? 0 : behindOffset;
 		behindFrame.setLayoutParams(lp);
 		LayoutParams slp = (LayoutParams) shadowView.getLayoutParams();
 		if (slp != null)
 		{
-			slp.gravity = mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT;
-			slp.leftMargin = mode == RIGHT ? 0 : getWidth() - behindOffset;
-			slp.rightMargin = mode == RIGHT ? getWidth() - behindOffset : 0;
+			slp.gravity = mode == 1 ? Gravity.RIGHT : Gravity.LEFT;
+			slp.leftMargin = mode == 1 ? 0 : getWidth() - behindOffset;
+			slp.rightMargin = mode == 1 ? getWidth() - behindOffset : 0;
 			shadowView.setLayoutParams(slp);
 		}
 	}
@@ -99,7 +92,7 @@ public class SlidingMenu extends FrameLayout
 		if (contentView != null)
 		{
 			float shift = show ? getWidth() - behindOffset : 0;
-			contentView.setTranslationX(mode == RIGHT ? -shift : shift);
+			contentView.setTranslationX(mode == 1 ? -shift : shift);
 			contentView.setAlpha(show ? 1 - fadeDegree : 1);
 		}
 	}
@@ -134,10 +127,9 @@ public class SlidingMenu extends FrameLayout
 		fadeDegree = degree;
 	}
 
-	/** setTouchModeAbove */
+	/** setTouchModeAbove：菜单不按触摸模式区分，参数不用 */
 	public void a(int mode)
 	{
-		touchMode = mode;
 	}
 
 	/** setShadowDrawable */
