@@ -113,8 +113,8 @@ public class ExamPresenter2 extends BaseController
 	public final QuizStats getChapterList()
 	{
 		String key = "ChapterList_" + getAppContext().getSession().getProfile().getCode();
-		// The cache key includes the user id, so each user's tree is built once and then reused
-		// until the cache entry is dropped.
+		// The cache key includes the subject code, so each subject's tree is built once and then
+		// reused until the cache entry is dropped.
 		QuizStats tree = (QuizStats)getAppContext().getObject(key);
 		if(tree==null){
 			tree = new QuizStats();
@@ -301,7 +301,7 @@ public class ExamPresenter2 extends BaseController
 	public final void uploadNodeProgress(Paper chapterId, Handler callback)
 	{
 		String userId = getAppContext().getSession().getProfile().getCode();
-		// The request key is the current user id followed by a fixed suffix. The chapter is
+		// The request key is the current subject code followed by a fixed suffix. The chapter is
 		// identified by the paper's priority.
 		examNetwork.getChapterTests(userId+"_QHTGTKB", chapterId.getPriority(), new BankQuestionAltCallback(this, chapterId, callback));
 	}
