@@ -131,11 +131,15 @@ public abstract class AppTestBase {
 		return (AppContext) RuntimeEnvironment.getApplication();
 	}
 
-	/** Lets the main looper run for the given time, and waits for HTTP replies in between. */
+	/**
+	 * Lets the main looper run for the given time, and waits for HTTP replies in between. Each
+	 * round moves the clock by 1 ms, so a pending frame runs and lifts its traversal barrier;
+	 * replies posted behind that barrier would otherwise never be handled.
+	 */
 	protected static void idle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		do {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -148,7 +152,7 @@ public abstract class AppTestBase {
 	/** Idles the main looper until done holds or the time is up (HTTP replies arrive meanwhile), then asserts done. */
 	protected static void waitFor(BooleanSupplier done, long millis) throws Exception {
 		for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !done.getAsBoolean();) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
 			Thread.sleep(10);
 		}
 		ShadowLooper.idleMainLooper();

@@ -146,7 +146,7 @@ public class SubjectCenterTest extends AppTestBase {
 	@Test
 	public void gridGatesRefuseInOrder() {
 		UISubjectCenter home = home(); // no question bank yet: the start's check opens UIUpdate
-		while (!started(home).contains(UIUpdate.class.getName()))
+		for (int n = 0; n < 200 && !started(home).contains(UIUpdate.class.getName()); n++)
 			idle(50);
 		UpdateApi update = server.api(UpdateApi.class);
 		// no network: only the network dialog
