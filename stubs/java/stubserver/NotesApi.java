@@ -302,7 +302,7 @@ public final class NotesApi implements Api {
 		int count = 0;
 		for (Feedback f : feedback) {
 			if (!isWrongReport(f) && f.userName.equals(user)) {
-				html.append("<li><small>").append(f.time).append("</small> ").append(escape(f.content)).append("</li>");
+				html.append(item(f));
 				count++;
 			}
 		}
@@ -340,7 +340,7 @@ public final class NotesApi implements Api {
 		html.append("<ul>");
 		for (int i = dictionaryFeedback.size() - 1; i >= 0; i--) {
 			Feedback f = dictionaryFeedback.get(i);
-			html.append("<li><small>").append(f.time).append("</small> ").append(escape(f.content)).append("</li>");
+			html.append(item(f));
 		}
 		html.append("</ul>");
 		if (dictionaryFeedback.isEmpty())
@@ -398,6 +398,11 @@ public final class NotesApi implements Api {
 		} catch (NumberFormatException e) {
 			return -1;
 		}
+	}
+
+	/** One sent feedback as a list item of the feedback pages: its time, then its escaped text. */
+	private static String item(Feedback f) {
+		return "<li><small>" + f.time + "</small> " + escape(f.content) + "</li>";
 	}
 
 	private static String escape(String s) {
