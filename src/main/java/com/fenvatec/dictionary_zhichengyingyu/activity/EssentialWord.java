@@ -25,6 +25,7 @@ import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -49,6 +50,7 @@ public class EssentialWord extends Activity {
 	LinearLayout phoneticLayout, seekBarLayout, playButtonLayout;
 	ListView wordListView;
 	public Handler handler = new EssentialWordHandler(this);
+	private final ExecutorService loadExecutor = Executors.newFixedThreadPool(5);
 
 	// 显示 currentIndex 处的单词
 	final void refreshPage() {
@@ -85,7 +87,7 @@ public class EssentialWord extends Activity {
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setTitle("请稍等");
 		progressDialog.setMessage("正在读取数据...");
-		Executors.newFixedThreadPool(5).submit(new EssentialWordLoadTask(this, where));
+		loadExecutor.submit(new EssentialWordLoadTask(this, where));
 	}
 
 	// 换等级时停止自动浏览
@@ -237,6 +239,7 @@ public class EssentialWord extends Activity {
 		super.onDestroy();
 		tts.shutdown();
 		wakeLock.release();
+		loadExecutor.shutdown();
 	}
 
 	@Override
