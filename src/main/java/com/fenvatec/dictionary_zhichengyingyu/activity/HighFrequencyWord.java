@@ -116,7 +116,9 @@ public class HighFrequencyWord extends Activity {
 
 	// Loads the words starting with the given letter in the background
 	static void loadWords(HighFrequencyWord word, String letter) {
-		word.executor = Executors.newFixedThreadPool(5);
+		if (word.executor == null) {
+			word.executor = Executors.newFixedThreadPool(5);
+		}
 		word.progressDialog = new ProgressDialog(word);
 		word.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		word.progressDialog.setTitle("请稍等");
@@ -365,6 +367,11 @@ public class HighFrequencyWord extends Activity {
 	
 	protected void onDestroy() {
 		super.onDestroy();
+		autoPlaying = false;
+		stopAutoPlay();
+		if (executor != null) {
+			executor.shutdown();
+		}
 		// Frees the speech engine. tts must not be used after this.
 		tts.shutdown();
 		
