@@ -18,6 +18,7 @@ import com.fenvatec.dictionary_zhichengyingyu.service.DownloadService;
 import com.fenvatec.dictionary_zhichengyingyu.service.ServiceHolder;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -123,13 +124,15 @@ public class MainActivity extends Activity {
 		// The bundled database is copied only when no file exists. An existing file is never
 		// overwritten, so data written to it persists across launches.
 		if(!df.exists()){
+			FileOutputStream out = null;
+			InputStream in = null;
 			try{
-				FileOutputStream out = new FileOutputStream(
+				out = new FileOutputStream(
 						df);
 				// Copies in 8 KB chunks until read returns -1 at the end of the stream.
 				byte[] buffer = new byte[8192];
 				int length = 0;
-				InputStream in=getResources().openRawResource(R.raw.english);
+				in=getResources().openRawResource(R.raw.english);
 			while((length=in.read(buffer))>0){
 				out.write(buffer, 0, length);
 			}
@@ -137,6 +140,10 @@ public class MainActivity extends Activity {
 			in.close();
 			}catch(Exception e){
 				e.printStackTrace();
+				df.delete();
+			}finally{
+				closeQuietly(out);
+				closeQuietly(in);
 			}
 			
 		}
@@ -169,6 +176,16 @@ public class MainActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unbindService(serviceConnection);
+		this.executor.shutdownNow();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	protected void onPause() {
