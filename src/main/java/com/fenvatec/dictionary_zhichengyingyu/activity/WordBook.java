@@ -202,6 +202,8 @@ public class WordBook extends Activity {
 		super.onDestroy();
 		tts.shutdown();
 		wakeLock.release();
+		if (executor != null)
+			executor.shutdown();
 	}
 
 	@Override
@@ -225,6 +227,8 @@ public class WordBook extends Activity {
 	static void loadWords(WordBook book, String letter) {
 		// Each call replaces the executor and dialog fields. The dialog is configured here but not
 		// shown.
+		if (book.executor != null)
+			book.executor.shutdown();
 		book.executor = Executors.newFixedThreadPool(5);
 		book.progressDialog = new ProgressDialog(book);
 		book.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
