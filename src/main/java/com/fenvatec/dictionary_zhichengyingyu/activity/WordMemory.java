@@ -194,6 +194,7 @@ public class WordMemory extends Activity {
         progressDialog.setMessage("......");
 
         executor.submit(new WordMemoryLoadTask(this));
+        executor.shutdown();
     }
 
     @Override
@@ -272,5 +273,13 @@ public class WordMemory extends Activity {
     protected void onResume() {
         super.onResume();
         a_2.b(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroy();
     }
 }
