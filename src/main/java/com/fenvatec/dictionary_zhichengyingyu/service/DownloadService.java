@@ -36,7 +36,7 @@ public class DownloadService extends Service {
 
 	int progress;
 
-	boolean stopped;
+	volatile boolean stopped;
 
 	private DownloadBinder binder = new DownloadBinder(this);
 
