@@ -31,7 +31,7 @@ public final class AppUtils {
 		int versionCode = 0;
 		try {
 			versionCode = context.getPackageManager().getPackageInfo(
-					"com.fenvatec.dictionary_zhichengyingyu.activity", 0)
+					context.getPackageName(), 0)
 					.versionCode;
 		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
 			localNameNotFoundException.printStackTrace();
