@@ -76,6 +76,7 @@ public class MVideoPlayer extends Activity {
 	 */
 	final void loadCurrent() {
 		this.seekPosition = 0;
+		this.localReady = false;
 		downloadedText.setText(""); 
 
 		this.currentItem = (VideoLesson) this.playList.getChildren().get(this.currentIndex);
@@ -130,7 +131,7 @@ public class MVideoPlayer extends Activity {
 		this.currentIndex = getIntent().getIntExtra("current", 0);
 
 		// The toast is cancelled by PreparedListener once the video is prepared.
-		loadingToast=Toast.makeText(this, "正在加载视频，请稍后...", 20000000);
+		loadingToast=Toast.makeText(this, "正在加载视频，请稍后...", Toast.LENGTH_LONG);
 		loadingToast.show();
 
 		backButton =(Button)findViewById(R.id.back);
@@ -183,6 +184,7 @@ public class MVideoPlayer extends Activity {
 		// The wake lock is held only between onResume and onPause.
 		if ((this.wakeLock != null) && (this.wakeLock.isHeld()))
 			this.wakeLock.release();
+		this.seekPosition = this.videoView.getCurrentPosition();
 		this.videoView.pause();
 	}
 
