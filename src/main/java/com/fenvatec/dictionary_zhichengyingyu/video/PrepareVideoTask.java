@@ -32,10 +32,16 @@ final class PrepareVideoTask implements Runnable
 			String s = e.getMessage();
 			if (s == null || s.equals(""))
 			{
+				s = "获取视频错误";
 			}
 			// getContentLength's exception messages are user-facing text shown directly as the
-			// toast.
-			DialogHelper.showToast(activity,e.getMessage());
+			// toast, on the UI thread: this task runs on its own thread.
+			final String text = s;
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					DialogHelper.showToast(activity, text);
+				}
+			});
 			
 		}
 		
