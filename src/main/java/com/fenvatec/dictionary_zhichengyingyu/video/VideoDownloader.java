@@ -27,9 +27,9 @@ public class VideoDownloader extends Thread
 	private String filePath;
 	private Handler handler;
 
-	private boolean running = false;
-	private boolean downloading = false;
-	private boolean delayed = false;
+	private volatile boolean running = false;
+	private volatile boolean downloading = false;
+	private volatile boolean delayed = false;
 	
 	/**
 	 * Sleep after each 4096-byte chunk while delayed, about 1.3 KB/s (4096 / 3 s).
@@ -198,6 +198,12 @@ public class VideoDownloader extends Thread
 					if (connection.getResponseCode() >= 300)
 					{
 						throw new Exception("请求失败，HTTP错误码：" + connection.getResponseCode());
+					}
+					if (position > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK)
+					{
+						// Range not honoured: the full body follows, so start the temp file over.
+						raf.setLength(0);
+						position = 0;
 					}
 					// For a range reply this is the remaining length, not the full size; progress
 					// uses contentSize.
