@@ -92,6 +92,7 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 		this.remoteUrl = this.playUrl;
 		this.remoteUrl = this.playUrl;
 		this.localPath = this.currentItem.getLocalPath();
+		this.localReady = false;
         
 		if (downloader != null) {
 			downloader.pause();
@@ -236,6 +237,8 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 	  protected void onDestroy()
 	  {
 	    super.onDestroy();
+	    handler.removeCallbacksAndMessages(null);
+	    this.videoView.stopPlayback();
 	    if (this.downloader != null)
 	    	this.downloader.pause();
 	  }	
