@@ -91,7 +91,7 @@ public class AppException extends Exception implements UncaughtExceptionHandler 
 			sb.append("\t" + stackTraceElements[i].toString() + "\n");
 		}
 		sb.append("Version: " + pkg.versionName + "(" + pkg.versionCode + ")\n");
-		sb.append("Android: " + Build.VERSION.RELEASE);
+		sb.append("Android: " + Build.VERSION.RELEASE + "\n");
 		UserSession session = AppContext.getInstance().getSession();
 		if (session != null && session.getProfile() != null) {
 			sb.append("Suject: " + session.getProfile().getCode() + "\n");
