@@ -33,6 +33,9 @@ final class DownloadProgressHandler extends Handler {
       switch(msg.what) {
       case 1:
          --this.pendingCount;
+         if(this.pendingCount == 0) {
+            this.timerPending = false;
+         }
          if(this.pendingCount == 0 && this.failCount == 0) {
             this.timerPending = false;
             System.out.println("DOWNLOAD ALL SUCCESS");
