@@ -48,8 +48,10 @@ final class ExamQuestionCallback extends ResponseCallback {
                 }
             } catch (JSONException e) {
                 handler.sendMessage(ExamPresenter2.toMessage(AppException.ofJson(e)));
+                return;
             } catch (Exception e) {
                 handler.sendMessage(ExamPresenter2.toMessage(AppException.ofUnknown(e)));
+                return;
             }
         }
         handler.sendMessage(msg);
