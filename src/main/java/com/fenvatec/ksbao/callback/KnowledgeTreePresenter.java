@@ -153,6 +153,7 @@ public class KnowledgeTreePresenter extends BaseController {
 				msg.obj = shuct_note;
 			} catch (JSONException e) {
 				uiHandler.sendMessage(errorMessage(AppException.ofJson(e)));
+				return;
 			}
 		} else {
 			msg.what = -2;
@@ -176,6 +177,7 @@ public class KnowledgeTreePresenter extends BaseController {
 				msg.obj = content;
 			} catch (JSONException e) {
 				uiHandler.sendMessage(errorMessage(AppException.ofJson(e)));
+				return;
 			}
 		} else {
 			msg.what = -2;
