@@ -58,7 +58,7 @@ final class LoginCallback extends ResponseCallback {
             // The expiry 2147483647 is Integer.MAX_VALUE, the largest int value, passed as a long.
             DiskCache.write(this.service.getAppContext(), "session", this.service.getAppContext().getSession(), true, 2147483647L);
          } catch (JSONException ex) {
-            this.handler.sendMessage(service.errorMessage(AppException.ofJson(ex)));
+            msg = service.errorMessage(AppException.ofJson(ex));
          }
       } else {
          // On -2 the logged-in flag is cleared and the stored password is removed.
