@@ -39,7 +39,7 @@ final class MessageCallback2 extends ResponseCallback {
             msg.what = 1;
             msg.obj = e.getString("Message");
          } catch (JSONException ex) {
-            this.handler.sendMessage(service.errorMessage(AppException.ofJson(ex)));
+            msg = service.errorMessage(AppException.ofJson(ex));
          }
       } else {
          // -2 clears the logged-in flag and stored password, as a failed login does.
