@@ -157,8 +157,16 @@ public class NotePresenter extends BaseController {
 	 * @return
 	 */
 	private static boolean isReplyTo(int id, String content) {
-		// Substring match: id 7 matches content "ReplyID:7|text".
-		return content.contains(("ReplyID:" + id).trim());
+		// Whole-id match: id 7 matches content "ReplyID:7|text" but not "ReplyID:70|text".
+		String key = ("ReplyID:" + id).trim();
+		int at = content.indexOf(key);
+		while (at != -1) {
+			int end = at + key.length();
+			if (end == content.length() || !Character.isDigit(content.charAt(end)))
+				return true;
+			at = content.indexOf(key, at + 1);
+		}
+		return false;
 	}
 	
 	/**
