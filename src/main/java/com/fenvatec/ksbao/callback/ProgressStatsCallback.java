@@ -82,7 +82,10 @@ final class ProgressStatsCallback extends ResponseCallback {
 					
 					// The summary uses the same formulas as the rows, applied to the owner's
 					// totals.
-					float p = 100 * ((Float.parseFloat(owner.rightNum) + Float.parseFloat(owner.errorNum)) / Float.parseFloat(owner.totalNum));
+					float p = 0;
+					if (!owner.totalNum.equalsIgnoreCase("0")) {
+						p = 100 * ((Float.parseFloat(owner.rightNum) + Float.parseFloat(owner.errorNum)) / Float.parseFloat(owner.totalNum));
+					}
 				    float q = (Float.parseFloat(owner.rightNum) / (Float.parseFloat(owner.rightNum) + Float.parseFloat(owner.errorNum))) * 100;
 				    if (Float.isNaN(q))
 				    	q = 0;
