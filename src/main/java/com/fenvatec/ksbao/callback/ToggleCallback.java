@@ -39,6 +39,7 @@ final class ToggleCallback extends ResponseCallback {
 			} catch (JSONException e) {
 				handler.sendMessage(presenter.errorMessage(AppException
 						.ofJson(e)));
+				return;
 			}
 		}
 		handler.sendMessage(msg);
