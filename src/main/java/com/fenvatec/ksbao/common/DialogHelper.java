@@ -277,7 +277,7 @@ public class DialogHelper {
 			// Adds dividers between rows, for example 3 rows of 50px with 2px dividers gives 150 +
 			// 2*2 = 154.
 			params.height = height
-					+ (listView.getDividerHeight() * (adapter.getCount() - 1));
+					+ (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 			listView.setLayoutParams(params);
 		}
 	}
