@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.InputType;
 import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,14 @@ public class HtmlImageHelper {
             boolean clickable) {
         String text = "";
         if (textView.getText() instanceof SpannableStringBuilder) {
-            text = ((SpannableStringBuilder) textView.getText()).toString();
+            // Each inline image is written back as its bracketed name so it is rendered again.
+            SpannableStringBuilder ssb = new SpannableStringBuilder(textView.getText());
+            for (ImageSpan span : ssb.getSpans(0, ssb.length(), ImageSpan.class)) {
+                int start = ssb.getSpanStart(span);
+                if (start >= 0 && span.getSource() != null)
+                    ssb.replace(start, ssb.getSpanEnd(span), "[" + span.getSource() + "]");
+            }
+            text = ssb.toString();
         } else if (textView.getText() instanceof String) {
             text = (String) textView.getText();
         } else {
