@@ -54,11 +54,13 @@ final class TextImageGetter implements Html.ImageGetter {
             int maxHeight = metrics.heightPixels;
             int width = orgWidth;
             int height = orgHeight;
-            // If either dimension exceeds the screen, the width becomes 90% of the screen width
-            // and the aspect ratio is kept: 2000x1000 on a 1080-pixel screen becomes 972x486.
+            // If either dimension exceeds the screen, the image is scaled to at most 90% of the
+            // screen width and at most the screen height, keeping the aspect ratio:
+            // 2000x1000 on a 1080-pixel screen becomes 972x486.
             if ((orgWidth > maxWidth) || (orgHeight > maxHeight)) {
-                // Larger than the screen: scale to 90% of the screen width
-                int scaledWidth = (int) ((maxWidth * 0.9D));
+                // Larger than the screen: scale to fit 90% of the screen width and the screen height
+                int scaledWidth = (int) Math.min(maxWidth * 0.9D,
+                        (double) orgWidth * maxHeight / orgHeight);
                 height = orgHeight * scaledWidth / orgWidth;
                 width = scaledWidth;
                 // Clickable views get LinkMovementMethod in every branch, so ImageClickSpan
