@@ -212,15 +212,15 @@ public final class Paper extends TreeNode implements Cloneable {
    }
 
    /**
-    * Wrong means answered (non-empty remark) with a remark that is not exactly equal to the
-    * author.
+    * Wrong means answered (non-empty remark) with a remark that does not equal the author,
+    * ignoring case.
     */
    public final List getWrongQuestions() {
       Iterator iterator = this.questions.iterator();
 
       while(iterator.hasNext()) {
          ExamRecord2 question = (ExamRecord2)iterator.next();
-         if(question.getRemark() != null && !question.getRemark().equals("") && !question.getRemark().equals(question.getAuthor())) {
+         if(question.getRemark() != null && !question.getRemark().equals("") && !question.getRemark().equalsIgnoreCase(question.getAuthor())) {
             if(!this.wrongQuestions.contains(question)) {
                this.wrongQuestions.add(question);
             }
