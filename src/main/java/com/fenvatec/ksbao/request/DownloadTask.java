@@ -73,18 +73,20 @@ final class DownloadTask implements Runnable {
 					connection.setRequestProperty("Range",
 							(new StringBuilder("bytes=")).append(downloaded)
 									.append("-").toString());
-					connection.connect();
-					if (connection.getResponseCode() >= 300)
-						throw new ApiException("请求失败，HTTP错误码："
-								+ connection.getResponseCode());
-					int contentLength = connection.getContentLength();
-					if (contentLength <= 0)
-						throw new ApiException((new StringBuilder(
-								"获取ContentLength为: ")).append(contentLength)
-								.toString());
-					inputStream = connection.getInputStream();
-					if (inputStream == null)
-						throw new IOException("获取下载流失败");
+					if (info.getPosition() < info.getStatus()) {
+						connection.connect();
+						if (connection.getResponseCode() >= 300)
+							throw new ApiException("请求失败，HTTP错误码："
+									+ connection.getResponseCode());
+						int contentLength = connection.getContentLength();
+						if (contentLength <= 0)
+							throw new ApiException((new StringBuilder(
+									"获取ContentLength为: ")).append(contentLength)
+									.toString());
+						inputStream = connection.getInputStream();
+						if (inputStream == null)
+							throw new IOException("获取下载流失败");
+					}
 
 					// Completion compares position to getStatus, which serves as the total size.
 					if (info.getPosition() >= info.getStatus()) {
@@ -161,7 +163,7 @@ final class DownloadTask implements Runnable {
 			}
 	}
 
-	boolean running;
+	volatile boolean running;
 	final DownloadManager manager;
 	AnswerSlot info;
 	int downloaded;
