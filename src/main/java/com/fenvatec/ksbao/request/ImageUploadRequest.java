@@ -28,8 +28,9 @@ public class ImageUploadRequest extends BaseRequest {
         try {
             content = new InputStreamEntity(new FileInputStream(f), f.length());
         } catch (FileNotFoundException e) {
-            // Reporting the error does not return, so the post below still runs with null content.
+            // Report the error and skip the post, since there is no content to send.
             rcd.onError(e, "上传失败");
+            return;
         }
         this.post(url, content, "application/octet-stream", rcd);
     }
