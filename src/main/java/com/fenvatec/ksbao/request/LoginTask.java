@@ -86,6 +86,9 @@ final class LoginTask implements Runnable {
 			entity = new StringEntity(jsonObject.toString(), "UTF-8");
 		} catch (final Exception localException) {
 			Log.e(AccountRequest.logTag, "登录数据JSON出错", localException);
+			owner.getAppContext().getSession().setLoggedIn(false);
+			callback.onFailure(localException, "登录数据JSON出错");
+			return;
 		}
 		final HttpParams clientParams = new BasicHttpParams();
 		// 10 seconds to connect and 60 seconds to wait for data.
@@ -143,6 +146,7 @@ final class LoginTask implements Runnable {
 			// The session is marked logged out before the callback runs.
 			owner.getAppContext().getSession().setLoggedIn(false);
 			callback.onFailure(localException1, "登录失败");
+			return;
 		}
 		if (response != null)
 			callback.onResponse(response);
