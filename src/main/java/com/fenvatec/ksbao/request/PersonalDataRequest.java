@@ -47,7 +47,7 @@ public class PersonalDataRequest extends BaseRequest {
 
 			String param = json.toString();
 			entity = new StringEntity(param, "UTF-8");
-			Log.i(TAG, json.toString());
+			Log.i(TAG, "personal data request body prepared");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (UnsupportedCharsetException e) {
