@@ -79,7 +79,8 @@ public class TrafficCounter extends LoggingComponent implements Runnable {
 					.setString("countByDate", System.currentTimeMillis() + "");
 		}
 
-		if (month.getMonth() == new Date().getMonth()) {
+		if (month.getYear() == new Date().getYear()
+				&& month.getMonth() == new Date().getMonth()) {
 			gprsMonthly = Long.parseLong(strGprsMonth == null ? "0"
 					: strGprsMonth);
 			wifiMonthly = Long.parseLong(strWifiMonth == null ? "0"
@@ -126,6 +127,7 @@ public class TrafficCounter extends LoggingComponent implements Runnable {
 			// 1: WIFI; 2, 3: GPRS
 			switch (getAppContext().getNetworkType()) {
 			case 1:
+				gprsBaseline = -1;
 				if (wifiBaseline <= 0 || bytes == wifiBaseline) {
 					wifiBaseline = TrafficStats.getUidRxBytes(getAppContext()
 							.getApplicationInfo().uid)
@@ -136,13 +138,14 @@ public class TrafficCounter extends LoggingComponent implements Runnable {
 					wifiTotal += count;
 					wifiDaily += count;
 					wifiMonthly += count;
-					wifiBaseline = -1;
+					wifiBaseline = bytes;
 					changed = true;
 					Log.i(TAG, "countWIFI: " + wifiTotal);
 				}
 				break;
 			case 2:
 			case 3:
+				wifiBaseline = -1;
 				if (gprsBaseline <= 0 || bytes == gprsBaseline) {
 					gprsBaseline = TrafficStats.getUidRxBytes(getAppContext()
 							.getApplicationInfo().uid)
@@ -153,7 +156,7 @@ public class TrafficCounter extends LoggingComponent implements Runnable {
 					gprsTotal += count;
 					gprsDaily += count;
 					gprsMonthly += count;
-					gprsBaseline = -1;
+					gprsBaseline = bytes;
 					changed = true;
 					Log.i(TAG, "countGPRS: " + gprsTotal);
 				}
