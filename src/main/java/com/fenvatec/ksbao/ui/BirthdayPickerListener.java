@@ -21,7 +21,7 @@ final class BirthdayPickerListener implements DatePickerDialog.OnDateSetListener
 		String monthText;
 		String dayText;
 		// Single digits get a leading zero, e.g. month index 2 gives "03" and day 7 gives "07".
-		if (monthOfYear <= 9) {
+		if (monthOfYear < 9) {
 			this.activity.birthMonth = (monthOfYear + 1);
 			monthText = "0" + this.activity.birthMonth;
 		} else {
