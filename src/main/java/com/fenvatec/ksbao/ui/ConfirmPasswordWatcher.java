@@ -25,8 +25,9 @@ final class ConfirmPasswordWatcher implements TextWatcher {
     
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // This branch updates only the hint and leaves confirmValid as it was.
+        // This branch clears the hint and marks confirmValid as not set.
         if((this.owner.confirmPasswordEdit.getText() + "").equals("")) {
+            this.owner.confirmPasswordOk = false;
             UIChangePassword.showError("", R.drawable.transparent, this.owner.confirmPasswordLabel, this.owner.confirmPasswordEdit);
         } else if(this.owner.confirmPasswordEdit.getText().toString().equals(this.owner.newPasswordEdit.getText() + "") && this.owner.confirmPasswordEdit.getText().length() >= 6) {
             this.owner.confirmPasswordOk = true;
