@@ -68,8 +68,8 @@ final class EditNicknameListener implements DialogInterface.OnClickListener {
 								.showModifyingDialog(this.activity);
 						EditNicknameHandler resultHandler = new EditNicknameHandler(
 								this, this.input, dialog);
-						nicknameText.replace("\"\"", "");
-						birthTimeText.replace("\"\"", "");
+						nicknameText = nicknameText.replace("\"\"", "");
+						birthTimeText = birthTimeText.replace("\"\"", "");
 						// Empty values are sent as null.
 						if (nicknameText.equals(""))
 							nicknameText = null;
