@@ -36,9 +36,9 @@ final class KeywordSearchClickListener implements View.OnClickListener
       }
       catch (Exception localException)
       {
-        // If the first request throws, the literal string "null" is sent as the keyword, and the
-        // reply still goes to category.handler.
-        this.category.subjectService.fetchSubjectDetail("null", this.category.handler);
+        // If the request throws, the loading dialog is closed and no search is sent.
+        localException.printStackTrace();
+        this.category.loadingDialog.dismiss();
       }
     }
     else
