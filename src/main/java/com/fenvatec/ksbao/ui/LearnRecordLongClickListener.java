@@ -25,8 +25,8 @@ final class LearnRecordLongClickListener implements OnItemLongClickListener {
         builder.setNegativeButton(R.string.cancel, null);  
         builder.show();  
         
-		// Returning false leaves the long press unconsumed, so a normal item click may follow.
-		return false;
+		// Returning true consumes the long press, so no normal item click follows.
+		return true;
 	
   }
 }
