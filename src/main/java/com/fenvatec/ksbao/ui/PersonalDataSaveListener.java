@@ -46,8 +46,8 @@ final class PersonalDataSaveListener implements View.OnClickListener {
 					this.activity.progressDialog = DialogHelper
 							.showLoadingDialog(this.activity);
 					PersonalDataSaveHandler saveHandler = new PersonalDataSaveHandler(this);
-					nicknameText.replace("\"\"", "");
-					birthdayText.replace("\"\"", "");
+					nicknameText = nicknameText.replace("\"\"", "");
+					birthdayText = birthdayText.replace("\"\"", "");
 					// Empty fields become null, which string concatenation turns into "null" in
 					// the summary.
 					if (nicknameText.equals(""))
