@@ -17,7 +17,7 @@ final class RegisterPhoneCodeHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
 			if (activity.stepFlag == 0
-					|| activity.passHintView.getText().toString() != "") {
+					|| !activity.passHintView.getText().toString().equals("")) {
 				activity.phoneLayout.setVisibility(View.GONE);
 				activity.verificationCodeLayout
 						.setVisibility(View.VISIBLE);
