@@ -31,14 +31,14 @@ final class SubjectListHandler extends Handler {
             // A null filtered list takes the else branch, so the toggle stays visible.
             if (filterSubscriptions != null && filterSubscriptions.size() == 0) {
                 center.toggleView.setVisibility(View.GONE);
+                center.subjectList.setVisibility(View.GONE);
                 center.emptyView.setVisibility(View.VISIBLE);
             } else {
                 center.toggleView.setVisibility(View.VISIBLE);
+                center.subjectList.setVisibility(View.VISIBLE);
+                center.emptyView.setVisibility(View.GONE);
             }
             center.toggleView.setTag("点击收起");
-
-            center.subjectList.setVisibility(View.VISIBLE);
-            center.emptyView.setVisibility(View.GONE);
         } else if(msg.what == 10){
         	center.subjectList.setVisibility(View.GONE);
             center.toggleView.setVisibility(View.GONE);
