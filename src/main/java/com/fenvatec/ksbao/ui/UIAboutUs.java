@@ -41,7 +41,7 @@ public class UIAboutUs extends BaseActivity {
             webView = (WebView) findViewById(R.id.wv_aboutUs);
 
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.loadUrl(" file:///android_asset/html/about_us.html ");
+            webView.loadUrl("file:///android_asset/html/about_us.html");
             webView.requestFocus();
 
             // 多点触摸
