@@ -70,6 +70,7 @@ public class UICityList extends BaseActivity {
 			array[i][1] = cursor.getString(1);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		ListView mListView = this.listView;
 		List<String> myArray = new ArrayList<String>();
 		myArray = getCityNames(array);
