@@ -153,6 +153,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
             if((new File(localPath)).exists())
             {
                 showLocalVideo(videoLesson, list);
+                return;
             } else
             {
                 File localFile = new File((new StringBuilder(String.valueOf(localPath))).append(".dat").toString());
@@ -334,7 +335,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
                 if(videoLesson.getPosition2() == Integer.parseInt(((Map)downloadItems.get(i)).get("id").toString()))
                     downloadItems.remove(i--);
 
-            videoLesson.setDownloaded(true);
+            videoLesson.setDownloaded(false);
             countLabel.setText((new StringBuilder(String.valueOf(buttonLabel))).append("\uFF08").append(selectedCount).append("\uFF09").toString());
         }
     }
