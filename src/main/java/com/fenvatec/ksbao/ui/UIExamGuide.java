@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -248,6 +249,12 @@ public class UIExamGuide extends BaseActivity {
 
 			if (hasSubItems) {
 				NestedGuideAdapter adapter = new NestedGuideAdapter(this, this.guide.getChildren());
+				// ExpandableListView takes the nested adapter; it shows in place of the flat list.
+				ExpandableListView nestedView = (ExpandableListView) findViewById(R.id.exam_guide_nested);
+				nestedView.setAdapter(adapter);
+				nestedView.setOnChildClickListener(new ExamGuideItemClickListener(this));
+				nestedView.setVisibility(View.VISIBLE);
+				listView.setVisibility(View.GONE);
 			} else {
 				// In the flat case the sorted children, including the four headings, are shown
 				// directly as one list.
