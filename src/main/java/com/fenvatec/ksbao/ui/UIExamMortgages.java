@@ -221,7 +221,7 @@ public class UIExamMortgages extends BaseActivity {
     public final void onBackClick(View v) {
         // Moves up one level. If that parent has a single child and its own parent, one more level
         // is climbed, mirroring the skip in loadChildren. At the top the activity finishes.
-        if (currentNode.getParent() != null) {
+        if (currentNode != null && currentNode.getParent() != null) {
             currentNode = currentNode.getParent();
             if ((currentNode.getChildren().size() == 1) && (currentNode.getParent() != null)) {
                 currentNode = currentNode.getParent();
@@ -285,10 +285,10 @@ public class UIExamMortgages extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the back key. Only the first press is handled and repeats are ignored.
-        // Every key is reported as consumed because this always returns true.
+        // The back key is reported as consumed; other keys go to the default handling.
         if ((keyCode == 4) && (event.getRepeatCount() == 0))
             onBackClick(null);
-        return true;
+        return keyCode == 4 || super.onKeyDown(keyCode, event);
     }
 
     @Override
