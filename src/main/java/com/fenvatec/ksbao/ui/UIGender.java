@@ -87,8 +87,9 @@ public class UIGender extends BaseActivity {
 			   if (event.getRepeatCount() == 0) {
 					finish();
 			   }
+			   return true;
 		  } // end if
-		  return true;
+		  return super.onKeyDown(keyCode, event);
 	 }
 	 
 	
