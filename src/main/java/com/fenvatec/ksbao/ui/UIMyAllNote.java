@@ -209,8 +209,11 @@ public class UIMyAllNote extends BaseActivity {
 				finish();
 			}
 		}
-		// Returns true for every key, so no key reaches the default handling.
-		return true;
+		// Back is always consumed here; other keys reach the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
