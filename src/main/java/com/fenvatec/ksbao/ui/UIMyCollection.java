@@ -84,7 +84,7 @@ public class UIMyCollection extends BaseActivity {
 		} else {
 			DialogHelper.showToast((Context) (AppContext) getApplicationContext(), (CharSequence) (String) msg.obj);
 		}
-		if (progressDialog.isShowing()) {
+		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.cancel();
 		}
 	}
