@@ -207,9 +207,10 @@ public class UIMyNotes extends BaseActivity {
 			} else {
 				finish();
 			}
+			return true;
 		}
-		// Returns true for every key, so no key reaches the default handling.
-		return true;
+		// Other keys go to the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
