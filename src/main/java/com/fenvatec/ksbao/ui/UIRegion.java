@@ -76,6 +76,7 @@ public class UIRegion extends BaseActivity {
 			regionData[i][1] = cursor.getString(1);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		provinceList.setAdapter(new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, extractNames(regionData)));
 		provinceList.setOnItemClickListener(new RegionItemClickListener(this));
 
