@@ -130,12 +130,13 @@ public class UISecuritySettings extends BaseActivity {
 	}
 	public final void validateAndBind(DialogInterface dialog, EditText editText,
 			TextView tipText) {
+		Field field = null;
 		try {
 			// The mShowing field on the dialog's superclass is set to false, so the button click
 			// does not close the dialog. This keeps invalid input on screen with its tip. It is
-			// set back to true only after a valid value is sent. Any exception is caught and only
-			// printed.
-			Field field = dialog.getClass().getSuperclass()
+			// set back to true only after a valid value is sent. On any exception the dialog is
+			// closed and the user is told that binding failed.
+			field = dialog.getClass().getSuperclass()
 					.getDeclaredField("mShowing");
 			field.setAccessible(true);
 			// 将mShowing变量设为false，表示对话框已关闭
@@ -202,6 +203,18 @@ public class UISecuritySettings extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (field != null) {
+				try {
+					field.set(dialog, true);
+				} catch (Exception ignored) {
+				}
+			}
+			dialog.dismiss();
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.cancel();
+			}
+			DialogHelper.showToast(((AppContext) getApplicationContext()),
+					"绑定失败，请稍后重试");
 		}
 	}
 
