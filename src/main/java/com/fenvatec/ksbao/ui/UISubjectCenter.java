@@ -723,6 +723,9 @@ public class UISubjectCenter extends SlidingActivity implements
 
         if (loggedInLayout == null) {
             initUi();
+            if (loggedInLayout == null) {
+                return;
+            }
         }
         getSubjectInfo();
         refreshLoginState();
