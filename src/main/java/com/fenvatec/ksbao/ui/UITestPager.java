@@ -531,7 +531,7 @@ public class UITestPager extends BaseActivity {
                 DialogHelper.showToast((AppContext) getApplicationContext(), "已经复制到剪贴板");
                 break;
             case 10001:
-                text = clip.getText().toString();
+                text = clip.getText() == null ? "" : clip.getText().toString();
                 LayoutInflater inflater = getLayoutInflater();
                 View view = inflater.inflate(R.layout.dialog_edittext_multi_line,
                         (ViewGroup) findViewById(R.id.dialogEditText_lltDialog));
