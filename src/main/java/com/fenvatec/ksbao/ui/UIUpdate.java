@@ -152,7 +152,7 @@ public class UIUpdate extends BaseActivity
 			case 1000:
 				progressDialog.cancel();
 				((AppContext)(getApplicationContext())).getSession().getSubject().setHasUpdate(false);
-				DialogHelper.showMessageDialog(UIUpdate.this, "已经是最新版本");
+				DialogHelper.showToast((AppContext) getApplicationContext(), "已经是最新版本");
 				finish();
 				return;
 			case 1001:
