@@ -42,12 +42,12 @@ public class UIUserCenter extends BaseActivity {
 
 	public void logout(View v) {
 		if (accountService.logout()) {
-			Toast.makeText((AppContext) getApplicationContext(), "Logout Success! - " + currentUser.getName(), Toast.LENGTH_LONG)
+			Toast.makeText((AppContext) getApplicationContext(), "Logout Success! - " + (currentUser != null ? currentUser.getName() : ""), Toast.LENGTH_LONG)
 					.show();
 			// 退出到主页面
 			startActivity(new Intent((AppContext) getApplicationContext(), UILogin.class));
 		} else {
-			Toast.makeText((AppContext) getApplicationContext(), "Logout Error! - " + currentUser.getName(), Toast.LENGTH_LONG)
+			Toast.makeText((AppContext) getApplicationContext(), "Logout Error! - " + (currentUser != null ? currentUser.getName() : ""), Toast.LENGTH_LONG)
 					.show();
 		}
 	}
