@@ -58,8 +58,6 @@ public class UIVideoList extends BaseActivity
 		videoList = (ListView) findViewById(R.id.video_list);
 		
 		playList = videoService.loadContentCatalog((AppContext) getApplicationContext());
-		// 重新构建播放列表树型结构
-		refreshPlayList();
 		// 设置标题导航栏的PARENT按钮
 		this.leftButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_download, 0, 0, 0);
 		this.leftButton.setPadding(10, 0, 0, 0);
@@ -68,6 +66,8 @@ public class UIVideoList extends BaseActivity
 		this.leftButton.setText("");
 		this.leftButton.setVisibility(View.VISIBLE);
 		this.leftButton.setOnClickListener(new VideoListDownloadClickListener(this));
+		// 重新构建播放列表树型结构
+		refreshPlayList();
 	}
 
 	private void refreshPlayList()
@@ -151,7 +151,7 @@ public class UIVideoList extends BaseActivity
 				return false;
 			}
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public final void setPlayList(VideoLesson playList)
@@ -186,12 +186,7 @@ public class UIVideoList extends BaseActivity
 	protected void onResume()
 	{
 		super.onResume();
-		if (playList.getParent() != null)
-		{
-			playList = (VideoLesson) playList.getParent();
-			refreshPlayList();
-		}
-		else if (needRefresh)
+		if (needRefresh)
 		{
 			needRefresh = false;
 			refreshPlayList();
