@@ -81,7 +81,7 @@ public class UIWapPay extends BaseActivity {
 	    finish();
 	    return false;
 	}
-	return true;
+	return super.onKeyDown(keyCode, event);
     }
 
 }
