@@ -26,8 +26,8 @@ final class VideoListLongClickListener implements OnItemLongClickListener {
       bundle.putSerializable("videoList", this.list.playList);
       intent.putExtras(bundle);
       this.list.startActivity(intent);
-      // Returning false leaves the long press unconsumed, so the list can still deliver an item
-      // click as well.
-      return false;
+      // Returning true consumes the long press, so the list does not also deliver an item
+      // click.
+      return true;
    }
 }
