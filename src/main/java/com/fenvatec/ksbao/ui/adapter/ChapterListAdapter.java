@@ -70,6 +70,7 @@ public final class ChapterListAdapter extends BaseAdapter {
 		else {
 			holder.arrow.setVisibility(View.GONE);
 		}
+		holder.otherInfo.setVisibility(View.VISIBLE);
 		Map info = (Map) infos.get(position);
 		// Nodes without a code show the "info" text in black; a missing entry shows as "null"
 		// through string concatenation.
