@@ -131,9 +131,12 @@ public final class DownloadVideoAdapter extends BaseAdapter {
 		}
 
 		VideoLesson video = (VideoLesson) lesson.getVideos().get(position);
-		// Any failure here skips the rest of the block and leaves the values the recycled view
-		// already showed. Failures include no entry at this position, a missing key, or
+		// Any failure here skips the rest of the block and leaves the cleared values below. Failures
+		// include no entry at this position, a missing key, or
 		// non-numeric progress.
+		holder.progressBar.setProgress(0);
+		holder.speedView.setText("");
+		holder.sizeView.setText("");
 		try {
 			holder.progressBar.setProgress(Integer
 					.parseInt(((Map) videos.get(position)).get("progryDownload")
@@ -185,6 +188,9 @@ public final class DownloadVideoAdapter extends BaseAdapter {
 			convertView.setOnClickListener(new VideoCheckClickListener(this,
 					video));
 		} else {
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
+			holder.checkBox.setVisibility(View.GONE);
 			holder.title.setText(video.getName2());
 			// The arrow is shown only for completed videos.
 			if (video.isCompleted())
