@@ -24,8 +24,8 @@ public final class MenuAdapter extends BaseAdapter {
 	private List items;
 	private LayoutInflater inflater;
 	/**
-	 * Maps each item's "id" to the holder created for it. Entries are added only when a row view
-	 * is first inflated.
+	 * Maps each item's "id" to the holder currently showing it. Entries are updated each time a
+	 * row view is bound.
 	 */
 	private Map holders;
 
@@ -45,8 +45,8 @@ public final class MenuAdapter extends BaseAdapter {
 	}
 
 	public final MenuViewHolder getUpdateHolder() {
-		// Null until the row whose "id" is R.string.umenu_check_update has been inflated. A
-		// recycled view keeps the key of the item it was first inflated for.
+		// Null until a row view has been bound to the item whose "id" is R.string.umenu_check_update;
+		// then the holder last bound to it.
 		return (MenuViewHolder) holders.get(Integer.valueOf(R.string.umenu_check_update));
 	}
 
@@ -75,13 +75,13 @@ public final class MenuAdapter extends BaseAdapter {
 					.findViewById(R.id.imageView1);
 			
 			convertView.setTag(holder);
-			// Each item is a Map whose "id" value is an Integer.
-			int id = ((Integer) ((Map) items.get(position)).get("id"))
-					.intValue();
-			holders.put(Integer.valueOf(id), holder);
 		} else {
 			holder = (MenuViewHolder) convertView.getTag();
 		}
+		// Each item is a Map whose "id" value is an Integer.
+		int id = ((Integer) ((Map) items.get(position)).get("id"))
+				.intValue();
+		holders.put(Integer.valueOf(id), holder);
 		holder.contentView.setText(((Map) items.get(position)).get("name")
 				.toString());
 		
