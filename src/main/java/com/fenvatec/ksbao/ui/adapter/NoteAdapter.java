@@ -146,6 +146,7 @@ public final class NoteAdapter extends BaseAdapter {
         if (!currentNote.isAnswered()) {
         	this.noteService.loadReplies(currentNote, new NoteHandler(this));
         	currentNote.markAnswered();
+        	holder.replyList.setVisibility(View.GONE);
         } else if (!currentNote.getOptions().isEmpty()) {
         	holder.replyList.setAdapter(new ReplyAdapter(this.activity, currentNote.getOptions()));
         	DialogHelper.setListViewHeight(holder.replyList);
