@@ -106,6 +106,7 @@ public final class NoteAdapter2 extends BaseAdapter {
 		if(!note.isAnswered()){
             noteService.loadReplies(note, new NoteRefreshHandler(this));
             note.markAnswered();
+            holder.noteList.setVisibility(View.GONE);
         }else{
 			// An empty reply list hides the nested list instead of showing an empty one.
 			if(!note.getOptions().isEmpty()){
