@@ -76,7 +76,7 @@ public final class TextGridAdapter extends BaseAdapter {
 			convertView = this.views[position];
 		}
 		else{
-			convertView = (TextView)convertView;
+			convertView = this.views[position];
 		}
 		return convertView;
 	}
