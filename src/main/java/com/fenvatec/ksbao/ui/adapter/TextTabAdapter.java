@@ -87,7 +87,7 @@ public final class TextTabAdapter extends BaseAdapter {
 			convertView = this.views[position];
 		}
 		else{
-			convertView = (TextView)convertView;
+			convertView = this.views[position];
 		}
 		return convertView;
 	}
