@@ -8,11 +8,13 @@ import com.fenvatec.ksbao.AppException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,7 +35,7 @@ public final class CommonUtils {
    * 按给定格式对double取舍
    */
   public static double roundDouble(double d, String s) {
-    return Double.parseDouble(new DecimalFormat(s).format(d));
+    return Double.parseDouble(new DecimalFormat(s, new DecimalFormatSymbols(Locale.US)).format(d));
   }
 
   public static int toInt(Object obj) {
@@ -81,7 +83,31 @@ public final class CommonUtils {
       AppException.ofJson(e).showError(context);
       return null;
     }
-    return js.toString().replace("true", "True");
+    return capitalizeTrueLiterals(js.toString());
+  }
+
+  private static String capitalizeTrueLiterals(String json) {
+    StringBuilder sb = new StringBuilder(json.length());
+    boolean inString = false;
+    for (int i = 0; i < json.length(); i++) {
+      char c = json.charAt(i);
+      if (inString) {
+        if (c == '\\' && i + 1 < json.length()) {
+          sb.append(c).append(json.charAt(++i));
+          continue;
+        }
+        if (c == '"')
+          inString = false;
+      } else if (c == '"') {
+        inString = true;
+      } else if (json.startsWith("true", i)) {
+        sb.append("True");
+        i += 3;
+        continue;
+      }
+      sb.append(c);
+    }
+    return sb.toString();
   }
 
   public static String removeSpaces(String str) {
