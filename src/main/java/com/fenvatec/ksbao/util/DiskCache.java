@@ -72,7 +72,9 @@ public class DiskCache {
 
     // 清除过期的缓存文件
     public static void clearExpired(AppContext context) {
+        long last = lastCleanTime;
         deleteExpired(context, false);
+        lastCleanTime = last;
         deleteExpired(context, true);
     }
 
