@@ -53,7 +53,10 @@ public final class NumberToChinese {
                 chinese += bigUnits[p - i - 2];
         }
         // An all-zero section adds a lone 零, e.g. 20000 gives 二万零, trimmed here to 二万.
+        chinese = chinese.replace(zeroChar + bigUnits[0], "");
         chinese = chinese.replaceAll(zeroChar + "$", "");
+        if (chinese.length() == 0)
+            chinese = zeroChar + "";
 
         return chinese;
     }
