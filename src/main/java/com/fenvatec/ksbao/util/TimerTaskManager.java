@@ -12,28 +12,29 @@ public final class TimerTaskManager {
   private static final Timer TIMER = new Timer();
   private static final Map TASKS = new HashMap();
 
-  public static void cancelAll() {
+  public static synchronized void cancelAll() {
     for (Iterator it = TASKS.keySet().iterator(); it.hasNext();) {
       Object obj = it.next();
       ((TimerTaskWrapper) TASKS.get(obj)).cancel();
       TIMER.purge();
     }
+    TASKS.clear();
   }
 
-  public static void cancel2(Runnable runnable) {
+  public static synchronized void cancel2(Runnable runnable) {
     if (TASKS.containsKey(runnable)) {
-      ((TimerTaskWrapper) TASKS.get(runnable)).cancel();
+      ((TimerTaskWrapper) TASKS.remove(runnable)).cancel();
       TIMER.purge();
     }
   }
 
-  public static void schedulePeriodic(Runnable r, long l) {
+  public static synchronized void schedulePeriodic(Runnable r, long l) {
     TimerTaskWrapper ttw = new TimerTaskWrapper(r);
     TASKS.put(r, ttw);
     TIMER.schedule(ttw, l, l);
   }
 
-  public static void scheduleOnce(Runnable r, long l) {
+  public static synchronized void scheduleOnce(Runnable r, long l) {
     TimerTaskWrapper ttw = new TimerTaskWrapper(r);
     TASKS.put(r, ttw);
     TIMER.schedule(ttw, l);
