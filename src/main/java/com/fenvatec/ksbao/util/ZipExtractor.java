@@ -16,8 +16,9 @@ public final class ZipExtractor {
   public static void unzip(String file,String outdir,String enc) throws IOException{
     InputStream is=null;
     OutputStream os=null;
+    ZipFile zipfile=null;
     try{
-      ZipFile zipfile=new ZipFile(file,enc);
+      zipfile=new ZipFile(file,enc);
       String basedirname=null;
       if(outdir==null||"".equals(outdir)){
         basedirname=file.substring(0,file.lastIndexOf("."));
@@ -27,8 +28,8 @@ public final class ZipExtractor {
       while(files!=null&&files.hasMoreElements()){
         ExtendedZipEntry ze=(ExtendedZipEntry)files.nextElement();
         if(ze.isDirectory()){
-          basedirname=checkInside(rootdir,basedirname+File.separator+ze.getName());
-          System.out.println(basedirname);
+          String dirname=checkInside(rootdir,basedirname+File.separator+ze.getName());
+          System.out.println(dirname);
         }else if(ze.getSize()>0){
           String path=checkInside(rootdir,basedirname+File.separator+ze.getName());
           File f=FileUtils.ensureFile(path,false);
@@ -46,6 +47,8 @@ public final class ZipExtractor {
           os.flush();
           os.close();
           os=null;
+          is.close();
+          is=null;
         }else{
           FileUtils.ensureFile(checkInside(rootdir,basedirname+File.separator+ze.getName()),true);
         }
@@ -55,6 +58,8 @@ public final class ZipExtractor {
         is.close();
       if(os!=null)
         os.close();
+      if(zipfile!=null)
+        zipfile.close();
     }
   }
 
