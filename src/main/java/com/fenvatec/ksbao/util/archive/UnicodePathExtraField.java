@@ -119,6 +119,10 @@ public class UnicodePathExtraField implements ZipExtraField, Cloneable {
 		
 		int newMode = (new ZipShort(tmp, 0)).getValue();
 		int nameLen = (int) new ZipLong(tmp, 2).getValue();
+		if (nameLen < 0 || nameLen > tmp.length - 10) {
+			throw new ZipException("name length " + nameLen
+					+ " exceeds remaining field data");
+		}
 		byte[] nameBytes = new byte[nameLen];
 		
 		diskNumberStart = (new ZipShort(tmp, 6)).getValue();
