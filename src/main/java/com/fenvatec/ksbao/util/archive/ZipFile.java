@@ -38,6 +38,7 @@ public class ZipFile {
 	public ZipFile(String name, String encoding) throws IOException {
 		Charset charset = encoding == null ? Charset.forName("UTF-8") : Charset.forName(encoding);
 		archive = new java.util.zip.ZipFile(new File(name), charset);
+		try {
 		Enumeration<? extends ZipEntry> e = archive.entries();
 		while (e.hasMoreElements()) {
 			ZipEntry source = e.nextElement();
@@ -60,6 +61,19 @@ public class ZipFile {
 			}
 			entries.put(ze, source);
 		}
+		} catch (RuntimeException | Error ex) {
+			archive.close();
+			throw ex;
+		}
+	}
+
+	/**
+	 * Closes the archive and the streams read from it.
+	 *
+	 * @throws IOException if the archive can't be closed
+	 */
+	public void close() throws IOException {
+		archive.close();
 	}
 
 	/**
