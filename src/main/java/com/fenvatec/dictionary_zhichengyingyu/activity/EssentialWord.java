@@ -240,6 +240,7 @@ public class EssentialWord extends Activity {
 		tts.shutdown();
 		wakeLock.release();
 		loadExecutor.shutdown();
+		stopAutoPlay();
 	}
 
 	@Override

@@ -107,10 +107,12 @@ public class OutlineOfThesaurus extends Activity {
     }
 
     /**
-     * Each call makes a new pool of five threads and queues a load task for the chosen initial
-     * letter; style 0 is the spinner style.
+     * Each call makes a new pool of five threads, after shutting down the previous one, and queues
+     * a load task for the chosen initial letter; style 0 is the spinner style.
      */
     static void loadWords(OutlineOfThesaurus thesaurus, String initial) {
+        if (thesaurus.executor != null)
+            thesaurus.executor.shutdown();
         thesaurus.executor = Executors.newFixedThreadPool(5);
         thesaurus.progressDialog = new ProgressDialog(thesaurus);
         thesaurus.progressDialog.setProgressStyle(0);
@@ -349,6 +351,9 @@ public class OutlineOfThesaurus extends Activity {
         tts.shutdown();
         // Releases the wake lock in case the activity closes while auto-play is still running.
         wakeLock.release();
+        stopAutoPlay(this);
+        if (executor != null)
+            executor.shutdown();
     }
 	
 	protected void onPause() {

@@ -204,6 +204,7 @@ public class WordBook extends Activity {
 		wakeLock.release();
 		if (executor != null)
 			executor.shutdown();
+		stopAutoPlay();
 	}
 
 	@Override
