@@ -173,9 +173,9 @@ public class MVideoPlayer extends Activity {
 		super.onDestroy();
 		if (this.downloader != null)
 			this.downloader.pause();
-		// Stops the self-rescheduling 300 ms progress tick so it no longer posts after
-		// destruction.
-		handler.removeMessages(msgProgress);
+		// Stops the self-rescheduling 300 ms progress tick and drops any queued play or next-lesson
+		// message, so nothing runs after destruction.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
