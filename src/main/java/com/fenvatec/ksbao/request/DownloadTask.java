@@ -78,6 +78,12 @@ final class DownloadTask implements Runnable {
 						if (connection.getResponseCode() >= 300)
 							throw new ApiException("请求失败，HTTP错误码："
 									+ connection.getResponseCode());
+						// Range not honoured: the whole file follows, so the local file starts over.
+						if (downloaded > 0 && connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+							file.setLength(0);
+							downloaded = 0;
+							info.setPosition(0);
+						}
 						int contentLength = connection.getContentLength();
 						if (contentLength <= 0)
 							throw new ApiException((new StringBuilder(
