@@ -30,7 +30,8 @@ final class NewPasswordWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if((this.owner.newPasswordEdit.getText() + "").equals("")) {
-            // This branch updates only the hint and leaves newPasswordValid as it was.
+            // This branch clears the hint and marks the new password as not set.
+            this.owner.newPasswordOk = false;
             UIChangePassword.showError("", R.drawable.transparent, this.owner.newPasswordLabel, this.owner.newPasswordEdit);
         } else if(this.owner.newPasswordEdit.getText().length() >= 6) {
             this.owner.newPasswordOk = true;

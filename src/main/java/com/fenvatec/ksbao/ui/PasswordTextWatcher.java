@@ -25,6 +25,7 @@ final class PasswordTextWatcher implements TextWatcher {
    public final void onTextChanged(CharSequence text, int start, int before, int count) {
       // Appending "" keeps a null text from throwing.
       if((this.password.oldPasswordEdit.getText() + "").equals("")) {
+         this.password.oldPasswordOk = false;
          UIChangePassword.showError("", R.drawable.transparent, this.password.oldPasswordLabel, this.password.oldPasswordEdit);
       } else {
          String storedPassword = UIChangePassword.getAppContext(this.password).getSession().getUser().getPassword();
