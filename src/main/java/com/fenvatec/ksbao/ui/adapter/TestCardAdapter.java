@@ -89,7 +89,7 @@ public final class TestCardAdapter extends BaseAdapter {
 		}	
 		else{
 			if(question.getRemark() != null && !question.getRemark().equals("")){
-				if(question.getRemark().equals(question.getAuthor())){
+				if(question.getRemark().equalsIgnoreCase(question.getAuthor())){
 					holder.numberView.setBackgroundResource(R.drawable.bg_t_card_right);
 					holder.numberView.setTextColor(this.context.getResources().getColor(R.color.default_text_white));
 				}
