@@ -248,12 +248,12 @@ public class UIChapterListView extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the first Back press calls onBackClick, not key repeats. Returning true consumes
-		// every key, so Back never reaches the default handling.
+		// Only the first Back press calls onBackClick, not key repeats. Back is consumed, so it
+		// never reaches the default handling; other keys do.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			onBackClick(null);
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

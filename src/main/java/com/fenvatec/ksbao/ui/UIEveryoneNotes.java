@@ -102,7 +102,7 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the reply frame first if it is visible (0 is View.VISIBLE). Only a second
-        // press finishes the activity. Every key is consumed.
+        // press finishes the activity. Back is consumed; other keys go to the default handling.
         if (keyCode == 4 && event.getRepeatCount() == 0) {
             if (replyFrame.getVisibility() == 0) {
                 replyFrame.setVisibility(8);
@@ -110,7 +110,7 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
                 finish();
             }
         }
-        return true;
+        return keyCode == 4 || super.onKeyDown(keyCode, event);
     }
 
 }

@@ -677,11 +677,11 @@ public class UITestPager extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back event opens the exit dialog, so holding the key does not stack
-        // dialogs. Every key is consumed, including non-back keys.
+        // dialogs. Back is consumed; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             confirmExit();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -152,8 +152,8 @@ public class UITestResult extends BaseActivity {
             uiTestPager.enterRedoMode();
             finish();
         }
-        // Every key is consumed, so no other key reaches the default handling.
-        return true;
+        // Back is consumed; other keys go to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

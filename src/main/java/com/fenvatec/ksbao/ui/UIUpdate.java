@@ -336,7 +336,7 @@ public class UIUpdate extends BaseActivity
 			confirmDialog.setCancelable(false);
 			confirmDialog.show();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }
