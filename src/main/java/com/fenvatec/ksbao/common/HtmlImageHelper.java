@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Html;
 import android.text.InputType;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.Log;
 import android.view.View;
@@ -117,13 +118,13 @@ public class HtmlImageHelper {
     }
 
     /**
-     * Re-renders the view's current text. Any text type other than SpannableStringBuilder or
-     * String leaves the view as it is.
+     * Re-renders the view's current text. Any text type other than a spanned text or a String
+     * leaves the view as it is.
      */
     public static void refreshHtmlText(Context context, TextView textView,
             boolean clickable) {
         String text = "";
-        if (textView.getText() instanceof SpannableStringBuilder) {
+        if (textView.getText() instanceof Spanned) {
             // Each inline image is written back as its bracketed name so it is rendered again.
             SpannableStringBuilder ssb = new SpannableStringBuilder(textView.getText());
             for (ImageSpan span : ssb.getSpans(0, ssb.length(), ImageSpan.class)) {
