@@ -43,9 +43,9 @@ public class UIUserAgreement extends BaseActivity {
 		submitButton.setOnClickListener(new ActivationSelectListener(this));
 		
 		if("98".equals(orderInfo.getPrice())){
-			agreementView.loadUrl(" file:///android_asset/html/user_agreement1.html ");
+			agreementView.loadUrl("file:///android_asset/html/user_agreement1.html");
 		}else if("298".equals(orderInfo.getPrice())){
-			agreementView.loadUrl(" file:///android_asset/html/user_agreement2.html ");
+			agreementView.loadUrl("file:///android_asset/html/user_agreement2.html");
 		}
 
 		agreementView.requestFocus();
