@@ -190,7 +190,7 @@ public class UIChapterListView extends BaseActivity {
 	// 返回上一章节方法
 	@Override
 	public final void onBackClick(View view) {
-		if (currentNode.getParent() == null) {
+		if (currentNode == null || currentNode.getParent() == null) {
 			this.finish();
 		} else {
 			currentNode = currentNode.getParent();
