@@ -338,6 +338,11 @@ public class AccountTest extends AppTestBase {
 		idle(200);
 		assertEquals("secret1", zhao.password);
 		type(change, R.id.etOldPassword, "secret1");
+		type(change, R.id.etConfirmPassword, "");
+		click(change, R.id.btnSubmit);
+		idle(200);
+		assertEquals("secret1", zhao.password);
+		type(change, R.id.etConfirmPassword, "secret2");
 		click(change, R.id.btnSubmit);
 		waitFor(() -> "secret2".equals(zhao.password));
 		waitFor(change::isFinishing);

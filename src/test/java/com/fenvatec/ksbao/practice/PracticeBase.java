@@ -151,6 +151,11 @@ public abstract class PracticeBase extends AppTestBase {
 
 	/** position: flat position in the expanded first chapter (1 = 第一节, 2 = 第二节). */
 	<T extends Activity> T openFromCategory(int button, int position, Class<T> target) throws Exception {
+		return openFromCategory(button, 0, 0, position, target);
+	}
+
+	/** group: row of the top-level list; chapter: the chapter expanded under it; position: flat position. */
+	<T extends Activity> T openFromCategory(int button, int group, int chapter, int position, Class<T> target) throws Exception {
 		Intent intent = new Intent(app(), UISelectChapter.class);
 		intent.putExtra("examMode", PracticeMode.Exercise);
 		intent.putExtra("testKind", TestType.ChapterTest.getCode());
@@ -158,10 +163,11 @@ public abstract class PracticeBase extends AppTestBase {
 		select.findViewById(button).performClick();
 		UIChapterCategory category = follow(select, UIChapterCategory.class);
 		ListView groups = category.findViewById(R.id.chapterCategory_listView);
-		groups.performItemClick(groups.getAdapter().getView(0, null, groups), 0, 0);
+		groups.performItemClick(groups.getAdapter().getView(group, null, groups), group, group);
 		ExpandableListView sections = category.findViewById(R.id.chapterCategory_expandableListView);
-		assertEquals("第一章 词汇选项", ((com.fenvatec.ksbao.model.TreeNode) sections.getExpandableListAdapter().getGroup(0)).getName());
-		sections.expandGroup(0);
+		if (group == 0)
+			assertEquals("第一章 词汇选项", ((com.fenvatec.ksbao.model.TreeNode) sections.getExpandableListAdapter().getGroup(0)).getName());
+		sections.expandGroup(chapter);
 		sections.performItemClick(null, position, 0);
 		waitFor(() -> shadowOf(category).peekNextStartedActivity() != null
 				|| !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Button;
 import android.widget.GridView;
 import android.view.ViewGroup;
@@ -105,6 +106,23 @@ public class PracticeTest extends PracticeBase {
 		ExpandableListView sections = category.findViewById(R.id.chapterCategory_expandableListView);
 		assertEquals("共3题（已答：2题，正确率：50%）", text(sections.getExpandableListAdapter().getChildView(0, 0, false, null, sections), R.id.itemChapterList_tvOtherInfo));
 		assertEquals("共3题（已答：2题，正确率：50%）", ((RecordStore) app().getComponent(RecordStore.class)).getAnswerRecord(app().getListener().getPriority()));
+	}
+
+	@Test
+	public void fillInAnswerCountsRightWhateverItsCase() throws Exception {
+		// 第四章 第一节 (221) opens on 1011, a fill-in question whose answer is "asleep"
+		UITestPager pager = openFromCategory(R.id.select_chapter_btnChapterPractice, 1, 1, 2, UITestPager.class);
+		Intent prompt = shadowOf(pager).peekNextStartedActivity();
+		if (prompt != null && prompt.getComponent().getClassName().equals("com.fenvatec.ksbao.ui.UITopicprompt"))
+			shadowOf(pager).getNextStartedActivity(); // the section's prompt over the first page
+		View first = page(pager, 0);
+		EditText answer = (EditText) first.getFocusables(View.FOCUS_DOWN).stream().filter(v -> v instanceof EditText).findFirst().get();
+		answer.setText("Asleep");
+		first.findViewById(R.id.btn_t_submit).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		waitFor(() -> shadowOf(pager).peekNextStartedActivity() != null);
+		UITestResult result = follow(pager, UITestResult.class);
+		assertEquals("正确率：100%", text(result.getWindow().getDecorView(), R.id.simulation_test_result_tvCorrectRate));
 	}
 
 	@Test
