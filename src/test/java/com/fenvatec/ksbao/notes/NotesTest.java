@@ -230,6 +230,22 @@ public class NotesTest extends PracticeBase {
 	}
 
 	@Test
+	public void myNotes_replyGoesToItsOwnNoteOnly() throws Exception {
+		NotesApi.Note older = api.add(me, "zcyy", Q + 1, "笔记乙", "2015/09/01 08:00:00");
+		NotesApi.Note newer = api.add(me, "zcyy", Q, "笔记甲", "2015/09/02 08:00:00");
+		older.id = newer.id * 10; // "ReplyID:<older>" begins with "ReplyID:<newer>"
+		api.add(other, "zcyy", Q + 1, "ReplyID:" + older.id + "|好", null);
+		UISubjectCenter home = home();
+		cell(home, R.string.home_my_note);
+		UIMyAllNote all = next(home, UIMyAllNote.class);
+		ListView list = ((PullToRefreshScrollView) all.findViewById(R.id.sv_note)).getRefreshableView().getChildAt(0).findViewById(R.id.lv_note);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals("笔记甲", ((com.fenvatec.ksbao.model.Question) list.getAdapter().getItem(0)).getAnswer());
+		assertTrue(((com.fenvatec.ksbao.model.Question) list.getAdapter().getItem(0)).getOptions().isEmpty());
+		assertEquals(1, ((com.fenvatec.ksbao.model.Question) list.getAdapter().getItem(1)).getOptions().size());
+	}
+
+	@Test
 	public void myNotes_pagedWithRepliesMenuAndQuestion() throws Exception {
 		for (int i = 0; i < 12; i++)
 			api.add(me, "zcyy", Q + i % 5, "笔记" + i, null);
