@@ -56,8 +56,8 @@ final class EditNicknameListener implements DialogInterface.OnClickListener {
 					DialogHelper.showToast(this.activity.getAppContext(), "不能使用空格");
 				} else if (nicknameText.length() <= 10)
 				{
-					if ((!CommonUtils.isSymbolsOnly(nicknameText))
-							|| (!CommonUtils.isSymbolsOnly(birthTimeText)))
+					if ((!CommonUtils.hasNoSymbols(nicknameText))
+							|| (!CommonUtils.hasNoSymbols(birthTimeText)))
 					{
 						DialogHelper.showToast(this.activity.getAppContext(), "格式错误，不能使用特殊字符");
 					} else

@@ -19,9 +19,9 @@ final class KeywordSearchClickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     System.out.println("abc: " + this.category.keywordEdit.getText());
-    // Input is rejected whenever isSymbolsOnly returns false, and the toast says keywords may not
+    // Input is rejected whenever hasNoSymbols returns false, and the toast says keywords may not
     // contain special characters.
-    if (!CommonUtils.isSymbolsOnly(this.category.keywordEdit.getText().toString()))
+    if (!CommonUtils.hasNoSymbols(this.category.keywordEdit.getText().toString()))
     {
       DialogHelper.showToast((Context)UISubjectCategory.appContextOf(this.category), "关键字不能包含特殊字符");
     }

@@ -38,9 +38,9 @@ final class PersonalDataSaveListener implements View.OnClickListener {
 					|| (birthdayText.contains(" ")) || (birthdayText.contains("　"))) {
 				DialogHelper.showToast(this.activity.getAppContext(),"不能使用空格");
 			} else {
-				// Both fields must pass CommonUtils.isSymbolsOnly.
-				if ((!CommonUtils.isSymbolsOnly(nicknameText))
-						|| (!CommonUtils.isSymbolsOnly(birthdayText))) {
+				// Both fields must pass CommonUtils.hasNoSymbols.
+				if ((!CommonUtils.hasNoSymbols(nicknameText))
+						|| (!CommonUtils.hasNoSymbols(birthdayText))) {
 					DialogHelper.showToast(this.activity.getAppContext(),"格式错误，不能使用特殊字符");
 				} else {
 					this.activity.progressDialog = DialogHelper

@@ -198,7 +198,7 @@ public final class CommonUtils {
     return true;
   }
 
-  public static boolean isSymbolsOnly(String symbol) {
+  public static boolean hasNoSymbols(String symbol) {
     if (symbol == null || symbol.equals(""))
       return true;
     Pattern p = Pattern.compile("[^\uff3e\uff20\uff03\uff01\uff5e\uff04\uff05\uff06\uff0a\uff1c\uff1e\uff1f\\\\`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]{1,}");
