@@ -75,7 +75,7 @@ final class DownloadProgressHandler extends Handler {
       // Once timerPending is false the ticker is cancelled, after full success or after the last
       // download ends.
       if(!this.timerPending) {
-         TimerTaskManager.cancel2(this.owner.downloadTask);
+         TimerTaskManager.cancel(this.owner.downloadTask);
       }
 
    }

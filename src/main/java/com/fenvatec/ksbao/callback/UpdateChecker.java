@@ -30,7 +30,7 @@ public class UpdateChecker extends BaseController {
 
 	public final void cancel() {
 		this.api.cancelAll();
-		TimerTaskManager.cancel2(this.downloadTask);
+		TimerTaskManager.cancel(this.downloadTask);
 	}
 	
 	/**

@@ -107,7 +107,7 @@ public class TrafficCounter extends LoggingComponent implements Runnable {
 	@Override
 	public void detach(Context c) {
 		super.detach(c);
-		TimerTaskManager.cancel2(this);
+		TimerTaskManager.cancel(this);
 
 		getAppContext().setString("countGPRS", gprsTotal + "");
 		getAppContext().setString("countWIFI", wifiTotal + "");

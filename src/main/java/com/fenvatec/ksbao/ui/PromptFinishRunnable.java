@@ -12,7 +12,7 @@ final class PromptFinishRunnable implements Runnable {
     public final void run() {
         // Cancels the pending hide task, if any, before finishing the prompt.
         if (this.prompt.hideTask != null) {
-            TimerTaskManager.cancel2(this.prompt.hideTask);
+            TimerTaskManager.cancel(this.prompt.hideTask);
         }
         this.prompt.finish();
     }

@@ -476,7 +476,7 @@ public class UITestPager extends BaseActivity {
         // 停止计时器
         if (timerTask != null) {
             // The timer is stopped before the end time is recorded.
-            TimerTaskManager.cancel2(timerTask);
+            TimerTaskManager.cancel(timerTask);
         }
         paper.setEndTime(new Date());
         paper.setUpdateTime(new Date());
@@ -667,7 +667,7 @@ public class UITestPager extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (timerTask != null) {
-            TimerTaskManager.cancel2(timerTask);
+            TimerTaskManager.cancel(timerTask);
         }
     }
 

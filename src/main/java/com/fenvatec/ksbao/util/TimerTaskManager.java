@@ -21,7 +21,7 @@ public final class TimerTaskManager {
     TASKS.clear();
   }
 
-  public static synchronized void cancel2(Runnable runnable) {
+  public static synchronized void cancel(Runnable runnable) {
     if (TASKS.containsKey(runnable)) {
       ((TimerTaskWrapper) TASKS.remove(runnable)).cancel();
       TIMER.purge();
