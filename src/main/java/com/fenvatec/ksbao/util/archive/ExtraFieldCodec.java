@@ -42,7 +42,7 @@ public final class ExtraFieldCodec {
 
 	private static ZipExtraField createExtraField(ZipShort headerId) {
 		if (headerId.getValue() == 0x756E) {
-			return new UnicodePathExtraField();
+			return new AsiExtraField();
 		}
 		if (headerId.getValue() == 0xCAFE) {
 			return new JarMarker();

@@ -7,7 +7,7 @@ import java.util.zip.ZipException;
  * Extra field holding a file mode, a name and two attribute values,
  * protected by a CRC32 checksum.
  */
-public class UnicodePathExtraField implements ZipExtraField, Cloneable {
+public class AsiExtraField implements ZipExtraField, Cloneable {
 	/**
 	 * The Header-ID
 	 */
