@@ -40,7 +40,7 @@ public class AppContext extends Application {
 
 	private UserSession session;
 
-	private Paper listener;
+	private Paper paper;
 
 	private Map components = new Hashtable();
 
@@ -154,8 +154,8 @@ public class AppContext extends Application {
 		return obj;
 	}
 
-	public final void setListener(Paper l) {
-		this.listener = l;
+	public final void setPaper(Paper l) {
+		this.paper = l;
 	}
 
 	/**
@@ -342,8 +342,8 @@ public class AppContext extends Application {
 		return versionCode;
 	}
 
-	public final Paper getListener() {
-		return listener;
+	public final Paper getPaper() {
+		return paper;
 	}
 
 	@Override

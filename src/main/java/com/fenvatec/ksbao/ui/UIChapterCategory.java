@@ -91,7 +91,7 @@ public class UIChapterCategory extends BaseActivity {
         } else {
             intent.setClass(this, UITestPager.class);
         }
-        ((AppContext) getApplicationContext()).setListener(paper);
+        ((AppContext) getApplicationContext()).setPaper(paper);
         startActivity(intent);
     }
 

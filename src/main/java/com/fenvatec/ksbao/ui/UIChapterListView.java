@@ -122,7 +122,7 @@ public class UIChapterListView extends BaseActivity {
 		}
 		AppContext ac = (AppContext) getApplicationContext();
 		// The paper reaches the next activity through AppContext, not as an intent extra.
-		ac.setListener(paper);
+		ac.setPaper(paper);
 		startActivity(intent);
 	}
 

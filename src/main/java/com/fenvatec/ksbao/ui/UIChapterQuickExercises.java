@@ -82,7 +82,7 @@ public class UIChapterQuickExercises extends BaseActivity {
 			nextButton = (Button) findViewById(R.id.testList_btnNextPage);
 
 			AppContext ac = (AppContext) getApplicationContext();
-			paper = ac.getListener();
+			paper = ac.getPaper();
 
 			// With no paper or no questions, pager stays null, yet the paging buttons still get
 			// their listeners.

@@ -182,7 +182,7 @@ public class UIExamMortgages extends BaseActivity {
         }
 
         AppContext app = (AppContext) getApplicationContext();
-        app.setListener(paper);
+        app.setPaper(paper);
         startActivity(intent);
     }
 

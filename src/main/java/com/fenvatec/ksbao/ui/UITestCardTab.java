@@ -97,7 +97,7 @@ public class UITestCardTab extends BaseActivity{
         // When no paper is passed in the intent, the one held by the application context is used.
         this.examPaper  = (Paper)this.getIntent().getSerializableExtra("examPaper");
         if (this.examPaper == null)
-            this.examPaper = ((AppContext) this.getApplicationContext()).getListener();
+            this.examPaper = ((AppContext) this.getApplicationContext()).getPaper();
 
         // currentIndex defaults to 0, and get() below throws if it is outside the question list.
         this.currentIndex = this.getIntent().getIntExtra("currentIndex", 0);

@@ -565,7 +565,7 @@ public class UITestPager extends BaseActivity {
         // State saved by the system overrides both.
         paper = (Paper) getIntent().getSerializableExtra("examPaper");
         if (paper == null) {
-            paper = ((AppContext) getApplicationContext()).getListener();
+            paper = ((AppContext) getApplicationContext()).getPaper();
             startIndex=paper.getCorrectCount();
         }
 

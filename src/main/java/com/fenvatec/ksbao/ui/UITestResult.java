@@ -61,7 +61,7 @@ public class UITestResult extends BaseActivity {
         // When no paper came with the intent, the application context must supply one, or the next
         // lines throw.
         if (paper == null)
-            paper = ((AppContext) this.getApplicationContext()).getListener();
+            paper = ((AppContext) this.getApplicationContext()).getPaper();
 
         int right = paper.getCorrectQuestions().size();
         int wrong = paper.getWrongQuestions().size();

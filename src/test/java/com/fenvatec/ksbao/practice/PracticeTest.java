@@ -105,7 +105,7 @@ public class PracticeTest extends PracticeBase {
 		UIChapterCategory category = (UIChapterCategory) com.fenvatec.ksbao.ActivityStack.findActivity(UIChapterCategory.class);
 		ExpandableListView sections = category.findViewById(R.id.chapterCategory_expandableListView);
 		assertEquals("共3题（已答：2题，正确率：50%）", text(sections.getExpandableListAdapter().getChildView(0, 0, false, null, sections), R.id.itemChapterList_tvOtherInfo));
-		assertEquals("共3题（已答：2题，正确率：50%）", ((RecordStore) app().getComponent(RecordStore.class)).getAnswerRecord(app().getListener().getPriority()));
+		assertEquals("共3题（已答：2题，正确率：50%）", ((RecordStore) app().getComponent(RecordStore.class)).getAnswerRecord(app().getPaper().getPriority()));
 	}
 
 	@Test
