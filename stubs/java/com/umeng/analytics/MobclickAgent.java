@@ -31,4 +31,12 @@ public final class MobclickAgent {
 	public static void reportError(Context context, String report) {
 		Log.d(TAG, "reportError " + report);
 	}
+
+	public static void reportError(Context context, Throwable error) {
+		Log.d(TAG, "reportError " + error);
+	}
+
+	/** Before the process is killed: nothing to flush. */
+	public static void onKillProcess(Context context) {
+	}
 }

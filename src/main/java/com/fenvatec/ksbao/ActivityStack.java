@@ -84,7 +84,7 @@ public class ActivityStack {
 			Log.e(ActivityStack.class.getName(), "退出失败", e);
 			CrashReporter.reportError(e);
 		} finally {
-			com.umeng.a.a_2.c(context);
+			com.umeng.analytics.MobclickAgent.onKillProcess(context);
 			// 结束进程，释放缓存
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);

@@ -70,7 +70,7 @@ public class AppException extends Exception implements UncaughtExceptionHandler 
 			ActivityStack.getInstance();
 			Activity curr = ActivityStack.getTopActivity();
 			if (curr != null) {
-				com.umeng.a.a_2.a(curr, buildReport(curr, e));
+				com.umeng.analytics.MobclickAgent.reportError(curr, buildReport(curr, e));
 			}
 		}
 		// log

@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
 import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
@@ -246,13 +246,13 @@ public class EssentialWord extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 		tts.stop();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

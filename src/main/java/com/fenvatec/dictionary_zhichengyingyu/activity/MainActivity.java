@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.dictionary_zhichengyingyu.service.DownloadBinder;
 import com.fenvatec.dictionary_zhichengyingyu.service.DownloadService;
 import com.fenvatec.dictionary_zhichengyingyu.service.ServiceHolder;
@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
 
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
    
 	}
 	
@@ -202,7 +202,7 @@ public class MainActivity extends Activity {
 		this.progressDialog.setMessage("……");
 		this.executor.submit(new MainLoadTask(this));//开一个后台线程去加载
 		this.progressDialog.show();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 
 	}
 	

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
 import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
@@ -101,12 +101,12 @@ public class SearchWord extends Activity {
 	
 	public void onPause() { 
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 	
 	 public void onResume() {
  	    super.onResume();
- 	    a_2.b(this);  
+ 	    MobclickAgent.onResume(this);  
  	} 
 
 	

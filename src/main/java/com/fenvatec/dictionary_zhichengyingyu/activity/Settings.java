@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
@@ -102,11 +102,11 @@ public class Settings extends Activity {
 	
 	public void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 	
 	 public void onResume() {
  	    super.onResume();
- 	    a_2.b(this);  
+ 	    MobclickAgent.onResume(this);  
  	} 
 }

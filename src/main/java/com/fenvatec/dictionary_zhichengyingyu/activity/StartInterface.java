@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 /**
@@ -48,11 +49,11 @@ public class StartInterface extends Activity {
  
  	protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 	
  	protected void onResume() {
  	    super.onResume();
- 	    a_2.b(this);  
+ 	    MobclickAgent.onResume(this);  
  	} 
 }

@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.dictionary_zhichengyingyu.adapter.WordListAdapter;
 import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
@@ -210,7 +210,7 @@ public class WordBook extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 		
 		// Stops any speech in progress when the screen leaves the foreground. The engine itself is
 		// kept until onDestroy.
@@ -221,7 +221,7 @@ public class WordBook extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	// 在后台线程中读取指定首字母的单词

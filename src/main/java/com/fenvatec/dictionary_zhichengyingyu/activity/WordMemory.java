@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
@@ -266,13 +266,13 @@ public class WordMemory extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

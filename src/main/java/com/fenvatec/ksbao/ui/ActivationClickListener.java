@@ -29,7 +29,7 @@ final class ActivationClickListener implements View.OnClickListener
 			if(UIActivation.checkCode(owner))
 				owner.showConfirmDialog(owner);
 			// 友盟自定义事件
-			com.umeng.a.a_2.b(owner,
+			com.umeng.analytics.MobclickAgent.onEvent(owner,
 					"Activation");
 			return;
 		case R.id.uiActivation_rltOnline:
@@ -40,7 +40,7 @@ final class ActivationClickListener implements View.OnClickListener
 			intent.putExtra("orderInfo", owner.payOrder);
 			owner.startActivity(intent);
 			// 友盟自定义事件
-			com.umeng.a.a_2.b(owner,
+			com.umeng.analytics.MobclickAgent.onEvent(owner,
 					"ActivationOnline");
 			return;
 		case R.id.uiActivation_rltBuyNum:
@@ -49,7 +49,7 @@ final class ActivationClickListener implements View.OnClickListener
 			intent.putExtra("orderInfo", owner.payOrder);
 			owner.startActivity(intent);
 			// 友盟自定义事件
-			com.umeng.a.a_2.b(owner,
+			com.umeng.analytics.MobclickAgent.onEvent(owner,
 					"ActivationBuyNum");
 			return;
 		}

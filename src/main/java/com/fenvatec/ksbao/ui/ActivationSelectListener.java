@@ -25,6 +25,6 @@ final class ActivationSelectListener implements View.OnClickListener {
       // The duration is suffixed with 天. For example, a duration of 365 becomes "365天".
       params.put("购买时长", new StringBuilder(String.valueOf(this.agreement.orderInfo.getDuration())).append("天").toString());
       params.put("价格", this.agreement.orderInfo.getTotalFee());
-      com.umeng.a.a_2.a(this.agreement, "ActivationSelect", params);
+      com.umeng.analytics.MobclickAgent.onEvent(this.agreement, "ActivationSelect", params);
    }
 }

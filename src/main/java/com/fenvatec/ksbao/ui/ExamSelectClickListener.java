@@ -31,7 +31,7 @@ final class ExamSelectClickListener
                     Intent intent = new Intent(exam,
                             UIExamination.class);
                     exam.startActivity(intent);
-                    com.umeng.a.a_2.b(exam, "SimulationExam");
+                    com.umeng.analytics.MobclickAgent.onEvent(exam, "SimulationExam");
                     break;
                 default:
                     break;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the network statistics screen, then passes the "NetworkCount" key to com.umeng.a.a_2.b.
+ * Opens the network statistics screen, then passes the "NetworkCount" key to MobclickAgent.onEvent.
  */
 final class NetworkStatisticsClickListener
   implements View.OnClickListener
@@ -21,6 +21,6 @@ final class NetworkStatisticsClickListener
   {
     Intent localIntent = new Intent(this.setup, UINetworkStatistics.class);
     this.setup.startActivity(localIntent);
-    com.umeng.a.a_2.b(this.setup, "NetworkCount");
+    com.umeng.analytics.MobclickAgent.onEvent(this.setup, "NetworkCount");
   }
 }

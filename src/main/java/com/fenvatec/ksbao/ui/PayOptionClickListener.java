@@ -2,7 +2,7 @@ package com.fenvatec.ksbao.ui;
 
 import android.view.View;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.ksbao.model.CatalogEntry;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
@@ -44,7 +44,7 @@ final class PayOptionClickListener implements View.OnClickListener {
                 customParam.put("价格", activity.orderInfo.getPrice());
                 // Only payType 0 maps to online top-up. Any other value maps to code purchase.
                 customParam.put("购买方式", activity.orderInfo.getPayType() == 0 ? "在线充值" : "充值码购买");
-                a_2.a(activity, "ActivationPay", customParam);
+                MobclickAgent.onEvent(activity, "ActivationPay", customParam);
                 break;
         }
     }

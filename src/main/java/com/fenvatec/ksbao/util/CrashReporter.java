@@ -9,7 +9,7 @@ public final class CrashReporter {
 	public static void reportError(Throwable throwable) {
 		Activity activity = ActivityStack.getInstance().getTopActivity();
 		if (activity != null) {
-			com.umeng.a.a_2.a(activity, throwable);
+			com.umeng.analytics.MobclickAgent.reportError(activity, throwable);
 		}
 	}
 

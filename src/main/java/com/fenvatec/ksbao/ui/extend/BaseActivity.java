@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.fenvatec.ksbao.ActivityStack;
 import com.fenvatec.ksbao.AppContext;
 import com.fenvatec.ksbao.common.DialogHelper;
@@ -146,14 +146,14 @@ public class BaseActivity extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 
 	}
 
