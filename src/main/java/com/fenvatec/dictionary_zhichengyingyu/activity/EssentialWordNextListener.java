@@ -1,5 +1,6 @@
 package com.fenvatec.dictionary_zhichengyingyu.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class EssentialWordNextListener implements android.view.View.OnClickListener {
@@ -17,8 +18,8 @@ final class EssentialWordNextListener implements android.view.View.OnClickListen
 		{
 			owner.viewFlipper.showNext();
 			owner.isReading = false;
-			owner.cardModeButton.setTextColor(-256);
-			owner.listModeButton.setTextColor(-1);
+			owner.cardModeButton.setTextColor(Color.YELLOW);
+			owner.listModeButton.setTextColor(Color.WHITE);
 			owner.setControlsVisible(owner.isReading);
 		}
 	}

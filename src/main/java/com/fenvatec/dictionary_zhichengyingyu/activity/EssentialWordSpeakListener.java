@@ -1,5 +1,6 @@
 package com.fenvatec.dictionary_zhichengyingyu.activity;
 
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
@@ -14,10 +15,10 @@ final class EssentialWordSpeakListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Speaks the word at currentIndex; queue mode 1 adds to, rather than flushes, pending
+        // Speaks the word at currentIndex; QUEUE_ADD adds to, rather than flushes, pending
         // speech.
         word.tts.speak(
-                ((WordItem) word.words.get(word.currentIndex)).getWord(), 1,
+                ((WordItem) word.words.get(word.currentIndex)).getWord(), TextToSpeech.QUEUE_ADD,
                 null);
     }
 }

@@ -13,7 +13,7 @@ final class FeedBackDownloadListener implements DownloadListener {
         // Downloads are not handled by the WebView; the URL goes to whichever app handles
         // ACTION_VIEW.
         Uri uri = Uri.parse(s);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         feedBack.startActivity(intent);// 启动系统默认的浏览器进行下载
     }
 

@@ -1,5 +1,6 @@
 package com.fenvatec.dictionary_zhichengyingyu.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class HighFrequencyWordFlipNextListener implements View.OnClickListener {
@@ -11,13 +12,12 @@ final class HighFrequencyWordFlipNextListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Acts only while the previous view shows; -256 is opaque yellow marking card mode, -1
-        // white.
+        // Acts only while the previous view shows; yellow marks card mode.
         if (word.showingPrevious) {
             word.flipper.showNext();
             word.showingPrevious = false;
-            word.cardModeButton.setTextColor(-256);
-            word.listModeButton.setTextColor(-1);
+            word.cardModeButton.setTextColor(Color.YELLOW);
+            word.listModeButton.setTextColor(Color.WHITE);
             word.setControlsVisible(word.showingPrevious);
         }
     }

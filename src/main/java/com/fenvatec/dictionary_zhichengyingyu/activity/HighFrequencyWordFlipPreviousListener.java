@@ -1,5 +1,6 @@
 package com.fenvatec.dictionary_zhichengyingyu.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class HighFrequencyWordFlipPreviousListener implements View.OnClickListener {
@@ -11,14 +12,14 @@ final class HighFrequencyWordFlipPreviousListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        // Acts only when not already on the previous view; list mode is marked yellow (-256) and
+        // Acts only when not already on the previous view; list mode is marked yellow and
         // progress updated before controls show.
         if (!word.showingPrevious) {
             word.flipper.showPrevious();
             word.showingPrevious = true;
             HighFrequencyWord.stopAutoPlayAndReset(word);
-            word.cardModeButton.setTextColor(-1);
-            word.listModeButton.setTextColor(-256);
+            word.cardModeButton.setTextColor(Color.WHITE);
+            word.listModeButton.setTextColor(Color.YELLOW);
             word.setControlsVisible(word.showingPrevious);
         }
     }

@@ -13,8 +13,8 @@ final class HighFrequencyWordTtsInitListener implements TextToSpeech.OnInitListe
 
     @Override
     public final void onInit(int i) {
-        // Status 0 is TextToSpeech.SUCCESS; 0.8F speaks slightly slower than normal rate.
-        if (i == 0) {
+        // 0.8F speaks slightly slower than normal rate.
+        if (i == TextToSpeech.SUCCESS) {
             word.tts.setLanguage(Locale.US);
             word.tts.setSpeechRate(0.8F);
         }

@@ -71,15 +71,14 @@ public class OutlineOfThesaurus extends Activity {
             WordItem word = (WordItem) thesaurus.words.get(thesaurus.currentIndex);
             thesaurus.wordText.setText(word.getWord());
             thesaurus.updateFavIcon();
-            // The phonetic row is hidden (8 is GONE, 0 is VISIBLE) when the word has no phonetic
-            // text.
+            // The phonetic row is hidden when the word has no phonetic text.
             if (word.getPhonetic() != null && !word.getPhonetic().equals("")) {
                 Typeface typeface = Typeface.createFromAsset(thesaurus.getAssets(), "fonts/phonetic.ttf");
                 thesaurus.phoneticText.setTypeface(typeface);
                 thesaurus.phoneticText.setText(word.getPhonetic());
-                thesaurus.phoneticLayout.setVisibility(0);
+                thesaurus.phoneticLayout.setVisibility(View.VISIBLE);
             } else {
-                thesaurus.phoneticLayout.setVisibility(8);
+                thesaurus.phoneticLayout.setVisibility(View.GONE);
             }
             // The page label is one-based: index 4 of 20 shows "5/20".
             thesaurus.pageNumText.setText((thesaurus.currentIndex + 1) + "/" + thesaurus.wordCount);
@@ -94,10 +93,10 @@ public class OutlineOfThesaurus extends Activity {
                 // The example and its translation share the text on two lines, and the label shows
                 // only when both are present.
                 thesaurus.exampleText.setText(word.getExample() + "\n" + word.getExampleTranslation());
-                thesaurus.exampleLabel.setVisibility(0);
+                thesaurus.exampleLabel.setVisibility(View.VISIBLE);
             } else {
                 thesaurus.exampleText.setText("");
-                thesaurus.exampleLabel.setVisibility(8);
+                thesaurus.exampleLabel.setVisibility(View.GONE);
             }
             thesaurus.pageNumText.setText((thesaurus.currentIndex + 1) + "/" + thesaurus.wordCount);
             thesaurus.translationText.setText(word.getTranslation());
@@ -108,14 +107,14 @@ public class OutlineOfThesaurus extends Activity {
 
     /**
      * Each call makes a new pool of five threads, after shutting down the previous one, and queues
-     * a load task for the chosen initial letter; style 0 is the spinner style.
+     * a load task for the chosen initial letter.
      */
     static void loadWords(OutlineOfThesaurus thesaurus, String initial) {
         if (thesaurus.executor != null)
             thesaurus.executor.shutdown();
         thesaurus.executor = Executors.newFixedThreadPool(5);
         thesaurus.progressDialog = new ProgressDialog(thesaurus);
-        thesaurus.progressDialog.setProgressStyle(0);
+        thesaurus.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         thesaurus.progressDialog.setTitle("请稍等");
         thesaurus.progressDialog.setMessage("正在读取数据...");
         thesaurus.executor.submit(new OutlineOfThesaurusLoadTask(thesaurus, initial));
@@ -242,14 +241,14 @@ public class OutlineOfThesaurus extends Activity {
   /* 传入 true 时隐藏进度条和播放按钮 */
   protected final void setControlsVisible(boolean visible) {
 
-      // Note the inverted sense: true hides (8 is GONE), false shows (0 is VISIBLE).
+      // Note the inverted sense: true hides, false shows.
       if (visible) {
-          seekBarLayout.setVisibility(8);
-          playButtonLayout.setVisibility(8);
+          seekBarLayout.setVisibility(View.GONE);
+          playButtonLayout.setVisibility(View.GONE);
       } else {
 
-          seekBarLayout.setVisibility(0);
-          playButtonLayout.setVisibility(0);
+          seekBarLayout.setVisibility(View.VISIBLE);
+          playButtonLayout.setVisibility(View.VISIBLE);
       }
   } 	
   
@@ -304,7 +303,7 @@ public class OutlineOfThesaurus extends Activity {
         pageSeekBar.setOnSeekBarChangeListener(seekBarListener);
         
         spinnerBox = (LinearLayout) findViewById(R.id.essentialWord_lltSpinnerBox);/* 下拉列表 */
-        spinnerBox.setVisibility(0);
+        spinnerBox.setVisibility(View.VISIBLE);
         
         initialLabel = (TextView) findViewById(R.id.allPpinner1_tv);
         initialLabel.setText("首字母：");

@@ -1,5 +1,6 @@
 package com.fenvatec.dictionary_zhichengyingyu.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class OutlineOfThesaurusPrevListener implements android.view.View.OnClickListener {
@@ -18,8 +19,8 @@ final class OutlineOfThesaurusPrevListener implements android.view.View.OnClickL
 			owner.viewFlipper.showPrevious();
 			owner.isReading = true;
 			OutlineOfThesaurus.stopAutoPlay(owner);
-			owner.cardModeButton.setTextColor(-1);
-			owner.listModeButton.setTextColor(-256);
+			owner.cardModeButton.setTextColor(Color.WHITE);
+			owner.listModeButton.setTextColor(Color.YELLOW);
 			owner.setControlsVisible(owner.isReading);
 		}
 	}

@@ -18,6 +18,6 @@ final class OutlineOfThesaurusSpeakListener implements android.view.View.OnClick
 	{
 		TextToSpeech texttospeech = owner.tts;
 		String s = ((WordItem)owner.words.get(owner.currentIndex)).getWord();
-		texttospeech.speak(s, 1, null);
+		texttospeech.speak(s, TextToSpeech.QUEUE_ADD, null);
 	}
 }

@@ -15,7 +15,7 @@ final class OutlineOfThesaurusTtsInitListener implements android.speech.tts.Text
 	@Override
 	public final void onInit(int i)
 	{
-		if (i == 0)
+		if (i == TextToSpeech.SUCCESS)
 		{
 			owner.tts.setLanguage(Locale.US);
 			owner.tts.setSpeechRate((float)0.8D);

@@ -1,5 +1,6 @@
 package com.fenvatec.dictionary_zhichengyingyu.activity;
 
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
@@ -14,8 +15,8 @@ final class WordBookSpeakListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // Queue mode 1 is QUEUE_ADD, so repeated taps queue behind the current utterance instead
-        // of cutting it off.
-        book.tts.speak(((WordItem) book.words.get(book.currentIndex)).getWord(), 1, null);
+        // QUEUE_ADD makes repeated taps queue behind the current utterance instead of cutting it
+        // off.
+        book.tts.speak(((WordItem) book.words.get(book.currentIndex)).getWord(), TextToSpeech.QUEUE_ADD, null);
     }
 }

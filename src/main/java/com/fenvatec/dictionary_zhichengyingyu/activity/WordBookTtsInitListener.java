@@ -15,7 +15,7 @@ final class WordBookTtsInitListener implements android.speech.tts.TextToSpeech.O
 	@Override
 	public final void onInit(int i)
 	{
-		if (i == 0)
+		if (i == TextToSpeech.SUCCESS)
 		{
 			owner.tts.setLanguage(Locale.US);
 			owner.tts.setSpeechRate((float)0.8D);

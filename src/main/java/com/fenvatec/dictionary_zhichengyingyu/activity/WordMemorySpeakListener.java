@@ -1,5 +1,6 @@
 package com.fenvatec.dictionary_zhichengyingyu.activity;
 
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 
 import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
@@ -14,9 +15,8 @@ final class WordMemorySpeakListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Always speaks element 0 of wordList; queue mode 1 (QUEUE_ADD) queues taps rather than
-        // interrupting.
-        memory.tts.speak(((WordItem) memory.wordList.get(0)).getWord(), 1,
+        // Always speaks element 0 of wordList; QUEUE_ADD queues taps rather than interrupting.
+        memory.tts.speak(((WordItem) memory.wordList.get(0)).getWord(), TextToSpeech.QUEUE_ADD,
                 null);
     }
 }

@@ -14,8 +14,8 @@ final class WordMemoryTtsInitListener implements TextToSpeech.OnInitListener {
 
     @Override
     public final void onInit(int i) {
-        // Status 0 is TextToSpeech.SUCCESS; 0.8F speaks slightly slower than normal rate.
-        if (i == 0) {
+        // 0.8F speaks slightly slower than normal rate.
+        if (i == TextToSpeech.SUCCESS) {
             memory.tts.setLanguage(Locale.US);
             memory.tts.setSpeechRate(0.8F);
         }

@@ -54,7 +54,7 @@ public class DownloadService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		notificationManager = ((NotificationManager) getSystemService("notification")); // 获取系统的通知管理器
+		notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)); // 获取系统的通知管理器
 		stopped = true;
 	}
 

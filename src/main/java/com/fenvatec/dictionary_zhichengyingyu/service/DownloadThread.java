@@ -3,6 +3,7 @@ package com.fenvatec.dictionary_zhichengyingyu.service;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
 import android.util.Log;
@@ -32,7 +33,7 @@ final class DownloadThread extends Thread {
 	public final void run() {
 		DownloadService service = this.binder.service;
 		service.notificationManager = ((NotificationManager) service
-				.getSystemService("notification")); // 获取系统的通知管理器
+				.getSystemService(Context.NOTIFICATION_SERVICE)); // 获取系统的通知管理器
 		long[] vibrates = new long[1];
 		vibrates[0] = System.currentTimeMillis();
 		service.notification = new Notification(R.drawable.icon, "考试宝典题库下载",

@@ -43,7 +43,7 @@ final class ProgressHandler extends Handler {
 			service.notification = new Notification(R.drawable.icon, "下载完毕",
 					vibrates[0]);
 
-			service.notification.flags = 16;
+			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 			PendingIntent donePendingIntent = PendingIntent.getActivity(service.context,
 					0, null, 0);
@@ -53,7 +53,7 @@ final class ProgressHandler extends Handler {
 
 			service.stopSelf();
 
-			Toast.makeText(service, "下载完成", 0).show();
+			Toast.makeText(service, "下载完成", Toast.LENGTH_SHORT).show();
 
 			service.stopped = true;
 
@@ -65,7 +65,7 @@ final class ProgressHandler extends Handler {
 
 			installApkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			installApkIntent.setAction("android.intent.action.VIEW");
+			installApkIntent.setAction(Intent.ACTION_VIEW);
 			String type = "";
 			String name = temp.getName();
 			String end = name.substring(name.lastIndexOf(".") + 1, name.length())

@@ -40,12 +40,12 @@ public final class AppUtils {
 	}
 
 	public static int getIntSetting(Context context, String key, int defaultValue) {
-		return context.getSharedPreferences("user_setting", 0).getInt(key,
+		return context.getSharedPreferences("user_setting", Context.MODE_PRIVATE).getInt(key,
 				defaultValue);
 	}
 	
 	public static void putIntSetting(Context context, String key, int value) {
-		context.getSharedPreferences("user_setting", 0).edit().putInt(key,
+		context.getSharedPreferences("user_setting", Context.MODE_PRIVATE).edit().putInt(key,
 				value).commit();
 	}
 
