@@ -20,9 +20,8 @@ final class EssentialWordLoadTask implements Runnable {
         // keyword is passed to queryWords unchanged, e.g. Grade=11 from the grade spinner.
         word.words = favoritemanager.queryWords(keyword);
         word.wordCount = word.words.size();
-        int i = word.wordCount;
         // Max is count minus one so progress maps to a zero-based index.
-        word.progressBar.setMax(i - 1);
+        word.progressBar.setMax(word.wordCount - 1);
         word.progressBar.setProgress(0);
         Message message = word.handler.obtainMessage(1, 101, 1, "");
         word.handler.sendMessage(message);

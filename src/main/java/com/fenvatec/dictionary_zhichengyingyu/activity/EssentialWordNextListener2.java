@@ -11,9 +11,8 @@ final class EssentialWordNextListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EssentialWord essentialword = word;
         // Steps forward one word before refreshPage redraws with the new index.
-        essentialword.currentIndex = 1 + essentialword.currentIndex;
+        word.currentIndex = 1 + word.currentIndex;
         word.refreshPage();
     }
 }

@@ -37,8 +37,7 @@ final class EssentialWordPlayTask implements Runnable {
                     word.handler.sendMessage(message1);
                     break;
                 }
-                EssentialWord essentialword = word;
-                essentialword.currentIndex = 1 + essentialword.currentIndex;
+                word.currentIndex = 1 + word.currentIndex;
                 Message message2 = word.handler.obtainMessage(1, 102, 1, "");
                 word.handler.sendMessage(message2);
                 word.moveToNext();

@@ -11,9 +11,8 @@ final class EssentialWordPreviousListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EssentialWord essentialword = word;
         // Steps back one word; refreshPage then draws whichever index results.
-        essentialword.currentIndex = -1 + essentialword.currentIndex;
+        word.currentIndex = -1 + word.currentIndex;
         word.refreshPage();
     }
 }

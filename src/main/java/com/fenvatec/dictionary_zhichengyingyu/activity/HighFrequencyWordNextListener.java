@@ -16,8 +16,7 @@ final class HighFrequencyWordNextListener implements View.OnClickListener
 	 * Moves to the next word by raising currentIndex, then redraws.
 	 */
 	public final void onClick(View view) {
-		HighFrequencyWord highFrequencyWord = this.highFrequencyWord;
-		highFrequencyWord.currentIndex += 1;
+		this.highFrequencyWord.currentIndex += 1;
 		HighFrequencyWord.showCurrentWord(this.highFrequencyWord);
 	}
 }

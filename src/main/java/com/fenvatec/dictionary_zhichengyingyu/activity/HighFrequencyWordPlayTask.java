@@ -38,8 +38,7 @@ final class HighFrequencyWordPlayTask implements Runnable {
                     word.handler.sendMessage(message1);
                     break;
                 }
-                HighFrequencyWord highfrequencyword = word;
-                highfrequencyword.currentIndex = 1 + highfrequencyword.currentIndex;
+                word.currentIndex = 1 + word.currentIndex;
                 Message message2 = word.handler.obtainMessage(1, 102, 1, "");
                 word.handler.sendMessage(message2);
                 HighFrequencyWord.stopAtLastWord(word);

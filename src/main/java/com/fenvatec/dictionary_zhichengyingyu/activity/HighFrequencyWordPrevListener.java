@@ -16,8 +16,7 @@ final class HighFrequencyWordPrevListener implements View.OnClickListener
 	 * Moves to the previous word by lowering currentIndex, then redraws.
 	 */
 	public final void onClick(View view) {
-		HighFrequencyWord highFrequencyWord = this.highFrequencyWord;
-		highFrequencyWord.currentIndex -= 1;
+		this.highFrequencyWord.currentIndex -= 1;
 		HighFrequencyWord.showCurrentWord(this.highFrequencyWord);
 	}
 }

@@ -16,8 +16,7 @@ final class HighFrequencyWordToggleListener implements View.OnClickListener
 	 * autoPlaying is flipped before toggleAutoPlay runs, so that call sees the new state.
 	 */
 	public final void onClick(View view) {
-		HighFrequencyWord highFrequencyWord = this.highFrequencyWord;
-		highFrequencyWord.autoPlaying = (!highFrequencyWord.autoPlaying);
+		this.highFrequencyWord.autoPlaying = (!this.highFrequencyWord.autoPlaying);
 		this.highFrequencyWord.toggleAutoPlay();
 	}
 }

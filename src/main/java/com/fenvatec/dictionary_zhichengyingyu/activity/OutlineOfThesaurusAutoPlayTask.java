@@ -20,17 +20,14 @@ final class OutlineOfThesaurusAutoPlayTask implements Runnable {
 		{
 			while (owner.isAutoPlaying) 
 			{
-				int i = AppUtils.getIntSetting(owner, owner.getString(R.string.sp_key_setting_jump_time), 3);
-				owner.savedIndex = i;
-				int j = owner.savedIndex;
-				owner.savedIndex = j + 1;
+				owner.savedIndex = AppUtils.getIntSetting(owner, owner.getString(R.string.sp_key_setting_jump_time), 3);
+				owner.savedIndex = owner.savedIndex + 1;
 				while (owner.savedIndex >= 0) 
 				{
 					android.os.Message message = owner.handler.obtainMessage(1, 104, 1, "");
 					owner.handler.sendMessage(message);
 					Thread.sleep(AppUtils.delayMillis);
-					int k = owner.savedIndex;
-					owner.savedIndex = k - 1;
+					owner.savedIndex = owner.savedIndex - 1;
 				}
 				if (!owner.isAutoPlaying)
 				{
@@ -38,8 +35,7 @@ final class OutlineOfThesaurusAutoPlayTask implements Runnable {
 					owner.handler.sendMessage(message1);
 					break;
 				}
-				int l = owner.currentIndex;
-				owner.currentIndex = l + 1;
+				owner.currentIndex = owner.currentIndex + 1;
 				android.os.Message message2 = owner.handler.obtainMessage(1, 102, 1, "");
 				owner.handler.sendMessage(message2);
 				OutlineOfThesaurus.stopAtLastWord(owner);

@@ -13,9 +13,7 @@ final class OutlineOfThesaurusDecrementListener implements android.view.View.OnC
 	@Override
 	public final void onClick(View view)
 	{
-		OutlineOfThesaurus outlineofthesaurus = owner;
-		int i = owner.currentIndex;
-		outlineofthesaurus.currentIndex = i + -1;
+		owner.currentIndex = owner.currentIndex - 1;
 		OutlineOfThesaurus.showCurrentWord(owner);
 	}
 }

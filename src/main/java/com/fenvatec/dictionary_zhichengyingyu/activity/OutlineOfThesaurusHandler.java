@@ -37,10 +37,7 @@ final class OutlineOfThesaurusHandler extends Handler {
 			return;
 
 		case 104:
-			StringBuilder stringbuilder = new StringBuilder("停止浏览(");
-			int i = owner.savedIndex;
-			String s = stringbuilder.append(i).append(")").toString();
-			owner.playButton.setText(s);
+			owner.playButton.setText((new StringBuilder("停止浏览(")).append(owner.savedIndex).append(")").toString());
 			break;
 		}
 	}

@@ -20,17 +20,10 @@ final class OutlineOfThesaurusLoadTask implements Runnable {
 	public final void run()
 	{
 		FavoriteManager favoritemanager = new FavoriteManager(owner);
-		String s = AppUtils.gradeFilter;
-		StringBuilder stringbuilder = (new StringBuilder(String.valueOf(s))).append(" and Word like '");
-		String s1 = word;
-		StringBuilder stringbuilder1 = stringbuilder.append(s1).append("%'");
-		String s2 = stringbuilder1.toString();
-		owner.words = favoritemanager.queryWords(s2);
-		int i = owner.words.size();
-		owner.wordCount = i;
-		int j = owner.wordCount;
-		int k = j + -1;
-		owner.pageSeekBar.setMax(k);
+		owner.words = favoritemanager.queryWords((new StringBuilder(String.valueOf(AppUtils.gradeFilter)))
+				.append(" and Word like '").append(word).append("%'").toString());
+		owner.wordCount = owner.words.size();
+		owner.pageSeekBar.setMax(owner.wordCount - 1);
 		owner.pageSeekBar.setProgress(0);
 		android.os.Message message = owner.handler.obtainMessage(1, 101, 1, "");
 		owner.handler.sendMessage(message);

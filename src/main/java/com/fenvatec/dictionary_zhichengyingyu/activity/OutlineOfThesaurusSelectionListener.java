@@ -15,8 +15,7 @@ final class OutlineOfThesaurusSelectionListener implements android.widget.Adapte
 	public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
 	{
 		owner.currentIndex = 0;
-		String s = (String)owner.initialAdapter.getItem(i);
-		OutlineOfThesaurus.loadWords(owner, s);
+		OutlineOfThesaurus.loadWords(owner, (String)owner.initialAdapter.getItem(i));
 		OutlineOfThesaurus.stopAutoPlay(owner);
 	}
 

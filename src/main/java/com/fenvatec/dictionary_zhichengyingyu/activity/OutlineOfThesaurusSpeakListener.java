@@ -16,8 +16,6 @@ final class OutlineOfThesaurusSpeakListener implements android.view.View.OnClick
 	@Override
 	public final void onClick(View view)
 	{
-		TextToSpeech texttospeech = owner.tts;
-		String s = ((WordItem)owner.words.get(owner.currentIndex)).getWord();
-		texttospeech.speak(s, TextToSpeech.QUEUE_ADD, null);
+		owner.tts.speak(((WordItem)owner.words.get(owner.currentIndex)).getWord(), TextToSpeech.QUEUE_ADD, null);
 	}
 }

@@ -15,8 +15,7 @@ final class SearchWordSubmitListener implements android.view.View.OnClickListene
 	@Override
 	public final void onClick(View view)
 	{
-		String s = owner.keywordEdit.getText().toString();
-		if (AppUtils.hasSpecialChar(s))
+		if (AppUtils.hasSpecialChar(owner.keywordEdit.getText().toString()))
 		{
 			owner.search("");
 		} else

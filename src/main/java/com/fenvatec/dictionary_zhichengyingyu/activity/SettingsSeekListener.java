@@ -13,8 +13,7 @@ final class SettingsSeekListener implements android.widget.SeekBar.OnSeekBarChan
 	@Override
 	public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
 	{
-		int j = seekbar.getProgress();
-		owner.showTime(j);
+		owner.showTime(seekbar.getProgress());
 	}
 
 	@Override
@@ -25,7 +24,6 @@ final class SettingsSeekListener implements android.widget.SeekBar.OnSeekBarChan
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekbar)
 	{
-		int i = seekbar.getProgress();
-		Settings.saveJumpTime(owner, i);
+		Settings.saveJumpTime(owner, seekbar.getProgress());
 	}
 }

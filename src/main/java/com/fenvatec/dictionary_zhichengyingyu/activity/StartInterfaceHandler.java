@@ -14,8 +14,7 @@ final class StartInterfaceHandler extends Handler {
 	@Override
 	public final void handleMessage(android.os.Message message)
 	{
-		String s = message.obj.toString();
-		if (s.equals("time"))
+		if (message.obj.toString().equals("time"))
 			StartInterface.startMainActivity(owner);
 	}
 }

@@ -20,17 +20,14 @@ final class WordBookAutoPlayTask implements Runnable {
 		{
 			while (owner.autoPlaying) 
 			{
-				int i = AppUtils.getIntSetting(owner, owner.getString(R.string.sp_key_setting_jump_time), 3);
-				owner.lastIndex = i;
-				int j = owner.lastIndex;
-				owner.lastIndex = j + 1;
+				owner.lastIndex = AppUtils.getIntSetting(owner, owner.getString(R.string.sp_key_setting_jump_time), 3);
+				owner.lastIndex = owner.lastIndex + 1;
 				while (owner.lastIndex >= 0) 
 				{
 					android.os.Message message = owner.handler.obtainMessage(1, 104, 1, "");
 					owner.handler.sendMessage(message);
 					Thread.sleep(AppUtils.delayMillis);
-					int k = owner.lastIndex;
-					owner.lastIndex = k - 1;
+					owner.lastIndex = owner.lastIndex - 1;
 				}
 				if (!owner.autoPlaying)
 				{
@@ -38,8 +35,7 @@ final class WordBookAutoPlayTask implements Runnable {
 					owner.handler.sendMessage(message1);
 					break;
 				}
-				int l = owner.currentIndex;
-				owner.currentIndex = l + 1;
+				owner.currentIndex = owner.currentIndex + 1;
 				android.os.Message message2 = owner.handler.obtainMessage(1, 102, 1, "");
 				owner.handler.sendMessage(message2);
 				WordBook.stopAutoPlayIfAtEnd(owner);

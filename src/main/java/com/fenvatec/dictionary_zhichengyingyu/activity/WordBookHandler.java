@@ -44,9 +44,7 @@ final class WordBookHandler extends Handler {
 			return;
 
 		case 104:
-			StringBuilder stringbuilder = (new StringBuilder("停止浏览(")).append(owner.lastIndex).append(")");
-			String s = stringbuilder.toString();
-			owner.playButton.setText(s);
+			owner.playButton.setText((new StringBuilder("停止浏览(")).append(owner.lastIndex).append(")").toString());
 			return;
 		}
 	}

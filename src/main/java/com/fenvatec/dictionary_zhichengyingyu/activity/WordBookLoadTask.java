@@ -30,10 +30,9 @@ final class WordBookLoadTask implements Runnable {
                     String.valueOf(AppUtils.lastTestFilter))).append(" and Word like '")
                     .append(keyword).append("%'").toString());
         book.wordCount = book.words.size();
-        int i = book.wordCount;
         // Max is count minus one so progress equals a zero-based index; 20 words give positions 0
         // to 19.
-        book.progressSeekBar.setMax(i - 1);
+        book.progressSeekBar.setMax(book.wordCount - 1);
         book.progressSeekBar.setProgress(0);
         Message message = book.handler.obtainMessage(1, 101, 1, "");
         book.handler.sendMessage(message);

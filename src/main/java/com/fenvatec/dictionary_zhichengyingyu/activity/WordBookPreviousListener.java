@@ -11,10 +11,9 @@ final class WordBookPreviousListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        WordBook localWordBook = book;
         // Step back one word, then redraw; showCurrentWord is called with the already-changed
         // index.
-        localWordBook.currentIndex = (-1 + localWordBook.currentIndex);
+        book.currentIndex = (-1 + book.currentIndex);
         WordBook.showCurrentWord(book);
     }
 }

@@ -13,8 +13,7 @@ final class WordBookSeekListener implements android.widget.SeekBar.OnSeekBarChan
 	@Override
 	public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
 	{
-		int j = seekbar.getProgress();
-		owner.currentIndex = j;
+		owner.currentIndex = seekbar.getProgress();
 		WordBook.showCurrentWord(owner);
 	}
 
@@ -26,8 +25,7 @@ final class WordBookSeekListener implements android.widget.SeekBar.OnSeekBarChan
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekbar)
 	{
-		int i = seekbar.getProgress();
-		owner.currentIndex = i;
+		owner.currentIndex = seekbar.getProgress();
 		WordBook.showCurrentWord(owner);
 	}
 }

@@ -89,8 +89,7 @@ final class ProgressHandler extends Handler {
 				type = type + "/*";
 			}
 
-			Uri uri2 = Uri.fromFile(temp);
-			installApkIntent.setDataAndType(uri2, type);
+			installApkIntent.setDataAndType(Uri.fromFile(temp), type);
 			service.startActivity(installApkIntent);
 
 			break;

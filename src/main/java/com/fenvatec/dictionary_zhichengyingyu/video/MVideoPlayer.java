@@ -156,8 +156,7 @@ public class MVideoPlayer extends Activity {
 	    playButton.setOnClickListener(new MVideoPlayPauseListener(this));
 	    prevButton.setOnClickListener(new MVideoPreviousListener(this));
 	    nextButton.setOnClickListener(new NextClickListener(this));
-	    SeekBarListener listener = new SeekBarListener(this);
-	    progressBar.setOnSeekBarChangeListener(listener);
+	    progressBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 	    
 	    // The buffering callback exists only from API 17; older versions infer buffering in the
 	    // progress tick instead.

@@ -121,8 +121,7 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 		if (this.localReady){
 			handler.sendEmptyMessage(msgStart); 
 		}else{
-			PrepareVideoTask foo = new PrepareVideoTask(this);
-			new Thread(foo).start(); 
+			new Thread(new PrepareVideoTask(this)).start(); 
 		}
 	}
 
@@ -176,8 +175,7 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 				prevButton.setOnClickListener(new ActivityPreviousListener(this));
 				nextButton.setOnClickListener(new ActivityNextListener(this));
 				
-				SeekBarListener2 listener = new SeekBarListener2(this);
-				progressBar.setOnSeekBarChangeListener(listener);
+				progressBar.setOnSeekBarChangeListener(new SeekBarListener2(this));
 				
 				videoView = ((BVideoView)findViewById(R.id.video_view));
 				videoView.setOnPreparedListener(this);
