@@ -13,25 +13,25 @@ final class EssentialWordGradeSpinnerListener
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterview, View view, int i,
-                                     long l) {
+    public final void onItemSelected(AdapterView parent, View view, int position,
+                                     long id) {
         word.currentIndex = 0;
         // Positions map to grade codes out of order: 0→11, 1→14, 2→12, 3→13, 4→15. Any other
         // position loads nothing but still reloads the list.
-        if (i == 0)
+        if (position == 0)
             word.loadWords("Grade=11");
-        else if (1 == i)
+        else if (1 == position)
             word.loadWords("Grade=14");
-        else if (2 == i)
+        else if (2 == position)
             word.loadWords("Grade=12");
-        else if (3 == i)
+        else if (3 == position)
             word.loadWords("Grade=13");
-        else if (4 == i)
+        else if (4 == position)
             word.loadWords("Grade=15");
         word.reloadWordList();
     }
 
     @Override
-    public final void onNothingSelected(AdapterView adapterview) {
+    public final void onNothingSelected(AdapterView parent) {
     }
 }

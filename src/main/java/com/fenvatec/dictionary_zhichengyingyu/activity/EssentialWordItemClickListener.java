@@ -13,11 +13,11 @@ final class EssentialWordItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i,
-                                  long l) {
-        // Toggles the favourite flag of row i, redraws the list, then refreshes the navigation
-        // buttons.
-        handler.word.wordAdapter.toggleFavorite(i);
+    public final void onItemClick(AdapterView parent, View view, int position,
+                                  long id) {
+        // Toggles the favourite flag of the tapped row, redraws the list, then refreshes the
+        // navigation buttons.
+        handler.word.wordAdapter.toggleFavorite(position);
         handler.word.wordAdapter.notifyDataSetChanged();
         handler.word.updateNavButtons();
     }

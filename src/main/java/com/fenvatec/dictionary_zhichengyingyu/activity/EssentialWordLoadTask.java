@@ -8,10 +8,10 @@ final class EssentialWordLoadTask implements Runnable {
     final EssentialWord word;
     String keyword;
 
-    public EssentialWordLoadTask(EssentialWord essentialword, String s) {
+    public EssentialWordLoadTask(EssentialWord essentialword, String where) {
         word = essentialword;
         keyword = null;
-        keyword = s;
+        keyword = where;
     }
 
     @Override

@@ -12,7 +12,7 @@ final class EssentialWordSeekBarListener
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
         // Progress is used directly as a zero-based word index, matching max = wordCount - 1 set
         // by the load task.
         word.currentIndex = seekbar.getProgress();

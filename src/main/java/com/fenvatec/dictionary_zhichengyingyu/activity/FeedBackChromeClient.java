@@ -11,13 +11,13 @@ final class FeedBackChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView webview, int i) {
-        feedBack.titleView.setText((new StringBuilder("加载中 ")).append(i)
+    public final void onProgressChanged(WebView webview, int newProgress) {
+        feedBack.titleView.setText((new StringBuilder("加载中 ")).append(newProgress)
                 .append("%").toString());
         // Activity.setProgress takes 0 to 10000, so WebView percent is scaled by 100; 100% gives
         // 10000.
-        feedBack.setProgress(100 * i);
-        if (i == 100)
+        feedBack.setProgress(100 * newProgress);
+        if (newProgress == 100)
             feedBack.titleView.setText("意见反馈");
     }
 }

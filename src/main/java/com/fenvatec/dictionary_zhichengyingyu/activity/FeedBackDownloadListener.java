@@ -8,11 +8,11 @@ import android.webkit.DownloadListener;
 final class FeedBackDownloadListener implements DownloadListener {
 
     @Override
-    public final void onDownloadStart(String s, String s1, String s2,
-                                      String s3, long l) {
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                      String mimetype, long contentLength) {
         // Downloads are not handled by the WebView; the URL goes to whichever app handles
         // ACTION_VIEW.
-        Uri uri = Uri.parse(s);
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         feedBack.startActivity(intent);// 启动系统默认的浏览器进行下载
     }

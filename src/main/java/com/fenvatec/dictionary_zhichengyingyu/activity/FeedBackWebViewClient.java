@@ -12,10 +12,10 @@ final class FeedBackWebViewClient extends WebViewClient
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
         // Loading the URL here and returning true keeps link navigation inside this WebView.
-        webview.loadUrl(s);
+        webview.loadUrl(url);
         return true;
     }
 }

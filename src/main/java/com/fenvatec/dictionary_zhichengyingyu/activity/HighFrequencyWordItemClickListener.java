@@ -15,11 +15,11 @@ final class HighFrequencyWordItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i,
-                                  long l) {
-        // Toggles the favourite flag of row i, redraws the list, then refreshes the favourite
-        // button.
-        handler.word.wordStore.toggleFavorite(i);
+    public final void onItemClick(AdapterView parent, View view, int position,
+                                  long id) {
+        // Toggles the favourite flag of the tapped row, redraws the list, then refreshes the
+        // favourite button.
+        handler.word.wordStore.toggleFavorite(position);
         handler.word.wordStore.notifyDataSetChanged();
         handler.word.updateFavButton();
     }

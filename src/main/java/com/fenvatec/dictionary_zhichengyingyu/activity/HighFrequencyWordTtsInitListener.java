@@ -12,9 +12,9 @@ final class HighFrequencyWordTtsInitListener implements TextToSpeech.OnInitListe
     }
 
     @Override
-    public final void onInit(int i) {
+    public final void onInit(int status) {
         // 0.8F speaks slightly slower than normal rate.
-        if (i == TextToSpeech.SUCCESS) {
+        if (status == TextToSpeech.SUCCESS) {
             word.tts.setLanguage(Locale.US);
             word.tts.setSpeechRate(0.8F);
         }

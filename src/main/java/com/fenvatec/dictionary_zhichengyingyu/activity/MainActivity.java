@@ -113,22 +113,22 @@ public class MainActivity extends Activity {
 		shareView.setVisibility(View.GONE);
 		
 		//程序运行初始化,创建数据库文件
-		File db = getDatabasePath("english.db").getParentFile();//查找数据库所在路径
-		if (!db.exists()) //判断数据库路径是否存在
+		File dbDir = getDatabasePath("english.db").getParentFile();//查找数据库所在路径
+		if (!dbDir.exists()) //判断数据库路径是否存在
 		{
 			// mkdir creates only the last directory, so the application data directory above it
 			// must already exist.
-			db.mkdir();//不存在创建
+			dbDir.mkdir();//不存在创建
 		}
-		File df = getDatabasePath("english.db");
+		File dbFile = getDatabasePath("english.db");
 		// The bundled database is copied only when no file exists. An existing file is never
 		// overwritten, so data written to it persists across launches.
-		if(!df.exists()){
+		if(!dbFile.exists()){
 			FileOutputStream out = null;
 			InputStream in = null;
 			try{
 				out = new FileOutputStream(
-						df);
+						dbFile);
 				// Copies in 8 KB chunks until read returns -1 at the end of the stream.
 				byte[] buffer = new byte[8192];
 				int length = 0;
@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
 			in.close();
 			}catch(Exception e){
 				e.printStackTrace();
-				df.delete();
+				dbFile.delete();
 			}finally{
 				closeQuietly(out);
 				closeQuietly(in);

@@ -16,7 +16,7 @@ final class MainUpdateDialogListener implements DialogInterface.OnClickListener
 	 * Starts the download through mainActivity.database, which is set only after the service
 	 * connects.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		updateHandler.mainActivity.database.startDownload();
 	}

@@ -311,14 +311,14 @@ public class OutlineOfThesaurus extends Activity {
         
         
         /**设置显示字号*/
-        int block = AppUtils.getListTextSize(this);  /*获取列表字号大小*/
+        int listSize = AppUtils.getListTextSize(this);  /*获取列表字号大小*/
         wordText.setTextSize(AppUtils.getFontSize(this));  /*单词卡片模式字号大小*/
-        leftBracketText.setTextSize(block);
-        rightBracketText.setTextSize(block);
-        phoneticText.setTextSize(block);
-        translationText.setTextSize(block);
-        exampleLabel.setTextSize(block); 
-        exampleText.setTextSize(block); 
+        leftBracketText.setTextSize(listSize);
+        rightBracketText.setTextSize(listSize);
+        phoneticText.setTextSize(listSize);
+        translationText.setTextSize(listSize);
+        exampleLabel.setTextSize(listSize); 
+        exampleText.setTextSize(listSize); 
         
         /** 初始化spinner控件 */
         String[] initialArr = { "A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};

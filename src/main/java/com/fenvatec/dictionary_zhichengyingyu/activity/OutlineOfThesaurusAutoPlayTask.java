@@ -41,9 +41,9 @@ final class OutlineOfThesaurusAutoPlayTask implements Runnable {
 				OutlineOfThesaurus.stopAtLastWord(owner);
 			}
 		}
-		catch (InterruptedException interruptedexception)
+		catch (InterruptedException e)
 		{
-			interruptedexception.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

@@ -12,9 +12,9 @@ final class OutlineOfThesaurusItemClickListener implements android.widget.Adapte
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		owner.owner.listAdapter.toggleFavorite(i);
+		owner.owner.listAdapter.toggleFavorite(position);
 		owner.owner.listAdapter.notifyDataSetChanged();
 		owner.owner.updateFavIcon();
 	}

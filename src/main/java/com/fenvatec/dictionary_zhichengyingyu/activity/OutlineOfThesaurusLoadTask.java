@@ -6,14 +6,14 @@ import com.fenvatec.dictionary_zhichengyingyu.db.FavoriteManager;
 import com.fenvatec.dictionary_zhichengyingyu.util.AppUtils;
 
 final class OutlineOfThesaurusLoadTask implements Runnable {
-	String word;
+	String initial;
 	final OutlineOfThesaurus owner;
 
-	public OutlineOfThesaurusLoadTask(OutlineOfThesaurus outlineofthesaurus, String s)
+	public OutlineOfThesaurusLoadTask(OutlineOfThesaurus outlineofthesaurus, String letter)
 	{
 		owner = outlineofthesaurus;
-		word = null;
-		word = s;
+		initial = null;
+		initial = letter;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ final class OutlineOfThesaurusLoadTask implements Runnable {
 	{
 		FavoriteManager favoritemanager = new FavoriteManager(owner);
 		owner.words = favoritemanager.queryWords((new StringBuilder(String.valueOf(AppUtils.gradeFilter)))
-				.append(" and Word like '").append(word).append("%'").toString());
+				.append(" and Word like '").append(initial).append("%'").toString());
 		owner.wordCount = owner.words.size();
 		owner.pageSeekBar.setMax(owner.wordCount - 1);
 		owner.pageSeekBar.setProgress(0);

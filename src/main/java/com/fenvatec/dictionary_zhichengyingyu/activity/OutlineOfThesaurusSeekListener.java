@@ -11,7 +11,7 @@ final class OutlineOfThesaurusSeekListener implements android.widget.SeekBar.OnS
 	}
 
 	@Override
-	public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
 	{
 		owner.currentIndex = seekbar.getProgress();
 		OutlineOfThesaurus.showCurrentWord(owner);

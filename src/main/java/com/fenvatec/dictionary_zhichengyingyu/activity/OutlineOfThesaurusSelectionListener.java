@@ -12,15 +12,15 @@ final class OutlineOfThesaurusSelectionListener implements android.widget.Adapte
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+	public final void onItemSelected(AdapterView parent, View view, int position, long id)
 	{
 		owner.currentIndex = 0;
-		OutlineOfThesaurus.loadWords(owner, (String)owner.initialAdapter.getItem(i));
+		OutlineOfThesaurus.loadWords(owner, (String)owner.initialAdapter.getItem(position));
 		OutlineOfThesaurus.stopAutoPlay(owner);
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView adapterview)
+	public final void onNothingSelected(AdapterView parent)
 	{
 	}
 }

@@ -13,9 +13,9 @@ final class OutlineOfThesaurusTtsInitListener implements android.speech.tts.Text
 	}
 
 	@Override
-	public final void onInit(int i)
+	public final void onInit(int status)
 	{
-		if (i == TextToSpeech.SUCCESS)
+		if (status == TextToSpeech.SUCCESS)
 		{
 			owner.tts.setLanguage(Locale.US);
 			owner.tts.setSpeechRate((float)0.8D);

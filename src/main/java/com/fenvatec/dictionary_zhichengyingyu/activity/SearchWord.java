@@ -45,17 +45,17 @@ public class SearchWord extends Activity {
 
 			/* 转义单引号，防止查询条件被破坏 */
 			String escaped = keywords.replace("'", "''");
-			FavoriteManager mFavoriteManager = new FavoriteManager(this);
-			results = mFavoriteManager.queryWords("Word like '"
+			FavoriteManager favoriteManager = new FavoriteManager(this);
+			results = favoriteManager.queryWords("Word like '"
 									+ escaped + "'");
 			
 			if (results.size() == 0) {
-				results = mFavoriteManager.queryWords("Word like '%"
+				results = favoriteManager.queryWords("Word like '%"
 										+ escaped + "%' or Explain like '%"
 										+ escaped + "%'");
 			} else {
 				results
-						.addAll(mFavoriteManager
+						.addAll(favoriteManager
 								.queryWords("Word like '%"
 										+ escaped
 										+ "%' and Word not like '"

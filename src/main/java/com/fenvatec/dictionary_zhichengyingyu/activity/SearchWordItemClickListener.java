@@ -12,9 +12,9 @@ final class SearchWordItemClickListener implements android.widget.AdapterView.On
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		owner.resultAdapter.toggleFavorite(i);
+		owner.resultAdapter.toggleFavorite(position);
 		owner.resultAdapter.notifyDataSetChanged();
 	}
 }

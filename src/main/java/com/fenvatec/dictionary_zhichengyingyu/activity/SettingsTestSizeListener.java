@@ -16,18 +16,18 @@ final class SettingsTestSizeListener implements android.view.View.OnClickListene
 	@Override
 	public final void onClick(View view)
 	{
-		int i = view.getId();
-		if (i == R.id.settings_rbSmall)
+		int id = view.getId();
+		if (id == R.id.settings_rbSmall)
 		{
 			AppUtils.putIntSetting(owner, owner.getString(R.string.sp_key_setting_test_size), 0);
 			owner.checkSize(0);
 		} else
-		if (i == R.id.settings_rbMiddle)
+		if (id == R.id.settings_rbMiddle)
 		{
 			AppUtils.putIntSetting(owner, owner.getString(R.string.sp_key_setting_test_size), 1);
 			owner.checkSize(1);
 		} else
-		if (i == R.id.settings_rbBig)
+		if (id == R.id.settings_rbBig)
 		{
 			AppUtils.putIntSetting(owner, owner.getString(R.string.sp_key_setting_test_size), 2);
 			owner.checkSize(2);

@@ -13,9 +13,9 @@ final class StartInterfaceDelayTask implements Runnable {
 	@Override
 	public final void run()
 	{
-		long l = System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		// busy-wait for two seconds before signalling the handler
-		while (System.currentTimeMillis() - l < 2000L)
+		while (System.currentTimeMillis() - start < 2000L)
 		{
 		}
 		android.os.Message message = owner.handler.obtainMessage(1, 1, 1, "time");

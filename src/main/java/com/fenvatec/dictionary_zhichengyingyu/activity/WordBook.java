@@ -100,8 +100,8 @@ public class WordBook extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(com.fenvatec.ksbao.zhichengyingyusan.R.layout.essential_word);
-		TextView mTitle=(TextView)findViewById(com.fenvatec.ksbao.zhichengyingyusan.R.id.allTiTleHaveBtn_tvTitle);
-		mTitle.setText("我的单词本");
+		TextView titleView=(TextView)findViewById(com.fenvatec.ksbao.zhichengyingyusan.R.id.allTiTleHaveBtn_tvTitle);
+		titleView.setText("我的单词本");
 		Button btnBack=(Button)findViewById(com.fenvatec.ksbao.zhichengyingyusan.R.id.allTiTleHaveBtn_btnBack);
 		btnBack.setText("");
 		btnBack.setBackgroundResource(com.fenvatec.ksbao.zhichengyingyusan.R.drawable.btn_bg_effect);
@@ -174,9 +174,9 @@ public class WordBook extends Activity {
 		exampleLabel.setTextSize(listTextSize);
 		exampleText.setTextSize(listTextSize);
 		// Position 0 is the show-all entry, and positions 1 to 26 are the letters A to Z.
-		String[] empty = { currentLetter, "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
+		String[] letters = { currentLetter, "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z" };
 		letterAdapter = new ArrayAdapter(this,
-				android.R.layout.simple_spinner_item, empty);
+				android.R.layout.simple_spinner_item, letters);
 		
 		letterAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

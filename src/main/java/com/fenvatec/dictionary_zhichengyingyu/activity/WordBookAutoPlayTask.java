@@ -41,9 +41,9 @@ final class WordBookAutoPlayTask implements Runnable {
 				WordBook.stopAutoPlayIfAtEnd(owner);
 			}
 		}
-		catch (InterruptedException interruptedexception)
+		catch (InterruptedException e)
 		{
-			interruptedexception.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

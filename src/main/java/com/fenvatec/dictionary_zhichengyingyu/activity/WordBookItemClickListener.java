@@ -12,9 +12,9 @@ final class WordBookItemClickListener implements android.widget.AdapterView.OnIt
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		owner.owner.wordDatabase.toggleFavorite(i);
+		owner.owner.wordDatabase.toggleFavorite(position);
 		owner.owner.wordDatabase.notifyDataSetChanged();
 		owner.owner.updateFavButton();
 	}

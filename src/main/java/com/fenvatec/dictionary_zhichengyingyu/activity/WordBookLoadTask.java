@@ -13,10 +13,10 @@ final class WordBookLoadTask implements Runnable {
     final WordBook book;
     String keyword;
 
-    public WordBookLoadTask(WordBook wordbook, String s) {
+    public WordBookLoadTask(WordBook wordbook, String letter) {
         book = wordbook;
         keyword = null;
-        keyword = s;
+        keyword = letter;
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 final class WordBookNextListener2 implements View.OnClickListener {
     final WordBook book;
 
-    WordBookNextListener2(WordBook paramWordBook) {
-        book = paramWordBook;
+    WordBookNextListener2(WordBook wordBook) {
+        book = wordBook;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Advance one word before redrawing, so showCurrentWord sees the new index.
         book.currentIndex = (1 + book.currentIndex);
         WordBook.showCurrentWord(book);

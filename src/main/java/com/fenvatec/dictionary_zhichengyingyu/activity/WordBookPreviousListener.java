@@ -5,12 +5,12 @@ import android.view.View;
 final class WordBookPreviousListener implements View.OnClickListener {
     final WordBook book;
 
-    WordBookPreviousListener(WordBook paramWordBook) {
-        book = paramWordBook;
+    WordBookPreviousListener(WordBook wordBook) {
+        book = wordBook;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Step back one word, then redraw; showCurrentWord is called with the already-changed
         // index.
         book.currentIndex = (-1 + book.currentIndex);

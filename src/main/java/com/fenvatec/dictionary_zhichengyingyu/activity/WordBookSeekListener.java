@@ -11,7 +11,7 @@ final class WordBookSeekListener implements android.widget.SeekBar.OnSeekBarChan
 	}
 
 	@Override
-	public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+	public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
 	{
 		owner.currentIndex = seekbar.getProgress();
 		WordBook.showCurrentWord(owner);

@@ -9,12 +9,12 @@ import com.fenvatec.dictionary_zhichengyingyu.model.WordItem;
 final class WordBookSpeakListener implements View.OnClickListener {
     final WordBook book;
 
-    WordBookSpeakListener(WordBook paramWordBook) {
-        book = paramWordBook;
+    WordBookSpeakListener(WordBook wordBook) {
+        book = wordBook;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // QUEUE_ADD makes repeated taps queue behind the current utterance instead of cutting it
         // off.
         book.tts.speak(((WordItem) book.words.get(book.currentIndex)).getWord(), TextToSpeech.QUEUE_ADD, null);

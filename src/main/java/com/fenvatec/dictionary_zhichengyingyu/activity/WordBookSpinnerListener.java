@@ -12,16 +12,16 @@ final class WordBookSpinnerListener
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterview, View view, int i,
-                                     long l) {
+    public final void onItemSelected(AdapterView parent, View view, int position,
+                                     long id) {
         // Reset to the first word before loading, since the new letter's list may be shorter than
         // the old index.
         book.currentIndex = 0;
-        WordBook.loadWords(book, (String) book.letterAdapter.getItem(i));
+        WordBook.loadWords(book, (String) book.letterAdapter.getItem(position));
         book.stopAutoPlay();
     }
 
     @Override
-    public final void onNothingSelected(AdapterView adapterview) {
+    public final void onNothingSelected(AdapterView parent) {
     }
 }

@@ -6,12 +6,12 @@ import android.view.View;
 final class WordBookToggleListener implements View.OnClickListener {
     final WordBook book;
 
-    WordBookToggleListener(WordBook paramWordBook) {
-        book = paramWordBook;
+    WordBookToggleListener(WordBook wordBook) {
+        book = wordBook;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The flag is flipped before togglePlayback runs, so that call sees the new state.
         book.autoPlaying = (!book.autoPlaying);
         book.togglePlayback();

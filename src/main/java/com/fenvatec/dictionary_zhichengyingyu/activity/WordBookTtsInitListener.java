@@ -13,9 +13,9 @@ final class WordBookTtsInitListener implements android.speech.tts.TextToSpeech.O
 	}
 
 	@Override
-	public final void onInit(int i)
+	public final void onInit(int status)
 	{
-		if (i == TextToSpeech.SUCCESS)
+		if (status == TextToSpeech.SUCCESS)
 		{
 			owner.tts.setLanguage(Locale.US);
 			owner.tts.setSpeechRate((float)0.8D);

@@ -13,9 +13,9 @@ final class WordMemoryTtsInitListener implements TextToSpeech.OnInitListener {
     }
 
     @Override
-    public final void onInit(int i) {
+    public final void onInit(int status) {
         // 0.8F speaks slightly slower than normal rate.
-        if (i == TextToSpeech.SUCCESS) {
+        if (status == TextToSpeech.SUCCESS) {
             memory.tts.setLanguage(Locale.US);
             memory.tts.setSpeechRate(0.8F);
         }

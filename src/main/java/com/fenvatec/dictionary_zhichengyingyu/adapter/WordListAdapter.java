@@ -24,9 +24,9 @@ public final class WordListAdapter extends BaseAdapter {
 
 	private ViewHolder holder = null;
 
-	public WordListAdapter(Context context, ArrayList word) {
+	public WordListAdapter(Context context, ArrayList words) {
 		inflater = LayoutInflater.from(context);
-		this.items = word;
+		this.items = words;
 		this.context = context;
 	}
 
@@ -59,17 +59,17 @@ public final class WordListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int arg0) {
+	public final Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
 	@Override
-	public final View getView(int position, View view, ViewGroup paramViewGroup) {
+	public final View getView(int position, View view, ViewGroup parent) {
 		if (view == null) {
 			this.holder = new ViewHolder();
 			view = this.inflater.inflate(R.layout.word_list_item, null);

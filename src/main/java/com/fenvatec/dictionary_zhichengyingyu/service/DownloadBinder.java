@@ -4,8 +4,8 @@ import android.os.Binder;
 
 public final class DownloadBinder extends Binder {
 
-	public DownloadBinder(DownloadService paramDownloadService) {
-		this.service = paramDownloadService;
+	public DownloadBinder(DownloadService service) {
+		this.service = service;
 	}
 	
 	final DownloadService service;

@@ -23,8 +23,8 @@ import java.text.DecimalFormat;
 
 final class DownloadThread extends Thread {
 
-	DownloadThread(DownloadBinder b) {
-		this.binder = b;
+	DownloadThread(DownloadBinder binder) {
+		this.binder = binder;
 	}
 
 	final DownloadBinder binder;
@@ -34,18 +34,18 @@ final class DownloadThread extends Thread {
 		DownloadService service = this.binder.service;
 		service.notificationManager = ((NotificationManager) service
 				.getSystemService(Context.NOTIFICATION_SERVICE)); // 获取系统的通知管理器
-		long[] vibrates = new long[1];
-		vibrates[0] = System.currentTimeMillis();
+		long[] when = new long[1];
+		when[0] = System.currentTimeMillis();
 		service.notification = new Notification(R.drawable.icon, "考试宝典题库下载",
-				vibrates[0]);
+				when[0]);
 		service.title = "考试宝典更新";
 		service.contentText = "正在下载...";
-		Intent localIntent = new Intent(service.getBaseContext(),
+		Intent intent = new Intent(service.getBaseContext(),
 				MainActivity.class);
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		service.pendingIntent = PendingIntent.getActivity(service, 0,
-				localIntent, 0);
+				intent, 0);
 		service.notification.setLatestEventInfo(service.context,
 				service.title, service.contentText, service.pendingIntent);
 		service.notificationManager.notify(0, service.notification);
@@ -104,11 +104,11 @@ final class DownloadThread extends Thread {
 			} else {
 				service.progressHandler.sendEmptyMessage(1);
 			}
-		} catch (MalformedURLException localMalformedURLException) {
+		} catch (MalformedURLException e) {
 			service.errorHandler.sendEmptyMessage(0);
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 			service.errorHandler.sendEmptyMessage(1);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			service.errorHandler.sendEmptyMessage(0);
 		} finally {
 			try {
@@ -118,8 +118,8 @@ final class DownloadThread extends Thread {
 				if (inputStream != null) {
 					inputStream.close();
 				}
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}

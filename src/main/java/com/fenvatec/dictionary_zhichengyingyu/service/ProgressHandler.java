@@ -36,12 +36,12 @@ final class ProgressHandler extends Handler {
 		case 1:
 			service.notificationManager.cancel(0);
 
-			long[] vibrates = new long[1];
+			long[] when = new long[1];
 
-			vibrates[0] = System.currentTimeMillis();
+			when[0] = System.currentTimeMillis();
 
 			service.notification = new Notification(R.drawable.icon, "下载完毕",
-					vibrates[0]);
+					when[0]);
 
 			service.notification.flags = Notification.FLAG_AUTO_CANCEL;
 
@@ -68,24 +68,24 @@ final class ProgressHandler extends Handler {
 			installApkIntent.setAction(Intent.ACTION_VIEW);
 			String type = "";
 			String name = temp.getName();
-			String end = name.substring(name.lastIndexOf(".") + 1, name.length())
+			String extension = name.substring(name.lastIndexOf(".") + 1, name.length())
 					.toLowerCase();
-			if ((end.equals("m4a")) || (end.equals("mp3")) || (end.equals("mid"))
-					|| (end.equals("xmf")) || (end.equals("ogg"))
-					|| (end.equals("wav"))) {
+			if ((extension.equals("m4a")) || (extension.equals("mp3")) || (extension.equals("mid"))
+					|| (extension.equals("xmf")) || (extension.equals("ogg"))
+					|| (extension.equals("wav"))) {
 				type = "audio";
-			} else if ((end.equals("3gp")) || (end.equals("mp4"))) {
+			} else if ((extension.equals("3gp")) || (extension.equals("mp4"))) {
 				type = "video";
-			} else if ((end.equals("jpg")) || (end.equals("gif"))
-					|| (end.equals("png")) || (end.equals("jpeg"))
-					|| (end.equals("bmp"))) {
+			} else if ((extension.equals("jpg")) || (extension.equals("gif"))
+					|| (extension.equals("png")) || (extension.equals("jpeg"))
+					|| (extension.equals("bmp"))) {
 				type = "image";
-			} else if (end.equals("apk")) {
+			} else if (extension.equals("apk")) {
 				type = "application/vnd.android.package-archive";
 			} else {
 				type = "*";
 			}
-			if (!end.equals("apk")) {
+			if (!extension.equals("apk")) {
 				type = type + "/*";
 			}
 

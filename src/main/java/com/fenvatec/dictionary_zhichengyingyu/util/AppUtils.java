@@ -33,8 +33,8 @@ public final class AppUtils {
 			versionCode = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0)
 					.versionCode;
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			localNameNotFoundException.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		return versionCode;
 	}
@@ -49,10 +49,10 @@ public final class AppUtils {
 				value).commit();
 	}
 
-	public static boolean hasSpecialChar(String account) {
+	public static boolean hasSpecialChar(String text) {
 		String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
 
-		Matcher m = Pattern.compile(regEx).matcher(account);
+		Matcher m = Pattern.compile(regEx).matcher(text);
 
 		return m.find();
 	}

@@ -8,9 +8,9 @@ import com.fenvatec.ksbao.common.DialogHelper;
 final class ActivityNextListener implements View.OnClickListener
 {
 	final VideoViewPlayingActivity activity;
-	ActivityNextListener(VideoViewPlayingActivity a)
+	ActivityNextListener(VideoViewPlayingActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
 	@Override

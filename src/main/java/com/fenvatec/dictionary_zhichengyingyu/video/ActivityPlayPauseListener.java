@@ -7,9 +7,9 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 final class ActivityPlayPauseListener implements View.OnClickListener
 {
 	final VideoViewPlayingActivity activity;
-	ActivityPlayPauseListener(VideoViewPlayingActivity a)
+	ActivityPlayPauseListener(VideoViewPlayingActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import com.fenvatec.ksbao.common.DialogHelper;
 final class ActivityPreviousListener implements View.OnClickListener
 {
 	final VideoViewPlayingActivity activity;
-	ActivityPreviousListener(VideoViewPlayingActivity a)
+	ActivityPreviousListener(VideoViewPlayingActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 
 	@Override

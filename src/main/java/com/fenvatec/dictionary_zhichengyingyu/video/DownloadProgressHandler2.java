@@ -9,9 +9,9 @@ final class DownloadProgressHandler2 extends Handler
 {
 	final VideoViewPlayingActivity activity;
 	
-	DownloadProgressHandler2(VideoViewPlayingActivity a)
+	DownloadProgressHandler2(VideoViewPlayingActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

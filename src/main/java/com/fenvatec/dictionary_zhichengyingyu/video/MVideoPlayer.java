@@ -208,10 +208,10 @@ public class MVideoPlayer extends Activity {
 	 	   touchDownTime = System.currentTimeMillis();
 		}else if(event.getAction() == MotionEvent.ACTION_UP){
 			// Measured from the ACTION_DOWN time of the same gesture.
-			long ttt = System.currentTimeMillis()-touchDownTime;
-			System.out.println("tttt:"+ttt);
+			long pressDuration = System.currentTimeMillis()-touchDownTime;
+			System.out.println("tttt:"+pressDuration);
 			// a short tap toggles the controls
-			if(ttt<400){
+			if(pressDuration<400){
 				boolean visible = !controlsVisible;
 				if (visible){ 	 
 					controlBar.setVisibility(View.VISIBLE);

@@ -14,9 +14,9 @@ final class PlayerHandler extends Handler
 {    
     final VideoViewPlayingActivity activity;
     
-    PlayerHandler(VideoViewPlayingActivity a)
+    PlayerHandler(VideoViewPlayingActivity activity)
     {
-    	activity = a;
+    	this.activity = activity;
 	}
     
     @SuppressWarnings("deprecation")

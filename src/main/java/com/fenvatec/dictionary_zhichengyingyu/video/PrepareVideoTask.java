@@ -10,9 +10,9 @@ final class PrepareVideoTask implements Runnable
 {
 	final VideoViewPlayingActivity activity;
 	
-	PrepareVideoTask(VideoViewPlayingActivity a)
+	PrepareVideoTask(VideoViewPlayingActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override
@@ -29,14 +29,14 @@ final class PrepareVideoTask implements Runnable
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			String s = e.getMessage();
-			if (s == null || s.equals(""))
+			String message = e.getMessage();
+			if (message == null || message.equals(""))
 			{
-				s = "获取视频错误";
+				message = "获取视频错误";
 			}
 			// getContentLength's exception messages are user-facing text shown directly as the
 			// toast, on the UI thread: this task runs on its own thread.
-			final String text = s;
+			final String text = message;
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					DialogHelper.showToast(activity, text);

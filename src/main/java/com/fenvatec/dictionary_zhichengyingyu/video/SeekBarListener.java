@@ -10,7 +10,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		this.player = player;
 	}
 	@Override
-	public final void onProgressChanged(SeekBar seekBar, int progress, boolean flag)
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         // Progress is in milliseconds, formatted like the handler's clock: 65000 shows 01:05.
         int totalSeconds = progress / 1000;

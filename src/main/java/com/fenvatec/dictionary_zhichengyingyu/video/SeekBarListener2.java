@@ -7,9 +7,9 @@ final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener
 {
 	final VideoViewPlayingActivity activity;
 	
-	SeekBarListener2(VideoViewPlayingActivity a)
+	SeekBarListener2(VideoViewPlayingActivity activity)
 	{
-		activity = a;
+		this.activity = activity;
 	}
 	
 	@Override

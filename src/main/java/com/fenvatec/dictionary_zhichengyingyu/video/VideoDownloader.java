@@ -38,12 +38,12 @@ public class VideoDownloader extends Thread
 	
 	private boolean idle = true;
 	
-	public VideoDownloader(Handler h, String url, String localPath) 
+	public VideoDownloader(Handler handler, String url, String localPath) 
 	
 	{
 		this.url = url;
 		this.filePath = localPath;
-		this.handler = h;
+		this.handler = handler;
 		
 		// Encoded once here, so getContentLength and the download request both get the encoded
 		// form.
@@ -153,11 +153,11 @@ public class VideoDownloader extends Thread
 					}
 					else
 					{
-						File df = new File(tempPath);
-						if (df.length() >= contentSize)
+						File tempFile = new File(tempPath);
+						if (tempFile.length() >= contentSize)
 						{
 							// temp file is already complete
-							df.renameTo(new File(filePath));
+							tempFile.renameTo(new File(filePath));
 							break;
 						}
 					}
@@ -207,10 +207,10 @@ public class VideoDownloader extends Thread
 					}
 					// For a range reply this is the remaining length, not the full size; progress
 					// uses contentSize.
-					int sz = connection.getContentLength();
-					if (sz <= 0)
+					int length = connection.getContentLength();
+					if (length <= 0)
 					{
-						throw new Exception("获取ContentLength为: " + sz);
+						throw new Exception("获取ContentLength为: " + length);
 					}
 
 					InputStream input = connection.getInputStream();
@@ -222,14 +222,14 @@ public class VideoDownloader extends Thread
 					byte[] buf = new byte[4096];
 					while (true)
 					{
-						int c = input.read(buf);
-						if (c == -1 || !downloading)
+						int count = input.read(buf);
+						if (count == -1 || !downloading)
 						{
 							break;
 						}
 						
-						raf.write(buf, 0, c);
-						position += c;
+						raf.write(buf, 0, count);
+						position += count;
 
 						// Reset on every chunk, so the limit counts consecutive failures.
 						retryCount = 0;
@@ -250,13 +250,13 @@ public class VideoDownloader extends Thread
 					}
 					
 					raf.close();
-					File df = new File(tempPath);
+					File tempFile = new File(tempPath);
 					// A short temp file is left in place for the next resume.
-					if (df.length() >= contentSize)
+					if (tempFile.length() >= contentSize)
 					{
-						df.renameTo(new File(filePath));
+						tempFile.renameTo(new File(filePath));
 					}
-					System.out.println("结束下载 length: " + sz + " downloaded:" + position);
+					System.out.println("结束下载 length: " + length + " downloaded:" + position);
 				}
 				finally
 				{

@@ -298,9 +298,9 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 	    if (event.getAction() == MotionEvent.ACTION_DOWN){
 	 	   touchDownTime = System.currentTimeMillis();
 		}else if(event.getAction() == MotionEvent.ACTION_UP){
-			long ttt = System.currentTimeMillis()-touchDownTime;
+			long pressDuration = System.currentTimeMillis()-touchDownTime;
 			// a short tap toggles the controls
-			if(ttt<400){
+			if(pressDuration<400){
 				boolean visible = !controlsVisible;
 				if (visible){ 	 
 					controlBar.setVisibility(View.VISIBLE);
