@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 	TextView shareView;
 	private ExecutorService executor;
 	ProgressDialog progressDialog;
-	DownloadBinder database;
+	DownloadBinder downloadBinder;
 	private ServiceConnection serviceConnection; //程序服务
 	ServiceHolder serviceHolder = new ServiceHolder();//容器
 	/**
@@ -167,7 +167,7 @@ public class MainActivity extends Activity {
 		mustPassButton.setOnClickListener(new MainMustPassWebListener(this));
 		feedbackButton.setOnClickListener(new MainFeedBackListener(this));
 		settingsButton.setOnClickListener(new MainSettingsListener(this));
-		// 绑定下载服务, serviceConnection 连接后把 DownloadBinder 存入 database
+		// 绑定下载服务, serviceConnection 连接后把 DownloadBinder 存入 downloadBinder
 		bindService(new Intent(this, DownloadService.class), serviceConnection, BIND_AUTO_CREATE);
 
 	}

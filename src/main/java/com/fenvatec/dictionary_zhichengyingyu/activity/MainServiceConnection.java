@@ -16,11 +16,11 @@ final class MainServiceConnection implements ServiceConnection
 	}
 
 	/**
-	 * Stores the binder in mainActivity.database as a DownloadBinder. The cast throws if the
+	 * Stores the binder in mainActivity.downloadBinder as a DownloadBinder. The cast throws if the
 	 * service returns a different binder type.
 	 */
 	public final void onServiceConnected(ComponentName name, IBinder binder) {
-		this.mainActivity.database = (DownloadBinder) binder;
+		this.mainActivity.downloadBinder = (DownloadBinder) binder;
 	}
 
 	/**

@@ -13,11 +13,11 @@ final class MainUpdateDialogListener implements DialogInterface.OnClickListener
 	}
 
 	/**
-	 * Starts the download through mainActivity.database, which is set only after the service
+	 * Starts the download through mainActivity.downloadBinder, which is set only after the service
 	 * connects.
 	 */
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		updateHandler.mainActivity.database.startDownload();
+		updateHandler.mainActivity.downloadBinder.startDownload();
 	}
 }
