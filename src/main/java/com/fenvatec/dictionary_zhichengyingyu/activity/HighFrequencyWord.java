@@ -36,7 +36,7 @@ public class HighFrequencyWord extends Activity {
 	int countdown;
 	int currentIndex;
 	ArrayList words = new ArrayList();
-	WordListAdapter wordStore;
+	WordListAdapter wordAdapter;
 	boolean showingPrevious;
 	ExecutorService executor;
 	ProgressDialog progressDialog;

@@ -19,8 +19,8 @@ final class HighFrequencyWordHandler extends Handler {
             // favourites.
             case 101:
                 HighFrequencyWord.showCurrentWord(word);
-                word.wordStore = new WordListAdapter(word, word.words);
-                word.wordListView.setAdapter(word.wordStore);
+                word.wordAdapter = new WordListAdapter(word, word.words);
+                word.wordListView.setAdapter(word.wordAdapter);
                 word.wordListView
                         .setOnItemClickListener(new HighFrequencyWordItemClickListener(
                                 this));

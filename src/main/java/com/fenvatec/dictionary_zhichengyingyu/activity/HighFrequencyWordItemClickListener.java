@@ -19,8 +19,8 @@ final class HighFrequencyWordItemClickListener
                                   long id) {
         // Toggles the favourite flag of the tapped row, redraws the list, then refreshes the
         // favourite button.
-        handler.word.wordStore.toggleFavorite(position);
-        handler.word.wordStore.notifyDataSetChanged();
+        handler.word.wordAdapter.toggleFavorite(position);
+        handler.word.wordAdapter.notifyDataSetChanged();
         handler.word.updateFavButton();
     }
 }

@@ -32,7 +32,7 @@ public class WordBook extends Activity {
 
 	TextToSpeech tts;
 
-	WordListAdapter wordDatabase;
+	WordListAdapter wordAdapter;
 	/**
 	 * Holds WordItem objects. currentIndex is a 0-based position in this list, bounded by
 	 * wordCount.

@@ -30,8 +30,8 @@ final class WordBookHandler extends Handler {
 				WordBook.hideNoData(owner);
 				WordBook.showCurrentWord(owner);
 			}
-			owner.wordDatabase = new WordListAdapter(owner, owner.words);
-			owner.wordListView.setAdapter(owner.wordDatabase);
+			owner.wordAdapter = new WordListAdapter(owner, owner.words);
+			owner.wordListView.setAdapter(owner.wordAdapter);
 			owner.wordListView.setOnItemClickListener(new WordBookItemClickListener(this));
 			return;
 

@@ -14,8 +14,8 @@ final class WordBookItemClickListener implements android.widget.AdapterView.OnIt
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id)
 	{
-		owner.owner.wordDatabase.toggleFavorite(position);
-		owner.owner.wordDatabase.notifyDataSetChanged();
+		owner.owner.wordAdapter.toggleFavorite(position);
+		owner.owner.wordAdapter.notifyDataSetChanged();
 		owner.owner.updateFavButton();
 	}
 }
