@@ -39,7 +39,7 @@ public class OutlineOfThesaurus extends Activity {
     PowerManager.WakeLock wakeLock = null;
     int currentIndex ;
     int wordCount ;
-    int savedIndex;
+    int countdown;
     boolean isAutoPlaying ;
     boolean isReading ;
     ProgressDialog progressDialog;

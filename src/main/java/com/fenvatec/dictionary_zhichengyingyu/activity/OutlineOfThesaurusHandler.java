@@ -37,7 +37,7 @@ final class OutlineOfThesaurusHandler extends Handler {
 			return;
 
 		case 104:
-			owner.playButton.setText((new StringBuilder("停止浏览(")).append(owner.savedIndex).append(")").toString());
+			owner.playButton.setText((new StringBuilder("停止浏览(")).append(owner.countdown).append(")").toString());
 			break;
 		}
 	}

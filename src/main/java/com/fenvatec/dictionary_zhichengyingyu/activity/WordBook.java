@@ -39,7 +39,7 @@ public class WordBook extends Activity {
 	 */
 	ArrayList words = new ArrayList();
 	int currentIndex;
-	int lastIndex;
+	int countdown;
 	String currentLetter;
 	int wordCount;
 	boolean autoPlaying;

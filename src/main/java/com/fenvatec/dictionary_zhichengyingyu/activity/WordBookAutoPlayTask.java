@@ -20,14 +20,14 @@ final class WordBookAutoPlayTask implements Runnable {
 		{
 			while (owner.autoPlaying) 
 			{
-				owner.lastIndex = AppUtils.getIntSetting(owner, owner.getString(R.string.sp_key_setting_jump_time), 3);
-				owner.lastIndex = owner.lastIndex + 1;
-				while (owner.lastIndex >= 0) 
+				owner.countdown = AppUtils.getIntSetting(owner, owner.getString(R.string.sp_key_setting_jump_time), 3);
+				owner.countdown = owner.countdown + 1;
+				while (owner.countdown >= 0) 
 				{
 					android.os.Message message = owner.handler.obtainMessage(1, 104, 1, "");
 					owner.handler.sendMessage(message);
 					Thread.sleep(AppUtils.delayMillis);
-					owner.lastIndex = owner.lastIndex - 1;
+					owner.countdown = owner.countdown - 1;
 				}
 				if (!owner.autoPlaying)
 				{

@@ -44,7 +44,7 @@ final class WordBookHandler extends Handler {
 			return;
 
 		case 104:
-			owner.playButton.setText((new StringBuilder("停止浏览(")).append(owner.lastIndex).append(")").toString());
+			owner.playButton.setText((new StringBuilder("停止浏览(")).append(owner.countdown).append(")").toString());
 			return;
 		}
 	}
