@@ -125,7 +125,7 @@ public class EssentialWord extends Activity {
 	}
 
 	// 播放线程前进一个单词后调用：到最后一个单词时结束自动浏览
-	final void moveToNext() {
+	final void stopAtLastWord() {
 		if (currentIndex + 1 >= wordCount) {
 			autoPlaying = false;
 			handler.sendMessage(handler.obtainMessage(1, 103, 1, ""));
@@ -155,7 +155,7 @@ public class EssentialWord extends Activity {
 	}
 
 	// 收藏按钮：加入/移出单词本
-	final void switchMode() {
+	final void toggleFavorite() {
 		FavoriteManager manager = new FavoriteManager(this);
 		WordItem item = (WordItem) words.get(currentIndex);
 		if (item.getFavorite().equalsIgnoreCase("")) {

@@ -40,7 +40,7 @@ final class EssentialWordPlayTask implements Runnable {
                 word.currentIndex = 1 + word.currentIndex;
                 Message message2 = word.handler.obtainMessage(1, 102, 1, "");
                 word.handler.sendMessage(message2);
-                word.moveToNext();
+                word.stopAtLastWord();
             }
             return;
         } catch (InterruptedException e) {

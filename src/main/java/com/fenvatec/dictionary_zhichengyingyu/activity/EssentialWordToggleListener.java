@@ -2,7 +2,7 @@ package com.fenvatec.dictionary_zhichengyingyu.activity;
 
 import android.view.View;
 
-// 列表样式切换
+// 收藏按钮
 final class EssentialWordToggleListener implements View.OnClickListener {
     final EssentialWord word;
 
@@ -12,7 +12,7 @@ final class EssentialWordToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Display-style switching is handled entirely by switchMode.
-        word.switchMode();
+        // The favourite toggle is handled entirely by toggleFavorite.
+        word.toggleFavorite();
     }
 }
