@@ -55,8 +55,8 @@ public final class FavoriteManager {
 			item.setWord(cursor.getString(cursor.getColumnIndexOrThrow("Word")));
 			item.setPhonetic(cursor.getString(cursor.getColumnIndexOrThrow("Phonetic")));
 			item.setInterpretation(cursor.getString(cursor.getColumnIndexOrThrow("Explain")));
-			item.setExampleTranslation(cursor.getString(cursor.getColumnIndexOrThrow("Example")));
-			item.setSentence(cursor.getString(cursor.getColumnIndexOrThrow("ExampleTranslation")));
+			item.setExampleText(cursor.getString(cursor.getColumnIndexOrThrow("Example")));
+			item.setExampleTranslation(cursor.getString(cursor.getColumnIndexOrThrow("ExampleTranslation")));
 			String favorite = cursor.getString(cursor.getColumnIndexOrThrow("LastTestTime"));
 			item.setFavorite(favorite == null ? "" : favorite);
 			words.add(item);

@@ -44,30 +44,29 @@ public final class WordItem {
 	
 	private String example;
 	
-	// reads the field written by setExampleTranslation
+	// reads the field written by setExampleText
 	public final String getExample() {
-		return this.exampleTranslation;
+		return this.exampleText;
 	}
 	
 	public final void setExample(String example) {
 		this.example = example;
 	}
 	
-	private String exampleTranslation;
+	private String exampleText;
 	
-	// reads the field written by setSentence
 	public final String getExampleTranslation() {
-		return this.sentence;
+		return this.exampleTranslation;
 	}
+	
+	public final void setExampleText(String exampleText) {
+		this.exampleText = exampleText;
+	}
+	
+	private String exampleTranslation;
 	
 	public final void setExampleTranslation(String exampleTranslation) {
 		this.exampleTranslation = exampleTranslation;
-	}
-	
-	private String sentence;
-	
-	public final void setSentence(String sentence) {
-		this.sentence = sentence;
 	}
 	
 	private String favorite;
