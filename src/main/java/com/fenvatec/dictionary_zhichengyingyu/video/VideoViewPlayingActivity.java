@@ -35,13 +35,13 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 	
 	
 	/**
-	 * These codes differ from MVideoPlayer's: completion posts 1000 here rather than 100.
+	 * These what codes match the cases in PlayerHandler; completion posts msgNext.
 	 */
 	private final int msgStart = 0;
 	private final int msgProgress = 1;
-	private final int msgNext = 100;
-	private final int msgError = 110;
-	private final int msgSeek = 1000;
+	private final int msgShowLoading = 100;
+	private final int msgHideLoading = 110;
+	private final int msgNext = 1000;
 	
 	VideoLesson playList;
 	private PowerManager.WakeLock wakeLock = null;
@@ -142,7 +142,7 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 		Log.v(TAG, "onCompletion");
 		// The progress tick is removed before the completion message is posted.
 		handler.removeMessages(msgProgress);
-		handler.sendEmptyMessage(msgSeek);
+		handler.sendEmptyMessage(msgNext);
 	}	
 
 	@Override
