@@ -328,7 +328,7 @@ public class OutlineOfThesaurus extends Activity {
         initialSpinner.setPrompt("请选择单词首字母");
         initialSpinner.setOnItemSelectedListener(new OutlineOfThesaurusSelectionListener(this));
         
-        favButton.setOnClickListener(new OutlineOfThesaurusRefreshListener(this));
+        favButton.setOnClickListener(new OutlineOfThesaurusFavoriteListener(this));
         pronunciationButton.setOnClickListener(new OutlineOfThesaurusSpeakListener(this));
         playButton.setOnClickListener(new OutlineOfThesaurusAutoPlayToggleListener(this));
         prePageButton.setOnClickListener(new OutlineOfThesaurusDecrementListener(this));

@@ -193,7 +193,7 @@ public class WordBook extends Activity {
 		prevPageButton.setOnClickListener(new WordBookPreviousListener(this));
 		nextPageButton.setOnClickListener(new WordBookNextListener2(this));
 		cardModeButton.setOnClickListener(new WordBookNextListener(this));
-		listModeButton.setOnClickListener(new WordBookPlayListener(this));
+		listModeButton.setOnClickListener(new WordBookFlipPreviousListener(this));
 		
 	}
 	

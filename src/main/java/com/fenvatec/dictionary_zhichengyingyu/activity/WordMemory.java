@@ -259,7 +259,7 @@ public class WordMemory extends Activity {
         wordBookCheckBox.setOnClickListener(checkBoxClickListener);
 
         nextButton.setOnClickListener(new WordMemoryStartListener(this));
-        favButton.setOnClickListener(new WordMemoryRefreshListener(this));
+        favButton.setOnClickListener(new WordMemoryFavoriteListener(this));
         pronunciationButton.setOnClickListener(new WordMemorySpeakListener(this));
     }
 

@@ -2,10 +2,10 @@ package com.fenvatec.dictionary_zhichengyingyu.activity;
 
 import android.view.View;
 
-final class WordBookPlayListener implements android.view.View.OnClickListener {
+final class WordBookFlipPreviousListener implements android.view.View.OnClickListener {
 	final WordBook owner;
 
-	WordBookPlayListener(WordBook wordbook)
+	WordBookFlipPreviousListener(WordBook wordbook)
 	{
 		owner = wordbook;
 	}

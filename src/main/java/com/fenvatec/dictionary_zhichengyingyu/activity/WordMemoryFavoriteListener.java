@@ -2,16 +2,16 @@ package com.fenvatec.dictionary_zhichengyingyu.activity;
 
 import android.view.View;
 
-final class WordMemoryRefreshListener implements View.OnClickListener {
+final class WordMemoryFavoriteListener implements View.OnClickListener {
     final WordMemory memory;
 
-    WordMemoryRefreshListener(WordMemory wordmemory) {
+    WordMemoryFavoriteListener(WordMemory wordmemory) {
         memory = wordmemory;
     }
 
     @Override
     public final void onClick(View view) {
-        // Advances to another card through the static nextCard helper.
+        // Adds or removes the current word through the static toggleFavorite helper.
         WordMemory.toggleFavorite(memory);
     }
 }

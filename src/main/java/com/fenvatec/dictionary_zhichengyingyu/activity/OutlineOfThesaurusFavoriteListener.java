@@ -2,10 +2,10 @@ package com.fenvatec.dictionary_zhichengyingyu.activity;
 
 import android.view.View;
 
-final class OutlineOfThesaurusRefreshListener implements android.view.View.OnClickListener {
+final class OutlineOfThesaurusFavoriteListener implements android.view.View.OnClickListener {
 	final OutlineOfThesaurus owner;
 
-	OutlineOfThesaurusRefreshListener(OutlineOfThesaurus outlineofthesaurus)
+	OutlineOfThesaurusFavoriteListener(OutlineOfThesaurus outlineofthesaurus)
 	{
 		owner = outlineofthesaurus;
 	}
