@@ -3,7 +3,7 @@ package com.fenvatec.dictionary_zhichengyingyu.activity;
 import android.view.View;
 
 /**
- * Forwards every click to HighFrequencyWord.runAction and keeps no state of its own.
+ * Forwards every click to HighFrequencyWord.toggleFavorite and keeps no state of its own.
  */
 final class HighFrequencyWordActionListener implements View.OnClickListener
 {

@@ -15,7 +15,7 @@ final class HighFrequencyWordSpinnerListener implements AdapterView.OnItemSelect
 
 	/**
 	 * Picking a letter resets to the first word and starts loading words with that prefix.
-	 * resetDisplay runs as soon as startLoading returns.
+	 * stopAutoPlayAndReset runs as soon as loadWords returns.
 	 */
 	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
 		this.highFrequencyWord.currentIndex = 0;
