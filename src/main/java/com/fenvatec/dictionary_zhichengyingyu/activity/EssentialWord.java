@@ -225,7 +225,7 @@ public class EssentialWord extends Activity {
 		gradeSpinner.setOnItemSelectedListener(new EssentialWordGradeSpinnerListener(this));
 
 		progressBar.setOnSeekBarChangeListener(new EssentialWordSeekBarListener(this));
-		favButton.setOnClickListener(new EssentialWordToggleListener(this));
+		favButton.setOnClickListener(new EssentialWordFavoriteListener(this));
 		((Button) findViewById(R.id.WordCard_btnPronunciation)).setOnClickListener(new EssentialWordSpeakListener(this));
 		playButton.setOnClickListener(new EssentialWordAutoPlayListener(this));
 		prevButton.setOnClickListener(new EssentialWordPreviousListener(this));

@@ -241,7 +241,7 @@ public class HighFrequencyWord extends Activity {
 		// A Spinner reports its initial selection after layout, so this listener also runs once
 		// for "A" without a tap.
 		letterSpinner.setOnItemSelectedListener(new HighFrequencyWordSpinnerListener(this));
-		favButton.setOnClickListener(new HighFrequencyWordActionListener(this));
+		favButton.setOnClickListener(new HighFrequencyWordFavoriteListener(this));
 		pronounceButton.setOnClickListener(new HighFrequencyWordSpeakListener(this));
 		playButton.setOnClickListener(new HighFrequencyWordToggleListener(this));
 		prevButton.setOnClickListener(new HighFrequencyWordPrevListener(this));

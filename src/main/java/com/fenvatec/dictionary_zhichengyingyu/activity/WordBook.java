@@ -187,7 +187,7 @@ public class WordBook extends Activity {
 		// stopAutoPlay before the lock was ever acquired, which the non-counted lock tolerates.
 		selectCardMode();
 		
-		favButton.setOnClickListener(new WordBookClickListener(this));
+		favButton.setOnClickListener(new WordBookFavoriteListener(this));
 		pronounceButton.setOnClickListener(new WordBookSpeakListener(this));
 		playButton.setOnClickListener(new WordBookToggleListener(this));
 		prevPageButton.setOnClickListener(new WordBookPreviousListener(this));

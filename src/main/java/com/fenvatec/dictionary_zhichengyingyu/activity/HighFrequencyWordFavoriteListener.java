@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards every click to HighFrequencyWord.toggleFavorite and keeps no state of its own.
  */
-final class HighFrequencyWordActionListener implements View.OnClickListener
+final class HighFrequencyWordFavoriteListener implements View.OnClickListener
 {
 	final HighFrequencyWord highFrequencyWord;
 
 
-	HighFrequencyWordActionListener(HighFrequencyWord theFrequencyWord)
+	HighFrequencyWordFavoriteListener(HighFrequencyWord theFrequencyWord)
 	{
 		highFrequencyWord = theFrequencyWord;
 	}

@@ -3,10 +3,10 @@ package com.fenvatec.dictionary_zhichengyingyu.activity;
 import android.view.View;
 
 // 收藏按钮
-final class EssentialWordToggleListener implements View.OnClickListener {
+final class EssentialWordFavoriteListener implements View.OnClickListener {
     final EssentialWord word;
 
-    EssentialWordToggleListener(EssentialWord essentialword) {
+    EssentialWordFavoriteListener(EssentialWord essentialword) {
         word = essentialword;
     }
 

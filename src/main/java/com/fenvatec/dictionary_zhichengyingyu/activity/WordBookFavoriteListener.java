@@ -2,10 +2,10 @@ package com.fenvatec.dictionary_zhichengyingyu.activity;
 
 import android.view.View;
 
-final class WordBookClickListener implements android.view.View.OnClickListener {
+final class WordBookFavoriteListener implements android.view.View.OnClickListener {
 	final WordBook owner;
 
-	WordBookClickListener(WordBook wordbook)
+	WordBookFavoriteListener(WordBook wordbook)
 	{
 		owner = wordbook;
 	}
