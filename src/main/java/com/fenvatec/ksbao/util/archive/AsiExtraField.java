@@ -4,8 +4,8 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipException;
 
 /**
- * Extra field holding a file mode, a name and two attribute values,
- * protected by a CRC32 checksum.
+ * ASi Unix extra field holding a file mode, the user and group ids and
+ * a symbolic link target, protected by a CRC32 checksum.
  */
 public class AsiExtraField implements ZipExtraField, Cloneable {
 	/**
@@ -19,24 +19,24 @@ public class AsiExtraField implements ZipExtraField, Cloneable {
 	private int mode = 0;
 	
 	/**
-	 * The start disk of the file
+	 * The user id
 	 */
-	private int diskNumberStart = 0;
+	private int userId = 0;
 	
 	/**
-	 * The internal attributes
+	 * The group id
 	 */
-	private int internalAttributes = 0;
+	private int groupId = 0;
 	
 	/**
-	 * The name
+	 * The target of the symbolic link, empty if the entry is not a link
 	 */
-	private String name = "";
+	private String link = "";
 	
 	/**
 	 * Set when the parsed mode has the directory bit.
 	 */
-	private boolean utf8Flag = false;
+	private boolean dirFlag = false;
 	
 	/** The CRC of the field data */
 	private CRC32 crc = new CRC32();
@@ -53,10 +53,10 @@ public class AsiExtraField implements ZipExtraField, Cloneable {
 	private int buildMode(int mode) {
 		mode = mode & 0xFFF;
 		
-		if (hasName()) {
+		if (isLink()) {
 			// It's a symlink
 			mode |= 0xA000;
-		} else if (utf8Flag && !hasName()) {
+		} else if (dirFlag && !isLink()) {
 			// It's a directory
 			mode |= 0x4000;
 		} else {
@@ -67,8 +67,8 @@ public class AsiExtraField implements ZipExtraField, Cloneable {
 		return mode;
 	}
 	
-	private boolean hasName() {
-		return name.length() != 0;
+	private boolean isLink() {
+		return link.length() != 0;
 	}
 
 	/**
@@ -88,10 +88,10 @@ public class AsiExtraField implements ZipExtraField, Cloneable {
 	 * <pre>
 	 *   CRC32         4 bytes          checksum of the remaining data
 	 *   Mode          2 bytes
-	 *   NameLength    4 bytes
-	 *   Value         2 bytes          stored in diskNumberStart
-	 *   Value         2 bytes          stored in internalAttributes
-	 *   Name          Variable
+	 *   LinkLength    4 bytes
+	 *   UserId        2 bytes
+	 *   GroupId       2 bytes
+	 *   Link          Variable
 	 * </pre>
 	 *
 	 * @param data an array of bytes to be interpreted as an extra field
@@ -105,10 +105,10 @@ public class AsiExtraField implements ZipExtraField, Cloneable {
 		
 		// Check CRC against the data
 		long givenChecksum = (new ZipLong(data, offset)).getValue();
-		byte[] tmp = new byte[length - 4];
-		System.arraycopy(data, offset + 4, tmp, 0, length - 4);
+		byte[] fieldData = new byte[length - 4];
+		System.arraycopy(data, offset + 4, fieldData, 0, length - 4);
 		crc.reset();
-		crc.update(tmp);
+		crc.update(fieldData);
 		long realChecksum = crc.getValue();
 		
 		if (givenChecksum != realChecksum) {
@@ -117,24 +117,24 @@ public class AsiExtraField implements ZipExtraField, Cloneable {
 					+ " instead of " + Long.toHexString(realChecksum));
 		}
 		
-		int newMode = (new ZipShort(tmp, 0)).getValue();
-		int nameLen = (int) new ZipLong(tmp, 2).getValue();
-		if (nameLen < 0 || nameLen > tmp.length - 10) {
-			throw new ZipException("name length " + nameLen
+		int newMode = (new ZipShort(fieldData, 0)).getValue();
+		int linkLen = (int) new ZipLong(fieldData, 2).getValue();
+		if (linkLen < 0 || linkLen > fieldData.length - 10) {
+			throw new ZipException("name length " + linkLen
 					+ " exceeds remaining field data");
 		}
-		byte[] nameBytes = new byte[nameLen];
+		byte[] linkBytes = new byte[linkLen];
 		
-		diskNumberStart = (new ZipShort(tmp, 6)).getValue();
-		internalAttributes = (new ZipShort(tmp, 8)).getValue();
+		userId = (new ZipShort(fieldData, 6)).getValue();
+		groupId = (new ZipShort(fieldData, 8)).getValue();
 		
-		if (nameBytes.length == 0) {
-			name = "";
+		if (linkBytes.length == 0) {
+			link = "";
 		} else {
-			System.arraycopy(tmp, 10, nameBytes, 0, nameLen);
-			name = new String(nameBytes);
+			System.arraycopy(fieldData, 10, linkBytes, 0, linkLen);
+			link = new String(linkBytes);
 		}
-		utf8Flag = (newMode & 0x4000) != 0;
+		dirFlag = (newMode & 0x4000) != 0;
 		
 		mode = buildMode(mode);
 		mode = buildMode(newMode);
@@ -148,7 +148,7 @@ public class AsiExtraField implements ZipExtraField, Cloneable {
 	 */
 	@Override
 	public ZipShort getLocalFileDataLength() {
-		return new ZipShort(name.getBytes().length + 14);
+		return new ZipShort(link.getBytes().length + 14);
 	}
 
 	
@@ -175,16 +175,17 @@ public class AsiExtraField implements ZipExtraField, Cloneable {
 		// Mode
 		System.arraycopy((new ZipShort(mode)).getBytes(), 0, result, 0, 2);
 		
-		// Name length
-		byte[] name = this.name.getBytes();
-		System.arraycopy((new ZipLong(name.length)).getBytes(), 0, result, 2, 4);
+		// Link length
+		byte[] link = this.link.getBytes();
+		System.arraycopy((new ZipLong(link.length)).getBytes(), 0, result, 2, 4);
 		
-		System.arraycopy((new ZipShort(diskNumberStart)).getBytes(), 0, result, 6, 2);
+		// User id
+		System.arraycopy((new ZipShort(userId)).getBytes(), 0, result, 6, 2);
 		
-		// Internal attributes
-		System.arraycopy((new ZipShort(internalAttributes)).getBytes(), 0, result, 8, 2);
+		// Group id
+		System.arraycopy((new ZipShort(groupId)).getBytes(), 0, result, 8, 2);
 		
-		System.arraycopy(name, 0, result, 10, name.length);
+		System.arraycopy(link, 0, result, 10, link.length);
 		
 		// CRC over the data
 		crc.reset();
