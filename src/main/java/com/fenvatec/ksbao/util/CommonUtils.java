@@ -34,8 +34,8 @@ public final class CommonUtils {
   /**
    * 按给定格式对double取舍
    */
-  public static double roundDouble(double d, String s) {
-    return Double.parseDouble(new DecimalFormat(s, new DecimalFormatSymbols(Locale.US)).format(d));
+  public static double roundDouble(double d, String pattern) {
+    return Double.parseDouble(new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US)).format(d));
   }
 
   public static int toInt(Object obj) {
@@ -45,13 +45,13 @@ public final class CommonUtils {
   }
 
   private static int parseIntSafe(String str) {
-    int id = 0;
+    int value = 0;
     try {
-      id = Integer.parseInt(str);
+      value = Integer.parseInt(str);
     } catch (Exception e) {
 
     }
-    return id;
+    return value;
   }
 
   public static long daysBetween(String date3, String date2) {
@@ -198,11 +198,11 @@ public final class CommonUtils {
     return true;
   }
 
-  public static boolean hasNoSymbols(String symbol) {
-    if (symbol == null || symbol.equals(""))
+  public static boolean hasNoSymbols(String text) {
+    if (text == null || text.equals(""))
       return true;
     Pattern p = Pattern.compile("[^\uff3e\uff20\uff03\uff01\uff5e\uff04\uff05\uff06\uff0a\uff1c\uff1e\uff1f\\\\`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]{1,}");
-    Matcher match = p.matcher(symbol);
+    Matcher match = p.matcher(text);
     return match.matches();
   }
 

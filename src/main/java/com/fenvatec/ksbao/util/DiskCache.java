@@ -27,10 +27,10 @@ public class DiskCache {
     }
 
     // 从磁盘中读取缓存
-    public static Object read(AppContext context, String key, boolean none) {
+    public static Object read(AppContext context, String key, boolean shared) {
         Object obj = null;
 
-        String dataDir = getPath(context, key, none);
+        String dataDir = getPath(context, key, shared);
 
         File file = new File(dataDir);
         if (file.exists()) {
@@ -84,13 +84,13 @@ public class DiskCache {
     }
 
     // 缓存到磁盘中
-    public static void write(AppContext context, final String key, final Object obj, boolean none, long duration) {
+    public static void write(AppContext context, final String key, final Object obj, boolean shared, long duration) {
 
         clearExpired(context);
 
         // Objects that are not Serializable are ignored without any log.
         if (obj instanceof Serializable) { // 如果传入对象可序列化
-            String filePath = getPath(context, key, none);
+            String filePath = getPath(context, key, shared);
             File file = FileUtils.ensureFile(filePath, false);
             // The old file is removed before the background write, so a read in between returns
             // null instead of the previous value.
@@ -105,14 +105,14 @@ public class DiskCache {
     }
 
     // 提取可删除的缓存文件
-    private static void deleteExpired(AppContext context, boolean none) {
+    private static void deleteExpired(AppContext context, boolean shared) {
 
         // lastCleanTime is shared by both directories, and a scan is skipped if any scan ran
         // within the last 50 seconds.
         if (lastCleanTime == -1L || (System.currentTimeMillis() - lastCleanTime) > 50000L) {
             lastCleanTime = System.currentTimeMillis();
             // "clear" is only a placeholder key used to resolve the cache directory.
-            File file = new File(getPath(context, "clear", none)).getParentFile();
+            File file = new File(getPath(context, "clear", shared)).getParentFile();
             File[] files = file.listFiles();
             if (files != null) {
                 Log.d(tag, "效验文件缓存是否存在过期的");
@@ -135,14 +135,14 @@ public class DiskCache {
     }
 
     /**
-     * def=true always gives "def". Otherwise the subject name is used, falling back to "def" when
+     * shared=true always gives "def". Otherwise the subject name is used, falling back to "def" when
      * there is no session or no subject.
      */
-    private static String getPath(AppContext context, String key, boolean def) {
+    private static String getPath(AppContext context, String key, boolean shared) {
 
         String subjectName = "def";
 
-        if (!def) {
+        if (!shared) {
             if (context.getSession() == null) {
                 subjectName = "def";
             } else {

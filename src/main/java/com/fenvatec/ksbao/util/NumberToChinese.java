@@ -27,18 +27,18 @@ public final class NumberToChinese {
 
         String str = number + "";
         int len = str.length();
-        int temp = 4;
-        int size = (len + temp - 1) / temp;
+        int sectionSize = 4;
+        int size = (len + sectionSize - 1) / sectionSize;
 
-        int which = len % temp == 0 ? temp : len % temp;
+        int which = len % sectionSize == 0 ? sectionSize : len % sectionSize;
         String[] parts = new String[size];
 
         for (int i = size - 1; i >= 0; i--) { // 分段
-            int __this = i * temp + which;
-            int __last = (i - 1) * temp + which;
-            if (__last < 0)
-                __last = 0;
-            parts[i] = str.substring(__last, __this);
+            int end = i * sectionSize + which;
+            int start = (i - 1) * sectionSize + which;
+            if (start < 0)
+                start = 0;
+            parts[i] = str.substring(start, end);
         }
 
         for (int i = 0, p = parts.length; i < p; i++) {

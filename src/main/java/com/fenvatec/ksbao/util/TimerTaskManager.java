@@ -14,8 +14,8 @@ public final class TimerTaskManager {
 
   public static synchronized void cancelAll() {
     for (Iterator it = TASKS.keySet().iterator(); it.hasNext();) {
-      Object obj = it.next();
-      ((TimerTaskWrapper) TASKS.get(obj)).cancel();
+      Object key = it.next();
+      ((TimerTaskWrapper) TASKS.get(key)).cancel();
       TIMER.purge();
     }
     TASKS.clear();
@@ -28,15 +28,15 @@ public final class TimerTaskManager {
     }
   }
 
-  public static synchronized void schedulePeriodic(Runnable r, long l) {
-    TimerTaskWrapper ttw = new TimerTaskWrapper(r);
-    TASKS.put(r, ttw);
-    TIMER.schedule(ttw, l, l);
+  public static synchronized void schedulePeriodic(Runnable runnable, long period) {
+    TimerTaskWrapper task = new TimerTaskWrapper(runnable);
+    TASKS.put(runnable, task);
+    TIMER.schedule(task, period, period);
   }
 
-  public static synchronized void scheduleOnce(Runnable r, long l) {
-    TimerTaskWrapper ttw = new TimerTaskWrapper(r);
-    TASKS.put(r, ttw);
-    TIMER.schedule(ttw, l);
+  public static synchronized void scheduleOnce(Runnable runnable, long delay) {
+    TimerTaskWrapper task = new TimerTaskWrapper(runnable);
+    TASKS.put(runnable, task);
+    TIMER.schedule(task, delay);
   }
 }

@@ -178,18 +178,18 @@ public final class ExtendedZipEntry
 			copy.setMethod(this.getMethod());
 			copy.setTime(this.getTime());
 			// set only values greater than zero
-			long big;
-			big = this.getSize();
-			if (big > 0) {
-				copy.setSize(big);
+			long value;
+			value = this.getSize();
+			if (value > 0) {
+				copy.setSize(value);
 			}
-			big = this.getCompressedSize();
-			if (big > 0) {
-				copy.updateCompressedSize(big);
+			value = this.getCompressedSize();
+			if (value > 0) {
+				copy.updateCompressedSize(value);
 			}
-			big = this.getCrc();
-			if (big > 0) {
-				copy.setCrc(big);
+			value = this.getCrc();
+			if (value > 0) {
+				copy.setCrc(value);
 			}
 			copy.unparsedExtra = (Vector)this.unparsedExtra.clone();
 			copy.platform = this.platform;
@@ -238,8 +238,8 @@ public final class ExtendedZipEntry
 	@Override
 	public void setExtra(byte[] bytes) {
 		try {
-			ZipExtraField[] flds = ExtraFieldCodec.parse(bytes);
-			this.setExtraFields(flds);
+			ZipExtraField[] fields = ExtraFieldCodec.parse(bytes);
+			this.setExtraFields(fields);
 		} catch (Exception e) {
 			throw new RuntimeException(e.getMessage());
 		}

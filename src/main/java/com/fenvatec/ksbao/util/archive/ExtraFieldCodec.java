@@ -20,7 +20,7 @@ public final class ExtraFieldCodec {
 	 * any other id is kept as a RawExtraField.
 	 */
 	public static ZipExtraField[] parse(byte[] data) throws ZipException {
-		List<ZipExtraField> v = new ArrayList<ZipExtraField>();
+		List<ZipExtraField> fields = new ArrayList<ZipExtraField>();
 		if (data == null) {
 			return new ZipExtraField[0];
 		}
@@ -32,12 +32,12 @@ public final class ExtraFieldCodec {
 				throw new ZipException("data starting at " + start
 					+ " is in unknown format");
 			}
-			ZipExtraField ze = createExtraField(headerId);
-			ze.parseFromLocalFileData(data, start + WORD, length);
-			v.add(ze);
+			ZipExtraField field = createExtraField(headerId);
+			field.parseFromLocalFileData(data, start + WORD, length);
+			fields.add(field);
 			start += (length + WORD);
 		}
-		return v.toArray(new ZipExtraField[v.size()]);
+		return fields.toArray(new ZipExtraField[fields.size()]);
 	}
 
 	private static ZipExtraField createExtraField(ZipShort headerId) {

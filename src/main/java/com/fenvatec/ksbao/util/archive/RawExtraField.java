@@ -34,9 +34,9 @@ public final class RawExtraField implements ZipExtraField {
 
 	@Override
 	public void parseFromLocalFileData(byte[] data, int offset, int length) {
-		byte[] tmp = new byte[length];
-		System.arraycopy(data, offset, tmp, 0, length);
-		this.localData = tmp;
+		byte[] copy = new byte[length];
+		System.arraycopy(data, offset, copy, 0, length);
+		this.localData = copy;
 	}
 
 	@Override
