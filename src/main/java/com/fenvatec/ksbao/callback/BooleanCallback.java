@@ -14,9 +14,9 @@ final class BooleanCallback extends ResponseCallback {
 	private final Handler handler;
 	final ExamPresenter presenter;
 
-	BooleanCallback(ExamPresenter ex, Handler handler) {
+	BooleanCallback(ExamPresenter presenter, Handler handler) {
 		super();
-		presenter = ex;
+		this.presenter = presenter;
 		this.handler = handler;
 	}
 

@@ -36,9 +36,9 @@ final class CheckUpdateCallback extends ResponseCallback {
       Log.i(UpdateChecker.TAG, content);
 
       try {
-         JSONObject e = new JSONObject(content);
-         int status = e.getInt("status");
-         String message = e.getString("message");
+         JSONObject result = new JSONObject(content);
+         int status = result.getInt("status");
+         String message = result.getString("message");
          Section aSection;
          if(status == 1) {
             this.handler.sendMessage(this.checker.infoMessage(message));
@@ -49,10 +49,10 @@ final class CheckUpdateCallback extends ResponseCallback {
          } else {
             JSONArray array;
             // A literal "null" update_list is treated as an empty list, which is reported as 1000.
-            if(e.getString("update_list") == null || e.getString("update_list").equalsIgnoreCase("null")) {
+            if(result.getString("update_list") == null || result.getString("update_list").equalsIgnoreCase("null")) {
                array = new JSONArray();
             } else {
-               array = e.getJSONArray("update_list");
+               array = result.getJSONArray("update_list");
             }
             
             aSection = new Section();
@@ -70,12 +70,12 @@ final class CheckUpdateCallback extends ResponseCallback {
 	               // is deleted first.
 	               if(question.getType() == 4) {
 	                  this.checker.getAppContext();
-	                  File localFile = new File(AppContext.getAppDataPath() + "android-ksbao.apk");
-	                  if(localFile.exists()) {
-	                     localFile.delete();
+	                  File apkFile = new File(AppContext.getAppDataPath() + "android-ksbao.apk");
+	                  if(apkFile.exists()) {
+	                     apkFile.delete();
 	                  }
 	
-	                  question.setAnalysis(localFile.getAbsolutePath());
+	                  question.setAnalysis(apkFile.getAbsolutePath());
 	               } else {
 	                  question.setAnalysis(FileUtils.getUpdateFilePath(this.checker.getAppContext(), question));
 	               }

@@ -17,15 +17,15 @@ public class ExamPresenter extends BaseController {
 	private FeedbackRequest feedbackRequest;
 
 	/**
-	 * Returns examDatabase.getBatchId for the given flag; what isopen means is decided there.
+	 * Returns the batch id that examDatabase.getBatchId finds for the given test.
 	 */
-	public int getStatus(int isopen) {
-		return examDatabase.getBatchId(isopen);
+	public int getStatus(int testId) {
+		return examDatabase.getBatchId(testId);
 	}
 
-	public void submitAnswer(int businessType, String context, String contact,
-			String batchId, Handler handler) {
-		feedbackRequest.postFeedback(businessType, context, contact, batchId,
+	public void submitAnswer(int businessType, String content, String starNum,
+			String model, Handler handler) {
+		feedbackRequest.postFeedback(businessType, content, starNum, model,
 				new SubmitCallback(this, handler));
 	}
 

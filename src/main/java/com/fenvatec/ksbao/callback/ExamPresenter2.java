@@ -34,9 +34,9 @@ public class ExamPresenter2 extends BaseController
 	 */
 	private ExamRequest examNetwork;
 	/**
-	 * 用户请求接口
+	 * 排行请求接口
 	 */
-	private RankingApi userService;
+	private RankingApi rankingApi;
 	/**
 	 * 试题数据接口
 	 */
@@ -56,7 +56,7 @@ public class ExamPresenter2 extends BaseController
 		examNetwork = (ExamRequest) getAppContext().getService(ExamRequest.class);
 		questionDao = (ExamDatabase) getAppContext().getService(ExamDatabase.class);
 		nodeDao = (RecordStore) getAppContext().getService(RecordStore.class);
-		userService = (RankingApi) getAppContext().getService(RankingApi.class);		
+		rankingApi = (RankingApi) getAppContext().getService(RankingApi.class);		
 	}
 	
 	/**
@@ -68,7 +68,7 @@ public class ExamPresenter2 extends BaseController
 		// The current subject must be set. getProfile() is dereferenced without a check here and
 		// in every method that builds a key from it.
 		String userId = getAppContext().getSession().getProfile().getCode();
-		userService.postEntity(userId, new ReturnOnErrorCallback(this, callback));
+		rankingApi.postEntity(userId, new ReturnOnErrorCallback(this, callback));
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public class ExamPresenter2 extends BaseController
 	public final void loadUserDetails(Handler callback)
 	{
 		String userId = getAppContext().getSession().getProfile().getCode();
-		userService.getRankingWrong(userId, new ExtractQuestionCallback(this, callback));
+		rankingApi.getRankingWrong(userId, new ExtractQuestionCallback(this, callback));
 	}
 	
 	/**
@@ -119,9 +119,9 @@ public class ExamPresenter2 extends BaseController
 		if(tree==null){
 			tree = new QuizStats();
 			//加载树状目录
-			String str = questionDao.getChapterContent();
+			String content = questionDao.getChapterContent();
 			try {
-				JSONObject json = new JSONObject(str);
+				JSONObject json = new JSONObject(content);
 				JSONArray array = json.getJSONArray("Body");
 				for (int i=0; i<array.length(); i++) {
 					QuizStats clist = new QuizStats();
@@ -212,9 +212,9 @@ public class ExamPresenter2 extends BaseController
 		// cached entry is then overwritten.
 		QuizStats tree = new QuizStats();
 		//加载树状目录
-		String str = questionDao.getChapterContent();
+		String content = questionDao.getChapterContent();
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(content);
 			JSONArray array = json.getJSONArray("Body");
 			for (int i=0; i<array.length(); i++) {
 				QuizStats clist = new QuizStats();
@@ -296,29 +296,29 @@ public class ExamPresenter2 extends BaseController
 	
 	/**
 	 * 获取章节试题
-	 * @param chapterId 章节
+	 * @param chapter 章节
 	 */
-	public final void uploadNodeProgress(Paper chapterId, Handler callback)
+	public final void uploadNodeProgress(Paper chapter, Handler callback)
 	{
 		String userId = getAppContext().getSession().getProfile().getCode();
 		// The request key is the current subject code followed by a fixed suffix. The chapter is
 		// identified by the paper's priority.
-		examNetwork.getChapterTests(userId+"_QHTGTKB", chapterId.getPriority(), new BankQuestionAltCallback(this, chapterId, callback));
+		examNetwork.getChapterTests(userId+"_QHTGTKB", chapter.getPriority(), new BankQuestionAltCallback(this, chapter, callback));
 	}
 	
-	public final void removeAnswer(int position, String answer, Handler callback)
+	public final void removeAnswer(int id, String method, Handler callback)
 	{
-		examNetwork.getWrongRedoCurveTests(position, answer, new ExamQuestionCallback(this, callback));
+		examNetwork.getWrongRedoCurveTests(id, method, new ExamQuestionCallback(this, callback));
 	}
 	
 	/**
 	 * 按编号获取试题
-	 * @param chapterId 章节
+	 * @param chapter 章节
 	 * @param ids 试题编号
 	 */
-	public final void removeNodeRecord(Paper chapterId, String ids, Handler callback)
+	public final void removeNodeRecord(Paper chapter, String ids, Handler callback)
 	{
-		examNetwork.getTopicsByIds(ids, new BankQuestionThrowableCallback(this, chapterId, callback));
+		examNetwork.getTopicsByIds(ids, new BankQuestionThrowableCallback(this, chapter, callback));
 	}
 	
 	/**
@@ -346,25 +346,25 @@ public class ExamPresenter2 extends BaseController
 	
 	/**
 	 * 提交试题
-	 * @param sessionId 试题列表
+	 * @param topicCounts 各题型的题数
 	 * @param type 类型
 	 */
-	public final void submitAnswers(List sessionId, String type, Handler callback)
+	public final void submitAnswers(List topicCounts, String type, Handler callback)
 	{
-		examNetwork.postVirtualExam(sessionId, type, new PracticeQuestionCallback(this, callback));
+		examNetwork.postVirtualExam(topicCounts, type, new PracticeQuestionCallback(this, callback));
 	}
 	
 	
 	/**
-	 * 提交答案
-	 * @param questionId 试题唯一编号
-	 * @param answer 答案
-	 * @param duanId 记录编号
+	 * 搜索试题
+	 * @param subjectIds 科目编号
+	 * @param keyword 关键字
+	 * @param pageIndex 页码
 	 */
-	public final void submitAnswer(String questionId, String answer, int duanId, Handler callback)
+	public final void submitAnswer(String subjectIds, String keyword, int pageIndex, Handler callback)
 	{
 		String userId = getAppContext().getSession().getProfile().getCode();
-		examNetwork.searchQuestions(userId, questionId, answer, duanId, new ExamMessageCallback(this, callback));
+		examNetwork.searchQuestions(userId, subjectIds, keyword, pageIndex, new ExamMessageCallback(this, callback));
 	}
 	
 	/**
@@ -384,12 +384,12 @@ public class ExamPresenter2 extends BaseController
 	/**
 	 * 解析考试记录中的试题并设置到试卷
 	 */
-	public final Paper loadSessions(String string, Paper requester) throws JSONException
+	public final Paper loadSessions(String response, Paper paper) throws JSONException
 	{
-		JSONObject job;
-		job = new JSONObject(string);
+		JSONObject json;
+		json = new JSONObject(response);
 		List<ExamRecord2> result = new ArrayList<ExamRecord2>();
-		JSONObject body = job.getJSONObject("Body");	
+		JSONObject body = json.getJSONObject("Body");	
 		//获得当前任务所包含的考试记录
 		JSONArray sessions = body.getJSONArray("Sessions");
 		// Sessions are parsed in array order, so the question order in the paper follows the order
@@ -415,8 +415,8 @@ public class ExamPresenter2 extends BaseController
 			}
 		}
 		//设置试题
-		requester.setQuestions(result);
-		return requester;
+		paper.setQuestions(result);
+		return paper;
 	}
 	
 	public final long getNodeStatus(long nodeId)
@@ -789,32 +789,32 @@ public class ExamPresenter2 extends BaseController
 	}
 
 	private void parseTkTests(JSONObject json, List result) throws JSONException {
-		String btest = json.getString("TKTestid");
-		String [] btests = btest.split(",");
+		String tktest = json.getString("TKTestid");
+		String [] tktests = tktest.split(",");
 		String dtest = json.getString("TKTest");
 		String [] dtests = dtest.split(",");
 		
 		boolean first = true;
-		for (int i=0; i<btests.length; i++) {
-			int btId = Integer.parseInt(btests[i]);
+		for (int i=0; i<tktests.length; i++) {
+			int tkId = Integer.parseInt(tktests[i]);
 			
-			JSONObject btestContent = questionDao.getTestContent(btId);
-			if(btestContent == null)continue;
+			JSONObject tktestContent = questionDao.getTestContent(tkId);
+			if(tktestContent == null)continue;
 			ExamRecord2 node = new ExamRecord2();
 			node.setCount(result.size());
-			node.setTotal(btId);
+			node.setTotal(tkId);
 			node.setFinished(first);
 			node.setRatio(json.getDouble("Score"));
 			node.setTitle(json.getString("Type"));
 			node.setDescription(json.getString("Style"));
 			node.setSubject(json.getString("Description"));
-			node.setTime(btestContent.getString("Title"));//试题的题目
-			node.setScore(btestContent.getInt("ID"));//试题的id
-			node.setAuthor(btestContent.getString("Answer"));//试题的答案
-			node.setRemark(btestContent.getString("Explain"));//试题的解释
+			node.setTime(tktestContent.getString("Title"));//试题的题目
+			node.setScore(tktestContent.getInt("ID"));//试题的id
+			node.setAuthor(tktestContent.getString("Answer"));//试题的答案
+			node.setRemark(tktestContent.getString("Explain"));//试题的解释
 					
 			//在出错列表中的试题做标记
-			if(HtmlImageHelper.containsInt(dtests, btId)){
+			if(HtmlImageHelper.containsInt(dtests, tkId)){
 				node.setLevel(3);
 			}
 			result.add(node);

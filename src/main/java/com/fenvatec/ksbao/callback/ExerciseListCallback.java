@@ -18,8 +18,8 @@ import org.json.JSONObject;
 final class ExerciseListCallback extends ResponseCallback {
 	final ExamPresenter presenter;
 
-	ExerciseListCallback(ExamPresenter ex, Handler handler) {
-		this.presenter = ex;
+	ExerciseListCallback(ExamPresenter presenter, Handler handler) {
+		this.presenter = presenter;
 		this.handler = handler;
 	}
 

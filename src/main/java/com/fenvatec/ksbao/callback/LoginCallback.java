@@ -40,15 +40,15 @@ final class LoginCallback extends ResponseCallback {
       Message msg = service.parseResponse(content);
       if(msg.what != -2) {
          try {
-            JSONObject e = new JSONObject(content);
-            String message = e.getString("Message");
+            JSONObject json = new JSONObject(content);
+            String message = json.getString("Message");
             if(msg.what == 201) {
                msg.what = -2;
                msg.obj = message;
             }
 
-            this.subject.setId(e.getJSONObject("Body").getString("ID"));
-            this.subject.setCoverSmall(e.getJSONObject("Body").getString("UserName"));
+            this.subject.setId(json.getJSONObject("Body").getString("ID"));
+            this.subject.setCoverSmall(json.getJSONObject("Body").getString("UserName"));
             msg.what = 1;
             msg.obj = this.subject;
             // The cache is cleared before the new subject and logged-in flag are stored.

@@ -13,9 +13,9 @@ final class MessageCallback extends ResponseCallback {
 	private final Handler handler;
 	final MessagePresenter presenter;
 
-	MessageCallback(MessagePresenter e, Handler handler) {
+	MessageCallback(MessagePresenter presenter, Handler handler) {
 		super();
-		presenter = e;
+		this.presenter = presenter;
 		this.handler = handler;
 	}
 

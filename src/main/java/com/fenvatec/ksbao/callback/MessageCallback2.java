@@ -35,9 +35,9 @@ final class MessageCallback2 extends ResponseCallback {
       Message msg = service.parseResponse(content);
       if(msg.what != -2) {
          try {
-            JSONObject e = new JSONObject(content);
+            JSONObject json = new JSONObject(content);
             msg.what = 1;
-            msg.obj = e.getString("Message");
+            msg.obj = json.getString("Message");
          } catch (JSONException ex) {
             msg = service.errorMessage(AppException.ofJson(ex));
          }

@@ -58,15 +58,15 @@ final class NoteListCallback extends ResponseCallback {
 						if (!allNoteContent.contains("ReplyID")) {
 							int qid = item.getInt("AllTestID");
 							Question question = new Question();
-							ExamRecord2 p = new ExamRecord2();
-							p.setTotal(qid);
+							ExamRecord2 record = new ExamRecord2();
+							record.setTotal(qid);
 							question.setId(item.getInt("ID"));
 							question.setUid(item.getInt("UID"));
 							question.setContent(item.getString("UserName"));
 							question.setNoteTime(item.getString("NoteTime"));
 							question.setCaption(item.getString("Caption"));
 							question.setNoteContent(allNoteContent);
-							question.setExamRecord(p);
+							question.setExamRecord(record);
 							question.refresh();
 							questions.add(question);
 						} else {

@@ -50,10 +50,10 @@ final class NoteListCallback2 extends ResponseCallback {
 
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject json = jsonArray.getJSONObject(i);
-					String ReplyContent = json.getString("UserNoteContent");
+					String noteContent = json.getString("UserNoteContent");
 					// Rows whose content contains "ReplyID" are replies and become Chapters. All
 					// other rows are notes and become Questions.
-					if (!ReplyContent.contains("ReplyID")) {
+					if (!noteContent.contains("ReplyID")) {
 						// The value is discarded. A missing or non-numeric AllTestID throws and
 						// fails the whole list.
 						json.getInt("AllTestID");
@@ -63,7 +63,7 @@ final class NoteListCallback2 extends ResponseCallback {
 						qs.setContent(json.getString("UserName"));
 						qs.setAnalysis(json.getString("NoteTime"));
 						qs.setUserAnswer(json.getString("Caption"));
-						qs.setAnswer(ReplyContent);
+						qs.setAnswer(noteContent);
 						qs.markAnswered();
 						notesList.add(qs);
 					} else {
@@ -71,7 +71,7 @@ final class NoteListCallback2 extends ResponseCallback {
 						reply.setSectionId(json.getInt("ID"));
 						reply.setOrder(json.getInt("UID"));
 						reply.setTitle(json.getString("UserName"));
-						reply.setImageUrl(ReplyContent);
+						reply.setImageUrl(noteContent);
 						reply.setTag(json.getString("NoteTime"));
 						replyList.add(reply);
 					}

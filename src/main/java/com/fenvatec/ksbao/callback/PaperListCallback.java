@@ -34,13 +34,13 @@ final class PaperListCallback extends ResponseCallback {
       try {
          // On -2 nothing is sent to the handler.
          if(what != -2) {
-            JSONObject e = new JSONObject(content);
+            JSONObject json = new JSONObject(content);
             List items = new ArrayList();
             JSONArray array;
             // A null Body leaves an empty list. Each row is an array read by position as name,
             // phone, email.
-            if(!e.isNull("Body")) {
-               array = e.getJSONArray("Body");
+            if(!json.isNull("Body")) {
+               array = json.getJSONArray("Body");
                int i=0;
                while(i < array.length()) {
             	  JSONArray row = array.getJSONArray(i);

@@ -37,8 +37,8 @@ public class ProgressRepository extends BaseController {
 		totalNum = "0";
 		rightNum = "0";
 		errorNum = "0";
-		CatalogEntry param = getAppContext().getSession().getProfile();
-		progressApi.sendStatistics(param.getCode(), new ProgressStatsCallback(this, handler));
+		CatalogEntry subject = getAppContext().getSession().getProfile();
+		progressApi.sendStatistics(subject.getCode(), new ProgressStatsCallback(this, handler));
 	}
 
 	private StatisticsRequest progressApi;

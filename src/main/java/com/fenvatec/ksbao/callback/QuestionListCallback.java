@@ -15,9 +15,9 @@ final class QuestionListCallback extends ResponseCallback {
 	private final Handler handler;
 	final ExamPresenter2 presenter;
 
-	QuestionListCallback(ExamPresenter2 ex, Handler handler) {
+	QuestionListCallback(ExamPresenter2 presenter, Handler handler) {
 		super();
-		presenter = ex;
+		this.presenter = presenter;
 		this.handler = handler;
 	}
 

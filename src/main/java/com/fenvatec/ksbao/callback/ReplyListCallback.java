@@ -55,13 +55,13 @@ final class ReplyListCallback extends ResponseCallback {
 						// Plain notes are skipped; only items holding "ReplyID" become replies.
 						if (!allNoteContent.contains("ReplyID"))
 							continue;
-						Chapter ra = new Chapter();
-						ra.setId(item.getInt("ID"));
-						ra.setUid(item.getInt("UID"));
-						ra.setTitle(item.getString("UserName"));
-						ra.setImageUrl(item.getString("UserNoteContent"));
-						ra.setNoteTime(item.getString("NoteTime"));
-						replies.add(ra);
+						Chapter reply = new Chapter();
+						reply.setId(item.getInt("ID"));
+						reply.setUid(item.getInt("UID"));
+						reply.setTitle(item.getString("UserName"));
+						reply.setImageUrl(item.getString("UserNoteContent"));
+						reply.setNoteTime(item.getString("NoteTime"));
+						replies.add(reply);
 					}
 					// Replies are linked into the given note itself, so the caller's Question is
 					// changed as well as sent back.

@@ -36,18 +36,18 @@ final class SubjectCallback extends ResponseCallback {
         if (msg.what != -2) {
             try {
                 List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-                JSONObject job = new JSONObject(content);
-                JSONArray jsonarray = job.getJSONArray("Body");
+                JSONObject json = new JSONObject(content);
+                JSONArray jsonarray = json.getJSONArray("Body");
                 // An element without Subject1, Sbjid or TestNum throws, so the whole list is
                 // dropped and only the error is sent. An empty Body still gives what 1 with an
                 // empty list.
                 for (int i = 0; i < jsonarray.length(); i++) {
-                    Map<String, String> ins = new HashMap<String, String>();
-                    ins.put("Subject", jsonarray.getJSONObject(i).getString("Subject1"));
-                    ins.put("SbjId", jsonarray.getJSONObject(i).getString("Sbjid"));
+                    Map<String, String> item = new HashMap<String, String>();
+                    item.put("Subject", jsonarray.getJSONObject(i).getString("Subject1"));
+                    item.put("SbjId", jsonarray.getJSONObject(i).getString("Sbjid"));
                     // A TestNum of "12" is stored as "共12题".
-                    ins.put("TestNum", "共" + jsonarray.getJSONObject(i).getString("TestNum") + "题");
-                    list.add(ins);
+                    item.put("TestNum", "共" + jsonarray.getJSONObject(i).getString("TestNum") + "题");
+                    list.add(item);
                 }
                 msg.what = 1;
                 msg.obj = list;

@@ -20,9 +20,9 @@ final class SubjectListCallback extends ResponseCallback {
 	private final Handler handler;
 	final ExamPresenter2 presenter;
 
-	SubjectListCallback(ExamPresenter2 ex, Handler handler) {
+	SubjectListCallback(ExamPresenter2 presenter, Handler handler) {
 		super();
-		presenter = ex;
+		this.presenter = presenter;
 		this.handler = handler;
 	}
 

@@ -36,7 +36,7 @@ public class SubjectRepository extends BaseController {
 	public final void attach(Context context) {
 		super.attach(context);
 		subjectApi = (SubjectRequest) getAppContext().get(SubjectRequest.class);
-		settingsApi = (ExamDatabase) getAppContext().get(ExamDatabase.class);
+		examDatabase = (ExamDatabase) getAppContext().get(ExamDatabase.class);
 	}
 
 	public final void fetchSubjectList(Handler handler) {
@@ -61,11 +61,11 @@ public class SubjectRepository extends BaseController {
 	
 	public final boolean hasSelectedSubject() {
 		// Readiness is checked first, so checkDatabaseUsable only runs on a ready database.
-		if (!settingsApi.isDatabaseReady())
+		if (!examDatabase.isDatabaseReady())
 			return false;
-		return settingsApi.checkDatabaseUsable();
+		return examDatabase.checkDatabaseUsable();
 	}
 	
 	private SubjectRequest subjectApi;
-	private ExamDatabase settingsApi;
+	private ExamDatabase examDatabase;
 }

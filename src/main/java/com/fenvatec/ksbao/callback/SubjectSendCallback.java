@@ -20,9 +20,9 @@ final class SubjectSendCallback extends ResponseCallback {
 	private final Handler handler;
 	final ExamPresenter2 presenter;
 
-	SubjectSendCallback(ExamPresenter2 ex, Handler handler) {
+	SubjectSendCallback(ExamPresenter2 presenter, Handler handler) {
 		super();
-		presenter = ex;
+		this.presenter = presenter;
 		this.handler = handler;
 	}
 

@@ -11,8 +11,8 @@ final class SubmitCallback extends ResponseCallback {
 	private final Handler handler;
 	final ExamPresenter presenter;
 
-	SubmitCallback(ExamPresenter e, Handler handler) {
-		presenter = e;
+	SubmitCallback(ExamPresenter presenter, Handler handler) {
+		this.presenter = presenter;
 		this.handler = handler;
 	}
 

@@ -14,9 +14,9 @@ final class ToggleCallback extends ResponseCallback {
 	private final Handler handler;
 	final MessagePresenter presenter;
 
-	ToggleCallback(MessagePresenter e, Handler handler) {
+	ToggleCallback(MessagePresenter presenter, Handler handler) {
 		super();
-		presenter = e;
+		this.presenter = presenter;
 		this.handler = handler;
 	}
 

@@ -44,10 +44,10 @@ public class UpdateChecker extends BaseController {
          try {
             localBatchId = db.getLatestBatchId();
          } catch (Exception e) {
-        	CatalogEntry session = getAppContext().getSession().getSubject();
-        	FileUtils.deleteFile(session.getIcon());
-        	session.setSelected(true);
-        	Log.e(TAG, "读取数据错误，删除出问题的DB: " + session.getIcon(), e);
+        	CatalogEntry subject = getAppContext().getSession().getSubject();
+        	FileUtils.deleteFile(subject.getIcon());
+        	subject.setSelected(true);
+        	Log.e(TAG, "读取数据错误，删除出问题的DB: " + subject.getIcon(), e);
 
          }
       }

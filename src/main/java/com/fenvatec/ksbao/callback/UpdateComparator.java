@@ -11,7 +11,7 @@ final class UpdateComparator implements Comparator {
       this.owner = owner;
    }
 
-   UpdateComparator(UpdateChecker owner, byte b0) {
+   UpdateComparator(UpdateChecker owner, byte unused) {
       this(owner);
    }
 
@@ -34,14 +34,14 @@ final class UpdateComparator implements Comparator {
       return index;
    }
 
-   private static int order(Question2 q1) {
+   private static int order(Question2 question) {
       int index = 1000;
-      switch(q1.getType()) {
+      switch(question.getType()) {
       case 1:
          index = 3;
          break;
       case 4:
-         if(q1.isAnswered()) {
+         if(question.isAnswered()) {
             index = 0;
          } else {
             index = 2000;

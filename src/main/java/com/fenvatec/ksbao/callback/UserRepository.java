@@ -28,8 +28,8 @@ public class UserRepository extends BaseController {
 		userApi.getFlag(key, new BooleanCallback2(this, handler));
 	}
 
-	public final void updateUserInfo(Subscription param, Handler handler) {
-		userApi.postPersonalData(param, new UserMessageCallback(this, handler));
+	public final void updateUserInfo(Subscription userInfo, Handler handler) {
+		userApi.postPersonalData(userInfo, new UserMessageCallback(this, handler));
 	}
 
 	private PersonalDataRequest userApi;

@@ -42,12 +42,12 @@ public class UserService extends BaseController {
       this.api.login(subject, new LoginCallback(this, subject, handler));
    }
 
-   public final void changePassword(String encPassword, Handler handler) {
-      this.api.sendEmail(encPassword, new MessageCallback2(this, handler));
+   public final void changePassword(String email, Handler handler) {
+      this.api.sendEmail(email, new MessageCallback2(this, handler));
    }
 
-   public final void bindAccount(String phoneNumber, String email, Handler handler) {
-      this.api.checkPhone(phoneNumber, email, new FieldCheckResponseHandler(this, handler, email));
+   public final void bindAccount(String account, String type, Handler handler) {
+      this.api.checkPhone(account, type, new FieldCheckResponseHandler(this, handler, type));
    }
 
    public final void submitFeedback(String id, String content, String phone, int type, Handler handler) {
