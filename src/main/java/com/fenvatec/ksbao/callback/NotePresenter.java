@@ -24,18 +24,18 @@ public class NotePresenter extends BaseController {
 	private NoteRequest noteModel;
 	private ExamDatabase commentModel;
 	
-	public final void loadNotePage(int startIndex, int count,final Handler handler){
-		noteModel.getMyNotesByRange(startIndex, count, new NoteListCallback2(this,handler));
+	public final void loadNotePage(int allTestId, int page,final Handler handler){
+		noteModel.getMyNotesByRange(allTestId, page, new NoteListCallback2(this,handler));
 	}
 	
 	/**
 	 * 获取全部的笔记
 	 * 
-	 * @param userId
+	 * @param page
 	 * @param handler
 	 */
-	public final void loadNotes(int userId,final Handler handler) {
-		noteModel.getUserNoteList(userId, new NoteListCallback(this,handler));
+	public final void loadNotes(int page,final Handler handler) {
+		noteModel.getUserNoteList(page, new NoteListCallback(this,handler));
 	}
 	
 	/**

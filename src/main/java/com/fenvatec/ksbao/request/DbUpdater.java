@@ -35,7 +35,7 @@ final class DbUpdater {
 	}
 
 	private boolean hasTest(int testId) {
-		boolean flag = true;
+		boolean exists = true;
 
 		owner.openDatabase();
 
@@ -44,9 +44,9 @@ final class DbUpdater {
 			new String[] { testId + "" });
 		try {
 			if (cursor.moveToNext()) {
-				flag = cursor.getInt(0) > 0;
+				exists = cursor.getInt(0) > 0;
 			} else {
-				flag = false;
+				exists = false;
 			}
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
@@ -54,10 +54,10 @@ final class DbUpdater {
 			}
 		}
 
-		return flag;
+		return exists;
 	}
 
-	private void closeMainDb() {
+	private void closeIncrementDb() {
 		if (incrementDb != null) {
 			incrementDb.close();
 		}
@@ -96,7 +96,7 @@ final class DbUpdater {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
-			closeMainDb();
+			closeIncrementDb();
 		}
 	}
 
@@ -128,7 +128,7 @@ final class DbUpdater {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
-			closeMainDb();
+			closeIncrementDb();
 		}
 	}
 
@@ -148,7 +148,7 @@ final class DbUpdater {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
-			closeMainDb();
+			closeIncrementDb();
 		}
 
 		owner.openDatabase();
@@ -196,7 +196,7 @@ final class DbUpdater {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
-			closeMainDb();
+			closeIncrementDb();
 		}
 	}
 
@@ -225,7 +225,7 @@ final class DbUpdater {
 				if (cursor != null && !cursor.isClosed()) {
 					cursor.close();
 				}
-				closeMainDb();
+				closeIncrementDb();
 			}
 
 			// 更新试题

@@ -256,26 +256,26 @@ public class ExamDatabase extends LoggingComponent {
 	}
 
 	public final boolean isDatabaseReady() {
-		CatalogEntry payload = this.getAppContext().getSession().getCatalogEntry();
-		return payload != null && !CommonUtils.isBlank(payload.getDbPath())
-			&& new File(payload.getDbPath()).exists();
+		CatalogEntry subject = this.getAppContext().getSession().getCatalogEntry();
+		return subject != null && !CommonUtils.isBlank(subject.getDbPath())
+			&& new File(subject.getDbPath()).exists();
 	}
 
 	public final SQLiteDatabase openDatabase() {
 		if (this.getAppContext().getSession() != null) {
-			CatalogEntry payload = this.getAppContext().getSession().getCatalogEntry();
-			if (payload != null && this.isDatabaseReady()) {
+			CatalogEntry subject = this.getAppContext().getSession().getCatalogEntry();
+			if (subject != null && this.isDatabaseReady()) {
 				if (database == null) {
-					database = SQLiteDatabase.openDatabase(payload.getDbPath(), null,
+					database = SQLiteDatabase.openDatabase(subject.getDbPath(), null,
 						SQLiteDatabase.OPEN_READWRITE);
-				} else if (database.getPath().equals(payload.getDbPath())) {
+				} else if (database.getPath().equals(subject.getDbPath())) {
 					if (!database.isOpen()) {
-						database = SQLiteDatabase.openDatabase(payload.getDbPath(),
+						database = SQLiteDatabase.openDatabase(subject.getDbPath(),
 							null, SQLiteDatabase.OPEN_READWRITE);
 					}
 				} else {
 					closeDatabase();
-					database = SQLiteDatabase.openDatabase(payload.getDbPath(), null,
+					database = SQLiteDatabase.openDatabase(subject.getDbPath(), null,
 						SQLiteDatabase.OPEN_READWRITE);
 				}
 				return database;
@@ -311,7 +311,7 @@ public class ExamDatabase extends LoggingComponent {
 
 	/** 检查本地的数据库是否能打开 */
 	public final boolean checkDatabaseUsable() {
-		boolean flag = true;
+		boolean usable = true;
 
 		openDatabase();
 		Cursor cursor = database.rawQuery(
@@ -324,14 +324,14 @@ public class ExamDatabase extends LoggingComponent {
 				Log.i(logTag, "检查数据库是否能用，batchID: " + batchID);
 			}
 		} catch (Exception e) {
-			flag = false;
+			usable = false;
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
 		}
 
-		return flag;
+		return usable;
 	}
 
 	public final int getLatestBatchId() {

@@ -84,10 +84,10 @@ final class LoginTask implements Runnable {
 			}
 			jsonObject.put("LoginCheckCode", imei);
 			entity = new StringEntity(jsonObject.toString(), "UTF-8");
-		} catch (final Exception localException) {
-			Log.e(AccountRequest.logTag, "登录数据JSON出错", localException);
+		} catch (final Exception e) {
+			Log.e(AccountRequest.logTag, "登录数据JSON出错", e);
 			owner.getAppContext().getSession().setLoggedIn(false);
-			callback.onFailure(localException, "登录数据JSON出错");
+			callback.onFailure(e, "登录数据JSON出错");
 			return;
 		}
 		final HttpParams clientParams = new BasicHttpParams();
@@ -141,11 +141,11 @@ final class LoginTask implements Runnable {
 					CookieUtils.storeCookie(cookieStr);
 				}
 			}
-		} catch (final Exception localException1) {
-			Log.e(AccountRequest.logTag, "登录失败", localException1);
+		} catch (final Exception e) {
+			Log.e(AccountRequest.logTag, "登录失败", e);
 			// The session is marked logged out before the callback runs.
 			owner.getAppContext().getSession().setLoggedIn(false);
-			callback.onFailure(localException1, "登录失败");
+			callback.onFailure(e, "登录失败");
 			return;
 		}
 		if (response != null)

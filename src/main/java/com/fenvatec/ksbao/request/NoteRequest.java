@@ -21,22 +21,22 @@ public class NoteRequest extends BaseRequest {
 
 	private static final String TAG = SubjectRequest.class.getName();
 
-	public void getMyNotesByRange(int startDate, int endDate,
+	public void getMyNotesByRange(int allTestId, int page,
 			ResponseCallback cb) {
 		String subjectId = this.getAppContext().getAppModel().getSubject()
 				.getCode();
 		String requestUrl = ApiUrls.buildUrl(this.getAppContext(),
-				R.string.get_mynote, subjectId, startDate, endDate);
+				R.string.get_mynote, subjectId, allTestId, page);
 		Log.i(TAG, "request: " + requestUrl);
 		get(requestUrl, cb);
 	}
 
-	public void getUserNoteList(int AllTestID, ResponseCallback cb) {
+	public void getUserNoteList(int page, ResponseCallback cb) {
 		String subjectId = this.getAppContext().getAppModel().getSubject()
 				.getCode();
 		String requestUrl = ApiUrls.buildUrl(this.getAppContext(),
 				R.string.get_user_note_list, subjectId)
-				+ "/" + AllTestID;
+				+ "/" + page;
 		Log.i(TAG, "request: " + requestUrl);
 		get(requestUrl, cb);
 	}

@@ -53,10 +53,10 @@ public class RecordStore extends LoggingComponent {
 		return ret;
 	}
 
-	public Paper getExamRecord(long position) {
+	public Paper getExamRecord(long createTime) {
 		Cursor cursor = AppDatabaseHelper.rawQuery2(
 				"select exam_paper from learn_record where create_time = ?",
-				new String[] { position + "" });
+				new String[] { createTime + "" });
 		Paper paper = null;
 		if (cursor.moveToFirst()) {
 			try {
@@ -69,7 +69,7 @@ public class RecordStore extends LoggingComponent {
 		}
 		cursor.close();
 		// 解析后删除记录
-		deleteRecord(position);
+		deleteRecord(createTime);
 		return paper;
 	}
 
@@ -129,19 +129,19 @@ public class RecordStore extends LoggingComponent {
 				"create_time = ?", new String[] { create_time + "" });
 	}
 
-	public long saveAnswerRecord(Paper p) {
+	public long saveAnswerRecord(Paper paper) {
 		ContentValues values = new ContentValues();
-		values.put("id", p.getPriority());
+		values.put("id", paper.getPriority());
 		values.put("username", getAppContext().getAppModel().getUser()
 				.getUserName());
 		values.put("subject_name", getAppContext().getAppModel().getSubject()
 				.getCode());
-		values.put("record", p.getRecordJson());
-		values.put("testkind", p.getType());
+		values.put("record", paper.getRecordJson());
+		values.put("testkind", paper.getType());
 		Cursor cursor = AppDatabaseHelper
 				.rawQuery2(
 						"select id from answer_record where id = ? and username = ? and subject_name = ?",
-						new String[] { p.getPriority() + "",
+						new String[] { paper.getPriority() + "",
 								getAppContext().getAppModel().getUser()
 										.getUserName(),
 								getAppContext().getAppModel().getSubject()
@@ -150,7 +150,7 @@ public class RecordStore extends LoggingComponent {
 		if (cursor.moveToFirst()) {
 			ret = AppDatabaseHelper.updateRows("answer_record", values,
 					"id = ? and username = ? and subject_name = ?",
-					new String[] { p.getPriority() + "",
+					new String[] { paper.getPriority() + "",
 							getAppContext().getAppModel().getUser()
 									.getUserName(),
 							getAppContext().getAppModel().getSubject()

@@ -10,9 +10,9 @@ public class StatisticsRequest extends BaseRequest {
 
 	private static final String TAG = SubjectRequest.class.getName();
 
-	public void sendStatistics(String logContent, ResponseCallback cb) {
+	public void sendStatistics(String subjectCode, ResponseCallback cb) {
 		String requestUrl = ApiUrls.buildUrl(this.getAppContext(),
-				R.string.get_statistics, logContent);
+				R.string.get_statistics, subjectCode);
 		Log.i(TAG, "request: " + requestUrl);
 		get(requestUrl, cb);
 	}

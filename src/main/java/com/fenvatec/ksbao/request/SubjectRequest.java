@@ -17,9 +17,9 @@ public class SubjectRequest extends BaseRequest {
 		get(requestUrl, cb);
 	}
 
-	public void getSubjects(String username, ResponseCallback cb) {
+	public void getSubjects(String categoryCode, ResponseCallback cb) {
 		String requestUrl = ApiUrls.buildUrl(this.getAppContext(),
-				R.string.get_subjects, username);
+				R.string.get_subjects, categoryCode);
 		Log.i(TAG, "request: " + requestUrl);
 		get(requestUrl, cb);
 	}
