@@ -114,10 +114,10 @@ public class ActivityStack {
 	 */
 	public static void removeActivities(Class activityClass) {
 		// iterate over a copy, removeActivity modifies the stack
-		Iterator it2 = new ArrayList(activities).iterator();
+		Iterator it = new ArrayList(activities).iterator();
 		Activity activity = null;
-		while (it2.hasNext()) {
-			activity = (Activity) it2.next();
+		while (it.hasNext()) {
+			activity = (Activity) it.next();
 			if (activity.getClass().equals(activityClass)) {
 				removeActivity(activity);
 			}

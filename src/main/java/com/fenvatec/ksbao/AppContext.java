@@ -154,8 +154,8 @@ public class AppContext extends Application {
 		return obj;
 	}
 
-	public final void setPaper(Paper l) {
-		this.paper = l;
+	public final void setPaper(Paper paper) {
+		this.paper = paper;
 	}
 
 	/**
