@@ -55,8 +55,7 @@ final class LoginCallback extends ResponseCallback {
             service.getAppContext().clearCache();
             this.service.getAppContext().getSession().setSubject(this.subject);
             this.service.getAppContext().getSession().setLoggedIn(true);
-            // The expiry 2147483647 is Integer.MAX_VALUE, the largest int value, passed as a long.
-            DiskCache.write(this.service.getAppContext(), "session", this.service.getAppContext().getSession(), true, 2147483647L);
+            DiskCache.write(this.service.getAppContext(), "session", this.service.getAppContext().getSession(), true, Integer.MAX_VALUE);
          } catch (JSONException ex) {
             msg = service.errorMessage(AppException.ofJson(ex));
          }

@@ -31,7 +31,7 @@ final class DbUpdater {
 
 	private void openIncrementDb() {
 		incrementDb = SQLiteDatabase.openDatabase(incrementDbPath, null,
-			16);
+			SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 	}
 
 	private boolean hasTest(int testId) {
