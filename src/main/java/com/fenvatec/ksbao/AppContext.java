@@ -104,13 +104,10 @@ public class AppContext extends Application {
 	 * fails, and that class is tried again on the next call.
 	 */
 	public final BaseComponent getComponent(Class componentClass) {
-		BaseComponent component = null;
 		if (components.containsKey(componentClass)) {
-			component = (BaseComponent) components.get(componentClass);
-			return component;
+			return (BaseComponent) components.get(componentClass);
 		}
-		component = createComponent(componentClass);
-		return component;
+		return createComponent(componentClass);
 	}
 
 	public final BaseComponent getService(Class componentClass) {

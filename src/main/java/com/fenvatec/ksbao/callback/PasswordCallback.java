@@ -28,8 +28,7 @@ final class PasswordCallback extends ResponseCallback {
 			try {
 				jsonObject = new JSONObject(data);
 				// A missing Body throws. A JSON null Body becomes the text "null".
-				Object targetObject = jsonObject.get("Body");
-				message = targetObject.toString();
+				message = jsonObject.get("Body").toString();
 			} catch (JSONException e) {
 				handler.sendMessage(PasswordRepository.errorMessage(AppException.ofJson(e)));
 				return;

@@ -30,8 +30,7 @@ final class PlainBodyCallback extends ResponseCallback {
 				jsonObject = new JSONObject(data);
 				// Body may be any JSON type, and toString flattens it. For example, an array
 				// becomes its JSON text.
-				Object targetObject = jsonObject.get("Body");
-				responseText = targetObject.toString();
+				responseText = jsonObject.get("Body").toString();
 			} catch (JSONException e) {
 				handler.sendMessage(PaperPresenter.errorMessage(AppException.ofJson(e)));
 				return;

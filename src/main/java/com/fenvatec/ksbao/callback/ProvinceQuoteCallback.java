@@ -54,7 +54,7 @@ final class ProvinceQuoteCallback extends ResponseCallback {
 								CatalogEntry quote = new CatalogEntry();
 								quote.setKey(quoteArray.getJSONObject(j).getString("Key"));
 								quote.setValue(quoteArray.getJSONObject(j).getString("Value"));
-								quote.setSize(CommonUtils.toInt((Object) quoteArray.getJSONObject(j).getString("Count")));
+								quote.setSize(CommonUtils.toInt(quoteArray.getJSONObject(j).getString("Count")));
 								// Each quote inherits the subject's weight as title and the
 								// subject's code as their category (cate_ename).
 								quote.setTitle(subject.getWeight());
@@ -82,7 +82,7 @@ final class ProvinceQuoteCallback extends ResponseCallback {
 	    						CatalogEntry quote = new CatalogEntry();
 	    						quote.setKey(quoteArray.getJSONObject(j).getString("Key"));
 	    						quote.setValue(quoteArray.getJSONObject(j).getString("Value"));
-	    						quote.setSize(CommonUtils.toInt((Object) quoteArray.getJSONObject(j).getString("Count")));
+	    						quote.setSize(CommonUtils.toInt(quoteArray.getJSONObject(j).getString("Count")));
 	    						quote.setTitle(subject.getWeight());
 	    						quote.setDescription(subject.getCode());
 	    						quote.setOwner(categoryNode);

@@ -171,8 +171,7 @@ public class ExamDatabase extends LoggingComponent {
 		closeDatabase();
 
 		String nowDbPath = getAppContext().getSession().getCatalogEntry().getDbPath();
-		DbUpdater dbUpdater = new DbUpdater(this);
-		dbUpdater.update(nowDbPath, newDbPath);
+		new DbUpdater(this).update(nowDbPath, newDbPath);
 	}
 
 	public final int getBatchId(int testId) {

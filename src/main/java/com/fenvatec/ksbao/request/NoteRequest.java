@@ -62,9 +62,7 @@ public class NoteRequest extends BaseRequest {
 			JSONArray array = new JSONArray();
 			array.put(note);
 			jo.put("UserNoteArr", array);
-			String paramStr = jo.toString();
-
-			entity = new StringEntity(paramStr, "UTF-8");
+			entity = new StringEntity(jo.toString(), "UTF-8");
 			Log.i(TAG, jo.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -45,8 +45,7 @@ public class PersonalDataRequest extends BaseRequest {
 			json.put("Tel", data.getTel());
 			json.put("UserName", username);
 
-			String param = json.toString();
-			entity = new StringEntity(param, "UTF-8");
+			entity = new StringEntity(json.toString(), "UTF-8");
 			Log.i(TAG, "personal data request body prepared");
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -77,7 +77,7 @@ public class FileUtils {
     public static void installApk(Context context, String updateFile) {
         File file = new File(updateFile);
         if (!file.exists()) {
-            DialogHelper.showToast(context, (CharSequence) "安装主程序失败，找不到主程序文件，请尝试重新更新。");
+            DialogHelper.showToast(context, "安装主程序失败，找不到主程序文件，请尝试重新更新。");
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);

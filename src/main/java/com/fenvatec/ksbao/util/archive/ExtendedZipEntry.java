@@ -231,8 +231,7 @@ public final class ExtendedZipEntry
 
 	@Override
 	public boolean isDirectory() {
-		String actualName = this.getName();
-		return actualName.endsWith("/");
+		return this.getName().endsWith("/");
 	}
 
 	@Override
