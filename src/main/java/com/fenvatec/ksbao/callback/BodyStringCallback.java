@@ -29,9 +29,9 @@ final class BodyStringCallback extends ResponseCallback {
 				jsonObject = new JSONObject(data);
 				// A JSON null Body becomes the text "null". A missing Body sends a JSON error and
 				// returns.
-				String requestId = jsonObject.get("Body").toString();
+				String body = jsonObject.get("Body").toString();
 				msg.what = 0x01;
-				msg.obj = requestId;
+				msg.obj = body;
 			} catch (JSONException e) {
 				handler.sendMessage(NotePresenter.errorMessage(AppException.ofJson(e)));
 				return;

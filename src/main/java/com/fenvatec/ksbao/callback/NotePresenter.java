@@ -76,13 +76,13 @@ public class NotePresenter extends BaseController {
 	/**
 	 * 提交评论及回复
 	 * 
-	 * @param userNoteId
+	 * @param allTestId
 	 * @param replyId
 	 * @param content
 	 * @param handler
 	 */
-	public final void submitNote(int userNoteId, String replyId, String content, final Handler handler){
-		noteModel.postModifyNote(userNoteId, replyId, content, new ValueCallback(this,handler));
+	public final void submitNote(int allTestId, String replyId, String content, final Handler handler){
+		noteModel.postModifyNote(allTestId, replyId, content, new ValueCallback(this,handler));
 	}
 	
 	@Override

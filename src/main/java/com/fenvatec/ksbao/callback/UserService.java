@@ -50,20 +50,20 @@ public class UserService extends BaseController {
       this.api.checkPhone(account, type, new FieldCheckResponseHandler(this, handler, type));
    }
 
-   public final void submitFeedback(String id, String content, String phone, int type, Handler handler) {
-      this.api.requestValidation(id, content, phone, type, new FeedbackCallback(this, handler));
+   public final void submitFeedback(String guid, String captcha, String target, int function, Handler handler) {
+      this.api.requestValidation(guid, captcha, target, function, new FeedbackCallback(this, handler));
    }
 
-   public final void uploadExamRecord(String name, String email, String phone, String password, Handler handler) {
-      this.api.register(name, email, phone, password, new SimpleCallback(this, handler));
+   public final void uploadExamRecord(String loginName, String password, String email, String phone, Handler handler) {
+      this.api.register(loginName, password, email, phone, new SimpleCallback(this, handler));
    }
 
-   public final void uploadAnswers(String verifyCode, String phone, String email, String password, String signature, Handler handler) {
-      this.api.registerWithCode(verifyCode, phone, email, password, signature, new UploadCallback(this, handler));
+   public final void uploadAnswers(String loginName, String password, String email, String phone, String loginCheckCode, Handler handler) {
+      this.api.registerWithCode(loginName, password, email, phone, loginCheckCode, new UploadCallback(this, handler));
    }
 
-   public final void deleteRecord(String signature, Handler handler) {
-      this.api.getVerificationCode(signature, new SimpleCallback(this, handler));
+   public final void deleteRecord(String code, Handler handler) {
+      this.api.getVerificationCode(code, new SimpleCallback(this, handler));
    }
 
    /**

@@ -28,9 +28,9 @@ final class ValueCallback extends ResponseCallback {
 			try {
 				jsonObject = new JSONObject(data);
 				// Any Body type is stringified. A missing Body throws JSONException.
-				String requestId = jsonObject.get("Body").toString();
+				String body = jsonObject.get("Body").toString();
 				msg.what = 0x01;
-				msg.obj = requestId;
+				msg.obj = body;
 				// Message must be integer text, such as "3". Otherwise parseInt throws
 				// NumberFormatException.
 				msg.arg1 = Integer.parseInt(jsonObject.get("Message")

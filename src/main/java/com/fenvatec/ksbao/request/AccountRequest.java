@@ -46,12 +46,12 @@ public class AccountRequest extends BaseRequest {
 		get(url, cb);
 	}
 
-	public final void requestValidation(String name, String phone, String email,
-			int verifCode, final ResponseCallback cb) {
-		// The four values fill the resource placeholders in order; verifCode is formatted as an
+	public final void requestValidation(String guid, String captcha, String target,
+			int function, final ResponseCallback cb) {
+		// The four values fill the resource placeholders in order; function is formatted as an
 		// int.
 		final String url = getAppContext().getResources().getString(
-				R.string.get_validation_guid, name, phone, email, verifCode);
+				R.string.get_validation_guid, guid, captcha, target, function);
 		Log.i(logTag, "request: " + url);
 		get(url, cb);
 	}
@@ -132,25 +132,25 @@ public class AccountRequest extends BaseRequest {
 		sendWithHeaders(url, new Header[] { new BasicHeader("clienttype", "3") }, cb);
 	}
 
-	public final void checkPhone(String loginName, String checkCode,
+	public final void checkPhone(String loginName, String type,
 			final ResponseCallback cb) {
 		// Exceptions are swallowed, so the callback is never called if building the URL or sending
 		// throws.
 		try {
-			// Login name and check code are joined with a slash into a single format argument.
+			// Login name and type are joined with a slash into a single format argument.
 			final String url = ApiUrls.getUrl(getAppContext(),
-					R.string.get_phone, loginName + "/" + checkCode);
+					R.string.get_phone, loginName + "/" + type);
 			Log.i(logTag, "request45: " + url);
 			get(url, cb);
 		} catch (Exception e) {
 		}
 	}
 
-	public final void getVerificationCode(String phone, final ResponseCallback cb) {
+	public final void getVerificationCode(String code, final ResponseCallback cb) {
 		// Any exception is swallowed here as well, leaving the callback uncalled.
 		try {
 			final String url = ApiUrls.getUrl(getAppContext(),
-					R.string.get_verification_code, phone);
+					R.string.get_verification_code, code);
 			Log.i(logTag, "request45: " + url);
 			get(url, cb);
 		} catch (Exception e) {

@@ -75,12 +75,12 @@ public class NoteRequest extends BaseRequest {
 	/**
 	 * 修改笔记
 	 */
-	public void postModifyNote(int tranNo, String key, String value,
+	public void postModifyNote(int allTestId, String key, String value,
 			ResponseCallback cb) {
 		String subjectId = this.getAppContext().getAppModel().getSubject()
 				.getCode();
 		String url = ApiUrls.buildUrl(this.getAppContext(),
-				R.string.post_modifynote, subjectId, tranNo);
+				R.string.post_modifynote, subjectId, allTestId);
 		Log.i(TAG, "request url: " + url);
 		StringEntity entity = null;
 		try {
