@@ -10,8 +10,8 @@ import com.fenvatec.ksbao.request.PasswordRequest2;
  */
 public class PasswordRepository extends BaseController {
 	
-	public final void changePassword(Handler handler, String username, String password) {
-		passwordApi.changePassword(username, password, new PasswordCallback(this, handler));
+	public final void changePassword(Handler handler, String oldPassword, String newPassword) {
+		passwordApi.changePassword(oldPassword, newPassword, new PasswordCallback(this, handler));
 	}
 
 	@Override
