@@ -18,7 +18,7 @@ final class ClearDataRestartListener implements
 		this.context = context;
 	}
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		DiskCache.clearAll(AppContext
 				.getInstance());

@@ -29,7 +29,7 @@ final class ErrorReportListener implements
 		this.content = content;
 	}
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Dismisses the dialog first so it does not outlive the activities being closed.
 		dialog.dismiss();
 		

@@ -18,7 +18,7 @@ final class LoginNavListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(context, UILogin.class);
 		context.startActivity(intent);
 	}

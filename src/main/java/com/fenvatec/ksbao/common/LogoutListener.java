@@ -18,7 +18,7 @@ final class LogoutListener implements
 		this.context = context;
 	}
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		UserService userService = (UserService) AppContext
 				.getInstance().getComponent(
 						UserService.class);

@@ -13,7 +13,7 @@ final class OpenSubjectCenterListener implements
 		this.context = context;
 	}
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Starts the subject center before dismissing the dialog. No new-task flag is set, so
 		// context should be an Activity.
 		Intent intent = new Intent(context,

@@ -12,7 +12,7 @@ final class SdCardRemovedListener implements
 		this.context = context;
 	}
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Mount state is checked again at click time. The toast shows only if the card is still
 		// missing, and the dialog closes either way.
 		if (!ConfigStore.isSdCardMounted()) {

@@ -16,7 +16,7 @@ final class WifiSettingsListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialog, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		Intent intent = new Intent(
 				android.provider.Settings.ACTION_WIFI_SETTINGS);
 		context.startActivity(intent);
