@@ -19,15 +19,15 @@ public final class ContentCache {
      * which leaves the shared handle null or unchanged.
      */
     public ContentCache(String databasePath) {
-        File database1 = new File(databasePath);
-        File parentDir = database1.getParentFile();
+        File databaseFile = new File(databasePath);
+        File parentDir = databaseFile.getParentFile();
         if (parentDir != null && !parentDir.exists()) {
             parentDir.mkdirs();
         }
-        database1 = new File(databasePath);
-        if (!database1.exists()) {
+        databaseFile = new File(databasePath);
+        if (!databaseFile.exists()) {
             try {
-                database1.createNewFile(); // 创建数据库
+                databaseFile.createNewFile(); // 创建数据库
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -64,10 +64,10 @@ public class HtmlImageHelper {
         while (m.find()) {
             // Extensions are lower-cased here and in the text the same way, so the bracketed names
             // still match when they are replaced below.
-            String sss = m.group().replace("JPG", "jpg").replace("PNG", "png")
+            String imageName = m.group().replace("JPG", "jpg").replace("PNG", "png")
                     .replace("GIF", "gif").replace("JPEG", "jpeg")
                     .replace("BMP", "bmp").replace("[", "").replace("]", "");
-            srcList.add(sss);
+            srcList.add(imageName);
         }
 
         // Replace every [image] reference with a placeholder and split the text around it

@@ -22,7 +22,7 @@ final class ImageClickSpan extends ClickableSpan implements
 
     @Override
     public final void onClick(View view) {
-        String imageName = AppContext.getInstance().getImageDir()
+        String imagePath = AppContext.getInstance().getImageDir()
                 + this.owner.imageName;
 
         // Uses the activity that is on top now, not the context from render time, so the browser
@@ -30,9 +30,9 @@ final class ImageClickSpan extends ClickableSpan implements
         this.owner.context = ActivityStack.getInstance().getTopActivity();
         Intent intent = new Intent(this.owner.context, UIImageBrowse.class);
         intent.putExtra("target", "testPager");
-        intent.putExtra("imageName", imageName);
+        intent.putExtra("imageName", imagePath);
         this.owner.context.startActivity(intent);
         Log.i(ImgTagHandler.class.getName(), "Load Image onClick...."
-                + imageName);
+                + imagePath);
     }
 }

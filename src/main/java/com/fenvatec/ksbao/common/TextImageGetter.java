@@ -28,14 +28,14 @@ final class TextImageGetter implements Html.ImageGetter {
 
     @Override
     public final Drawable getDrawable(String imageName) {
-        String fn = AppContext.getInstance().getImageDir() + imageName;
+        String imagePath = AppContext.getInstance().getImageDir() + imageName;
         Drawable drawable = (Drawable) AppContext.getInstance().getObject(
                 imageName);
-        Log.i("Load Image", "getDrawable: " + fn);
+        Log.i("Load Image", "getDrawable: " + imagePath);
         if (drawable == null) {
-            drawable = Drawable.createFromPath(fn);
+            drawable = Drawable.createFromPath(imagePath);
             AppContext.getInstance().putObject(imageName, drawable, false);
-            Log.i("Load Image", "放入缓存 Drawable: " + fn);
+            Log.i("Load Image", "放入缓存 Drawable: " + imagePath);
         }
         // For a missing image a download is started, which re-renders when it finishes, and a
         // placeholder is shown meanwhile.
