@@ -34,17 +34,17 @@ public final class Section implements Serializable {
 			return true;
 		}
 		Iterator iterator = questions.iterator();
-		Question2 q;
+		Question2 question;
 		do {
 			if (!iterator.hasNext())
 				return false;
-			q = (Question2) iterator.next();
-		} while (q.getType() != 6);
+			question = (Question2) iterator.next();
+		} while (question.getType() != 6);
 		return true;
 	}
 
-	public final void addQuestion(Question2 q) {
-		questions.add(q);
+	public final void addQuestion(Question2 question) {
+		questions.add(question);
 	}
 
 	public final void setTitle(String title) {
