@@ -36,14 +36,12 @@ public final class Paper extends TreeNode implements Cloneable {
     * be returned.
     */
    private Paper cloneInstance() {
-      Paper fallback = null;
-
       Paper copy;
       try {
          copy = (Paper)super.clone();
       } catch (CloneNotSupportedException e) {
          e.printStackTrace();
-         copy = fallback;
+         copy = null;
       }
 
       return copy;
