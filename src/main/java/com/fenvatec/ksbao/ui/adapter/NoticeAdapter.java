@@ -39,8 +39,8 @@ public final class NoticeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		Contact contact = (Contact)this.notices.get(paramInt);
+	public long getItemId(int position) {
+		Contact contact = (Contact)this.notices.get(position);
 		return contact.hashCode();
 	}
 

@@ -34,15 +34,15 @@ public final class StatisticsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// A Map's hashCode depends on its entries, so this id changes whenever the map's contents
 		// change.
-		Map map = (Map)this.items.get(paramInt);
+		Map map = (Map)this.items.get(position);
 		return map.hashCode();
 	}
 

@@ -33,14 +33,14 @@ public final class SubjectCenterAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// The position doubles as the id.
-		return paramInt;
+		return position;
 	}
 
 	@Override

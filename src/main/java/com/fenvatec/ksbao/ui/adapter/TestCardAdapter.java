@@ -47,14 +47,14 @@ public final class TestCardAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.questions.get(paramInt);
+	public Object getItem(int position) {
+		return this.questions.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// The id is the question's count, which is also its zero-based number.
-		return ((ExamRecord2)this.questions.get(paramInt)).getCount();
+		return ((ExamRecord2)this.questions.get(position)).getCount();
 	}
 	
 	@Override

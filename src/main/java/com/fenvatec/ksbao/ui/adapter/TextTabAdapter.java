@@ -72,13 +72,13 @@ public final class TextTabAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return paramInt;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	@Override
