@@ -29,19 +29,19 @@ public final class NoteAdapter2 extends BaseAdapter {
 	private LayoutInflater inflater;
 	Activity activity;
 	private List     notes;
-	private ExamRecord2 user;
+	private ExamRecord2 topic;
 	private NotePresenter noteService;
-	private AvatarPresenter commentService;
+	private AvatarPresenter avatarService;
 
-	public NoteAdapter2(Activity activity, List notes,ExamRecord2 user) {
+	public NoteAdapter2(Activity activity, List notes,ExamRecord2 topic) {
 		inflater     = LayoutInflater.from(activity);
 		this.activity= activity;
 		this.notes   = notes;
-		this.user    = user;
+		this.topic   = topic;
 		// The activity's application must be an AppContext, or these casts throw when the adapter
 		// is built.
 		this.noteService    = (NotePresenter) ((AppContext) activity.getApplication()).getComponent(NotePresenter.class);
-		this.commentService = (AvatarPresenter) ((AppContext) activity.getApplication()).getComponent(AvatarPresenter.class);
+		this.avatarService  = (AvatarPresenter) ((AppContext) activity.getApplication()).getComponent(AvatarPresenter.class);
 	}
 	
     public List getNotes() {
@@ -65,10 +65,10 @@ public final class NoteAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Every item must be a Question. setQuestion(user) runs on every bind, before any field is
+		// Every item must be a Question. setQuestion(topic) runs on every bind, before any field is
 		// read.
 		Question note = (Question) notes.get(position);
-		note.setQuestion(user);
+		note.setQuestion(topic);
 		NoteViewHolder2 holder = null;
 		// Rows are recycled, and the holder is built only for a new view. So item_note_everyone
 		// must contain tvContent, lvNote, tvName and tvTime.
