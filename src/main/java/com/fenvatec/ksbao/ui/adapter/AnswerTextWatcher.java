@@ -10,11 +10,11 @@ final class AnswerTextWatcher implements TextWatcher {
 	final TestPagerAdapter adapter;
 	private final ExamRecord2 question;
 
-	AnswerTextWatcher(TestPagerAdapter checkBoxTestPagerAdapter, ExamRecord2 question) {
-		adapter = checkBoxTestPagerAdapter;
+	AnswerTextWatcher(TestPagerAdapter adapter, ExamRecord2 question) {
+		this.adapter = adapter;
 		this.question = question;
 	}
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 
 	}
 

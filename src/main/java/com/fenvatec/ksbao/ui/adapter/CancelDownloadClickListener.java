@@ -11,10 +11,10 @@ final class CancelDownloadClickListener implements
 	private final VideoLesson video;
 	final DownloadVideoAdapter adapter;
 
-	CancelDownloadClickListener(DownloadVideoAdapter downloadvideoadapter,
-			VideoLesson videolesson) {
-		adapter = downloadvideoadapter;
-		video = videolesson;
+	CancelDownloadClickListener(DownloadVideoAdapter adapter,
+			VideoLesson video) {
+		this.adapter = adapter;
+		this.video = video;
 	}
 
 	/**

@@ -17,7 +17,7 @@ final class ChapterChildViewHolder {
 
 	final ExpandableChapterAdapter adapter;
 
-	ChapterChildViewHolder(ExpandableChapterAdapter expandablechapteradapter) {
-		adapter = expandablechapteradapter;
+	ChapterChildViewHolder(ExpandableChapterAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

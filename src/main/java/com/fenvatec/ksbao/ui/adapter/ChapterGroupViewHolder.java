@@ -17,7 +17,7 @@ final class ChapterGroupViewHolder {
 
 	final ExpandableChapterAdapter adapter;
 
-	ChapterGroupViewHolder(ExpandableChapterAdapter expandablechapteradapter) {
-		adapter = expandablechapteradapter;
+	ChapterGroupViewHolder(ExpandableChapterAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -17,7 +17,7 @@ public final class ChapterViewHolder2 {
 
 	final ChapterListAdapter2 adapter;
 
-	public ChapterViewHolder2(ChapterListAdapter2 chapterlistadapter) {
-		adapter = chapterlistadapter;
+	public ChapterViewHolder2(ChapterListAdapter2 adapter) {
+		this.adapter = adapter;
 	}
 }

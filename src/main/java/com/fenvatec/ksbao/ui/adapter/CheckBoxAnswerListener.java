@@ -24,19 +24,19 @@ final class CheckBoxAnswerListener implements View.OnClickListener {
 	String selectedTags;
 	
 	/**
-	 * pv must already be tagged with its question and contain the page's submit, choice, answer
-	 * and analysis views.
+	 * pageView must already be tagged with its question and contain the page's submit, choice,
+	 * answer and analysis views.
 	 */
-	public CheckBoxAnswerListener(TestPagerAdapter testPagerAdapter, View pv, CheckBox[] chbox, PagerToolbarClickListener listener) {
+	public CheckBoxAnswerListener(TestPagerAdapter testPagerAdapter, View pageView, CheckBox[] boxes, PagerToolbarClickListener listener) {
 		adapter = testPagerAdapter;
 		selectedTags = null;
-		boxes = chbox;
+		this.boxes = boxes;
 		this.listener = listener;
-		question = (ExamRecord2) pv.getTag();
-		submitButton = ((Button) pv.findViewById(R.id.itemTestPagerSub_btnSubmit));
-		choiceText = ((TextView) pv.findViewById(R.id.itemTestPagerSub_tvYourChice));
-		answerLayout = pv.findViewById(R.id.itemTestPagerSub_lltAnswer);
-		analyzeButton = pv.findViewById(R.id.btn_t_analysis);
+		question = (ExamRecord2) pageView.getTag();
+		submitButton = ((Button) pageView.findViewById(R.id.itemTestPagerSub_btnSubmit));
+		choiceText = ((TextView) pageView.findViewById(R.id.itemTestPagerSub_tvYourChice));
+		answerLayout = pageView.findViewById(R.id.itemTestPagerSub_lltAnswer);
+		analyzeButton = pageView.findViewById(R.id.btn_t_analysis);
 	}
 
 	public void onClick(View v) {

@@ -58,9 +58,9 @@ public final class ExpandableChapterAdapter extends BaseExpandableListAdapter {
 		// (widened to long), or null when none matches or there are no groups.
 		for (Iterator iterator = groups.iterator(); iterator.hasNext();) {
 			TreeNode node = (TreeNode) iterator.next();
-			Iterator iterator1 = node.getChildren().iterator();
-			while (iterator1.hasNext()) {
-				TreeNode chapter = (TreeNode) iterator1.next();
+			Iterator childIterator = node.getChildren().iterator();
+			while (childIterator.hasNext()) {
+				TreeNode chapter = (TreeNode) childIterator.next();
 				if (chapter.getId() == (long) index)
 					return chapter;
 			}
@@ -144,8 +144,8 @@ public final class ExpandableChapterAdapter extends BaseExpandableListAdapter {
                 holder.titleView.setText(chapter.getName());
                 // The group must be an ExamRecord. Its getScore() is shown as the count in the
                 // group row.
-                ExamRecord chapter2 = (ExamRecord)chapter;
-                holder.infoView.setText((new StringBuilder("\u5171")).append(chapter2.getScore()).append("\u9898").toString());
+                ExamRecord record = (ExamRecord)chapter;
+                holder.infoView.setText((new StringBuilder("\u5171")).append(record.getScore()).append("\u9898").toString());
                 return convertView;
 	}
 

@@ -35,11 +35,11 @@ public final class FeedbackRecordAdapter extends BaseAdapter{
 	Context context;
 
 	public FeedbackRecordAdapter(Context context, List records, ExamPresenter service,
-			Handler handle) {
+			Handler handler) {
 		inflater = LayoutInflater.from(context);
 		this.records = records;
 		this.service = service;
-		this.handler = handle;
+		this.handler = handler;
 		this.context = context;
 	}
 

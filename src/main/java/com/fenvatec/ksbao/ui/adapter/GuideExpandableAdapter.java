@@ -54,9 +54,9 @@ public final class GuideExpandableAdapter extends BaseExpandableListAdapter {
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		TextView textView=createItemView(context);
 		
-		Note temp=(Note) ((TreeNode)groups.get(groupPosition)).getChildren().get(childPosition);
+		Note note=(Note) ((TreeNode)groups.get(groupPosition)).getChildren().get(childPosition);
 		textView.setTextColor(Color.BLACK);
-        textView.setText(temp.getName());
+        textView.setText(note.getName());
         // Children are inset 55 dp against 40 dp for groups, so they show indented under their
         // group.
         textView.setPadding(dpToPx(context, 55), 0, 0, 0);

@@ -33,9 +33,9 @@ public final class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View contextView, Object viewObject) {
+	public boolean isViewFromObject(View view, Object viewObject) {
 		// The identity test works because the object returned for a page is that page's own view.
-		return contextView == (View)viewObject;
+		return view == (View)viewObject;
 	}
 
 	@Override

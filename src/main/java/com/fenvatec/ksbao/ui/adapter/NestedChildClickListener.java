@@ -28,22 +28,22 @@ final class NestedChildClickListener implements ExpandableListView.OnChildClickL
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View view,
 			int groupPosition, int childPosition, long id) {
-		List child=((TreeNode)group.getChildren()
+		List children=((TreeNode)group.getChildren()
 				.get(childPosition)).getChildren();
 		String title=((TreeNode)group.getChildren()
 				.get(childPosition)).getName();
 		// A child with its own children opens UIExamGuideFour, with that list under "list"; it
 		// must be Serializable or the cast throws. A leaf opens UIExamGuideContent with only the
 		// title.
-		if(child.size()>0){
-			Intent itmp=new Intent(adapter.context,UIExamGuideFour.class);
-			itmp.putExtra("list", (Serializable)child);
-			itmp.putExtra("title", title);
-			adapter.context.startActivity(itmp);
+		if(children.size()>0){
+			Intent intent=new Intent(adapter.context,UIExamGuideFour.class);
+			intent.putExtra("list", (Serializable)children);
+			intent.putExtra("title", title);
+			adapter.context.startActivity(intent);
 		}else{
-			Intent itmp = new Intent(adapter.context, UIExamGuideContent.class);
-			itmp.putExtra("title", title);
-			adapter.context.startActivity(itmp);
+			Intent intent = new Intent(adapter.context, UIExamGuideContent.class);
+			intent.putExtra("title", title);
+			adapter.context.startActivity(intent);
 		}
 		// Returning false reports the click as not handled.
 		return false;

@@ -81,9 +81,9 @@ public final class NestedGuideAdapter extends BaseExpandableListAdapter {
 		}else{
 			TextView textView=createItemView(context);
 			// A child without children must be a Note.
-			Note temp=(Note) ((TreeNode)groups.get(groupPosition)).getChildren().get(childPosition);
+			Note note=(Note) ((TreeNode)groups.get(groupPosition)).getChildren().get(childPosition);
 			textView.setTextColor(Color.BLACK);
-	        textView.setText(temp.getName());
+	        textView.setText(note.getName());
 	        textView.setPadding(dpToPx(context, 55), 0, 0, 0);
 	        view = textView;
 		}

@@ -24,15 +24,15 @@ final class RadioAnswerListener implements android.view.View.OnClickListener
 	private View answerLayout;
 	private View analyzeButton;
 
-	public RadioAnswerListener(TestPagerAdapter radioTestPagerAdapter, RadioGroup radioGroup)
+	public RadioAnswerListener(TestPagerAdapter adapter, RadioGroup radioGroup)
 	{
-		adapter = radioTestPagerAdapter;
+		this.adapter = adapter;
 		group = radioGroup;
-		View pv = (View) radioGroup.getTag();
-		question = (ExamRecord2) pv.getTag();
-		choiceText = ((TextView) pv.findViewById(R.id.itemTestPagerSub_tvYourChice));
-		answerLayout = pv.findViewById(R.id.itemTestPagerSub_lltAnswer);
-		analyzeButton = pv.findViewById(R.id.btn_t_analysis);
+		View pageView = (View) radioGroup.getTag();
+		question = (ExamRecord2) pageView.getTag();
+		choiceText = ((TextView) pageView.findViewById(R.id.itemTestPagerSub_tvYourChice));
+		answerLayout = pageView.findViewById(R.id.itemTestPagerSub_lltAnswer);
+		analyzeButton = pageView.findViewById(R.id.btn_t_analysis);
 	}
 
 	public void onClick(View v)
@@ -40,10 +40,10 @@ final class RadioAnswerListener implements android.view.View.OnClickListener
 		// Clears the group, then checks the tapped button. A direct onClick call while restoring
 		// an answer still leaves exactly one choice checked.
 		group.clearCheck();
-		RadioButton[] btn = new RadioButton[group.getChildCount()];
+		RadioButton[] buttons = new RadioButton[group.getChildCount()];
 		for (int i = 0; i < group.getChildCount(); i++)
 		{
-			btn[i] = (RadioButton) group.getChildAt(i);
+			buttons[i] = (RadioButton) group.getChildAt(i);
 		}
 		RadioButton rb = (RadioButton) v;
 		rb.setChecked(true);
@@ -56,7 +56,7 @@ final class RadioAnswerListener implements android.view.View.OnClickListener
 			return;
 		}
 		// Old marks are cleared before new ones are drawn.
-		HtmlImageHelper.resetViews(btn);
+		HtmlImageHelper.resetViews(buttons);
 		if (v.getTag().equals(question.getAuthor()))
 		{
 			this.choiceText.setText("您答对了");
@@ -69,7 +69,7 @@ final class RadioAnswerListener implements android.view.View.OnClickListener
 			this.choiceText.setTextColor(Color.RED);
 			// On a wrong choice every option goes to markAnswers, so the correct one can be shown
 			// too.
-			HtmlImageHelper.markAnswers(btn, question.getAuthor());
+			HtmlImageHelper.markAnswers(buttons, question.getAuthor());
 		}
 		answerLayout.setVisibility(View.VISIBLE);
 		analyzeButton.setEnabled(false);

@@ -18,9 +18,9 @@ public final class ReplyAdapter extends BaseAdapter {
 	private LayoutInflater inflater; // 布局填充器
 	private List replies;
 	
-	public ReplyAdapter(Context context, List options) {
+	public ReplyAdapter(Context context, List replies) {
 		this.inflater = LayoutInflater.from(context);
-		this.replies = options;
+		this.replies = replies;
 	}
 	
 	@Override
@@ -55,8 +55,8 @@ public final class ReplyAdapter extends BaseAdapter {
 		// line.
 		Chapter reply = (Chapter) replies.get(position);
 		// A blank remark leaves only the colon; title A, remark B and image url C give "A 回复 B：C".
-		String ss = CommonUtils.isBlank(reply.getRemark())? "：" : reply.getRemark() + "：";
-		holder.replyText.setText(reply.getTitle() + " 回复 " + ss + reply.getImageUrl());
+		String replyTo = CommonUtils.isBlank(reply.getRemark())? "：" : reply.getRemark() + "：";
+		holder.replyText.setText(reply.getTitle() + " 回复 " + replyTo + reply.getImageUrl());
 		return convertView;
 	}
 }

@@ -18,7 +18,7 @@ final class ScrollFullScreenListener implements android.view.View.OnTouchListene
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
-		ScrollView s = (ScrollView) v;
+		ScrollView scrollView = (ScrollView) v;
 		if(MotionEvent.ACTION_DOWN == event.getAction()){
 			this.adapter.lastTouchY = event.getY(); 
 		}
@@ -28,15 +28,15 @@ final class ScrollFullScreenListener implements android.view.View.OnTouchListene
 			// A move of more than 3 pixels counts as a swipe. Swiping up enters full screen only
 			// once the content has scrolled.
 			if(currentY-this.adapter.lastTouchY<-3){
-				if(s.getScrollY()>0){
-					 View v2 = new View(this.adapter.context);
-					 v2.setTag("fullScrean");
-						this.adapter.listener.onClick(v2);
+				if(scrollView.getScrollY()>0){
+					 View request = new View(this.adapter.context);
+					 request.setTag("fullScrean");
+						this.adapter.listener.onClick(request);
 				}
 			}else if(currentY-this.adapter.lastTouchY>3){
-				 View v2 = new View(this.adapter.context);
-				 v2.setTag("unFullScrean");
-					this.adapter.listener.onClick(v2);
+				 View request = new View(this.adapter.context);
+				 request.setTag("unFullScrean");
+					this.adapter.listener.onClick(request);
 			}
 			this.adapter.lastTouchY = event.getY();
 		}

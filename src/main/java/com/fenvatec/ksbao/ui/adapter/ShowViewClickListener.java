@@ -10,9 +10,9 @@ final class ShowViewClickListener implements android.view.View.OnClickListener {
 	final TestPagerAdapter adapter;
 	private final View answerView;
 
-	ShowViewClickListener(TestPagerAdapter jDTestPagerAdapter, View view) {
-		adapter = jDTestPagerAdapter;
-		this.answerView = view;
+	ShowViewClickListener(TestPagerAdapter adapter, View answerView) {
+		this.adapter = adapter;
+		this.answerView = answerView;
 	}
 
 	public void onClick(View v) {

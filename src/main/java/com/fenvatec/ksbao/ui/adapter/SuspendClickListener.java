@@ -11,19 +11,19 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 final class SuspendClickListener implements android.view.View.OnClickListener {
 	final DownloadVideoAdapter adapter;
 
-	SuspendClickListener(DownloadVideoAdapter downloadvideoadapter) {
-		adapter = downloadvideoadapter;
+	SuspendClickListener(DownloadVideoAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public final void onClick(View view) {
-		TextView textview = (TextView) view.findViewById(R.id.tvSuspended);
+		TextView suspendView = (TextView) view.findViewById(R.id.tvSuspended);
 		// The state is read from the label itself. While it reads "暂停", a click pauses the
 		// download and relabels it.
-		if (textview.getText().toString().equals("暂停")) {
-			textview.setText("继续下载");
+		if (suspendView.getText().toString().equals("暂停")) {
+			suspendView.setText("继续下载");
 			adapter.downloadView.toggleDownload(false);
 		} else {
-			textview.setText("暂停");
+			suspendView.setText("暂停");
 			adapter.downloadView.toggleDownload(true);
 		}
 	}

@@ -32,12 +32,12 @@ public final class TestBrowseAdapter extends BaseAdapter {
 	 * trailing comma, e.g. "AC" gives extras["A"] + "," + extras["C"] + ",". A missing key appends
 	 * "null"; empty input gives "".
 	 */
-	private static String mapAnswer(String input, ExamRecord2 record2){
+	private static String mapAnswer(String input, ExamRecord2 record){
 		char[] charArray = input.toCharArray();
 		String answer = "";
 		for (int i = 0; i < charArray.length; i++) {
 			String key = String.valueOf(charArray[i]);
-			answer=answer+(String)record2.getExtras().get(key)+",";
+			answer=answer+(String)record.getExtras().get(key)+",";
 		}
 		return answer;
 	}
@@ -53,8 +53,8 @@ public final class TestBrowseAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

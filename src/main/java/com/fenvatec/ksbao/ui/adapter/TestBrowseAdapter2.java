@@ -70,9 +70,9 @@ public final class TestBrowseAdapter2 extends BaseAdapter {
         String result = "";
 
         for (int i = 0; i < chars.length; i++) {
-            String s1 = String.valueOf(chars[i]);
+            String key = String.valueOf(chars[i]);
             result = (new StringBuilder(String.valueOf(result))).append(
-                    (String) record.getExtras().get(s1)).append(",")
+                    (String) record.getExtras().get(key)).append(",")
                     .toString();
         }
 

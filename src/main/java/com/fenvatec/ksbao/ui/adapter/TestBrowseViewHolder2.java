@@ -19,7 +19,7 @@ public final class TestBrowseViewHolder2 {
 	public CheckBox checkBox;
 	final TestBrowseAdapter2 adapter;
 
-	public TestBrowseViewHolder2(TestBrowseAdapter2 testbrowseadapter) {
-		adapter = testbrowseadapter;
+	public TestBrowseViewHolder2(TestBrowseAdapter2 adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -71,11 +71,11 @@ public final class TestPagerAdapter extends
 
 	private int answeredCount;
 
-	public TestPagerAdapter(Context cx, Paper p,
-			PagerToolbarClickListener btl, boolean replaceIndex) {
-		this.context = cx;
-		paper = p;
-		listener = btl;
+	public TestPagerAdapter(Context context, Paper paper,
+			PagerToolbarClickListener listener, boolean replaceIndex) {
+		this.context = context;
+		this.paper = paper;
+		this.listener = listener;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
@@ -105,10 +105,10 @@ public final class TestPagerAdapter extends
 
 	/**
 	 * Builds the answer widgets chosen by the question title. Radio titles get one choice, XTest
-	 * gets check boxes, and JDTest/TKTest get a text box. Any other title gets an empty layout. pv
-	 * must already carry the question as its tag, because the listeners read it from there.
+	 * gets check boxes, and JDTest/TKTest get a text box. Any other title gets an empty layout.
+	 * pageView must already carry the question as its tag, because the listeners read it from there.
 	 */
-	private View buildOptions(ExamRecord2 question, View pv) {
+	private View buildOptions(ExamRecord2 question, View pageView) {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 
@@ -117,44 +117,44 @@ public final class TestPagerAdapter extends
 				|| question.getTitle().equalsIgnoreCase("PDTest")
 				|| question.getTitle().equalsIgnoreCase("A3Test")) {
 			 RadioGroup radioGroup = new RadioGroup(this.context);
-			 radioGroup.setTag(pv);
+			 radioGroup.setTag(pageView);
 			
 			 RadioAnswerListener listener = new RadioAnswerListener(this,
 			 radioGroup);
-			 RadioButton btn[] = new RadioButton[question.getExtras()
+			 RadioButton buttons[] = new RadioButton[question.getExtras()
 			 .size()];
 			 Iterator itr = question.getExtras().keySet().iterator();
 			 for (int i = 0; itr.hasNext(); i++) {
 			 String key = (String) itr.next();
 			
-			 btn[i] = new RadioButton(this.context);
-			 btn[i].setLayoutParams(new RadioGroup.LayoutParams(
+			 buttons[i] = new RadioButton(this.context);
+			 buttons[i].setLayoutParams(new RadioGroup.LayoutParams(
 			 RadioGroup.LayoutParams.FILL_PARENT,
 			 RadioGroup.LayoutParams.WRAP_CONTENT));
 			 // Option text is "key.value", for example "A." plus the option body. Options follow
 			 // the key iteration order of getExtras().
-			 btn[i].setText(key + "."
+			 buttons[i].setText(key + "."
 			 + question.getExtras().get(key));
 			
 			 // The tag_first marker flags the correct option. A single choice needs an exact key
 			 // match.
 			 if (question.getAuthor().equalsIgnoreCase(key)) {
-			 btn[i].setTag(R.id.tag_first, true);
+			 buttons[i].setTag(R.id.tag_first, true);
 			 }
 			
-			 btn[i].setTag(key);
-			 btn[i].setTextColor(Color.BLACK);
-			 btn[i].setOnClickListener(listener);
+			 buttons[i].setTag(key);
+			 buttons[i].setTextColor(Color.BLACK);
+			 buttons[i].setOnClickListener(listener);
 			 HtmlImageHelper
-			 .refreshHtmlText(context, btn[i], true);
-			 radioGroup.addView(btn[i]);
+			 .refreshHtmlText(context, buttons[i], true);
+			 radioGroup.addView(buttons[i]);
 			
-			 optionViews.add(btn[i]);
+			 optionViews.add(buttons[i]);
 			 }
 			 // A stored remark is replayed as a click, so the earlier choice and its feedback
 			 // reappear.
 			 if (question.getRemark() != null) {
-			 for (RadioButton radioButton : btn) {
+			 for (RadioButton radioButton : buttons) {
 			 if (radioButton.getTag().equals(question.getRemark()))
 			 listener.onClick(radioButton);
 			 }
@@ -163,58 +163,58 @@ public final class TestPagerAdapter extends
 			 layout.addView(radioGroup);
 			return layout;
 		} else if (question.getTitle().equalsIgnoreCase("XTest")) {
-			CheckBox[] chbox = new CheckBox[question.getExtras().size()];
+			CheckBox[] boxes = new CheckBox[question.getExtras().size()];
 			CheckBoxAnswerListener listener = new CheckBoxAnswerListener(this,
-					pv, chbox, this.listener);
+					pageView, boxes, this.listener);
 			Iterator itr = question.getExtras()
 					.keySet().iterator();
 			for (int i = 0; itr.hasNext(); i++) {
 				String key = (String) itr.next();
 
-				chbox[i] = new CheckBox(this.context);
-				chbox[i]
+				boxes[i] = new CheckBox(this.context);
+				boxes[i]
 						.setLayoutParams(new RadioGroup.LayoutParams(
 								RadioGroup.LayoutParams.FILL_PARENT,
 								RadioGroup.LayoutParams.WRAP_CONTENT));
 
-				chbox[i].setText(key + "."
+				boxes[i].setText(key + "."
 						+ question.getExtras().get(key));
 
 				// contains allows a multi-key answer such as "AC" to mark both A and C.
 				if (question.getAuthor().contains(key)) {
-					chbox[i].setTag(R.id.tag_first, true);
+					boxes[i].setTag(R.id.tag_first, true);
 				}
 
-				chbox[i].setTag(key);
-				chbox[i].setTextColor(Color.BLACK);
-				chbox[i].setOnClickListener(listener);
-				optionViews.add(chbox[i]);
-				layout.addView(chbox[i]);
-				HtmlImageHelper.refreshHtmlText(context, chbox[i], true);
+				boxes[i].setTag(key);
+				boxes[i].setTextColor(Color.BLACK);
+				boxes[i].setOnClickListener(listener);
+				optionViews.add(boxes[i]);
+				layout.addView(boxes[i]);
+				HtmlImageHelper.refreshHtmlText(context, boxes[i], true);
 			}
 			if (question.getRemark() != null) {
-				for (CheckBox checkBox : chbox) {
+				for (CheckBox checkBox : boxes) {
 					if (question.getRemark().contains(
 							checkBox.getTag().toString()))
 						checkBox.setChecked(true);
 				}
 				// The marker makes the listener press submit at once for the restored selection.
 				// It is cleared again so later user clicks do not auto-submit.
-				chbox[0].setTag(R.string.sure, "autoSubmit");
-				listener.onClick(chbox[0]);
-				chbox[0].setTag(R.string.sure, null);
+				boxes[0].setTag(R.string.sure, "autoSubmit");
+				listener.onClick(boxes[0]);
+				boxes[0].setTag(R.string.sure, null);
 			}
 			return layout;
 		} else if (question.getTitle().equalsIgnoreCase("JDTest")
 				|| question.getTitle().equalsIgnoreCase("TKTest")) {
-			EditText etText = new EditText(this.context);
-			etText.setTextColor(Color.BLACK);
-			etText.addTextChangedListener(new AnswerTextWatcher(this, question));
-			layout.addView(etText);
+			EditText answerText = new EditText(this.context);
+			answerText.setTextColor(Color.BLACK);
+			answerText.addTextChangedListener(new AnswerTextWatcher(this, question));
+			layout.addView(answerText);
 
-			Button btnSubmit = (Button) pv
+			Button btnSubmit = (Button) pageView
 					.findViewById(R.id.itemTestPagerSub_btnSubmit);
-			View lltAnswer = pv.findViewById(R.id.itemTestPagerSub_lltAnswer);
+			View lltAnswer = pageView.findViewById(R.id.itemTestPagerSub_lltAnswer);
 			btnSubmit.setText("提交答案");
 
 			btnSubmit.setVisibility(View.VISIBLE);
@@ -280,9 +280,9 @@ public final class TestPagerAdapter extends
 
 	private void applyTextStyle(TextView tv) {
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-		int c = tv.getCurrentTextColor();
+		int color = tv.getCurrentTextColor();
 		// Keep the green/red colours that mark right and wrong answers
-		if (c == Color.parseColor("#006600") || c == Color.RED) {
+		if (color == Color.parseColor("#006600") || color == Color.RED) {
 
 		} else {
 			tv.setTextColor(textColor);
@@ -378,8 +378,8 @@ public final class TestPagerAdapter extends
 			// this tag.
 			convertView.setTag(question);
 
-			View viewOptins = this.buildOptions(question, convertView);
-			viewHolder.optionLayout.addView(viewOptins);
+			View optionsView = this.buildOptions(question, convertView);
+			viewHolder.optionLayout.addView(optionsView);
 
 			if (question.isFinished()) {
 				question.setFavorite(true);

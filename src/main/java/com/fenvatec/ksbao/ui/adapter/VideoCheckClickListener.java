@@ -11,10 +11,10 @@ final class VideoCheckClickListener implements
 	private final VideoLesson video;
 	final DownloadVideoAdapter adapter;
 
-	VideoCheckClickListener(DownloadVideoAdapter downloadvideoadapter,
-			VideoLesson videolesson) {
-		adapter = downloadvideoadapter;
-		video = videolesson;
+	VideoCheckClickListener(DownloadVideoAdapter adapter,
+			VideoLesson video) {
+		this.adapter = adapter;
+		this.video = video;
 	}
 
 	/**
