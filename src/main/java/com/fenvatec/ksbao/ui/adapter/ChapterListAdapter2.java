@@ -71,12 +71,12 @@ public final class ChapterListAdapter2 extends BaseAdapter {
 		Map info = (Map) chapters.get(position);
 		holder.titleView.setText((new StringBuilder(String.valueOf(info
 				.get("name")))).toString());
-		// Only the title colour depends on "type": black when absent (-16777216 is 0xFF000000),
-		// orange when present. Both branches set it because the view may be recycled.
+		// Only the title colour depends on "type": black when absent, orange when present. Both
+		// branches set it because the view may be recycled.
 		if (info.get("type") == null) {
 			holder.infoView.setText((new StringBuilder(String.valueOf(info
 					.get("info")))).toString());
-			holder.titleView.setTextColor(-16777216);
+			holder.titleView.setTextColor(Color.BLACK);
 		} else {
 			holder.infoView.setText((new StringBuilder(String.valueOf(info
 					.get("info")))).toString());

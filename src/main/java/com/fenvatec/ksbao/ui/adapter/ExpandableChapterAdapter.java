@@ -102,7 +102,7 @@ public final class ExpandableChapterAdapter extends BaseExpandableListAdapter {
 		if (chapter.getInfo() == null) {
 			holder.infoView.setText((new StringBuilder("共")).append(
 					chapter.getTotalQuestions()).append("题").toString());
-			holder.titleView.setTextColor(-16777216);
+			holder.titleView.setTextColor(Color.BLACK);
 		} else {
 			holder.infoView.setText(chapter.getInfo());
 			holder.titleView.setTextColor(Color.parseColor("#f39800"));
