@@ -50,7 +50,7 @@ public final class ChapterListAdapter2 extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return (long)position;
+		return position;
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public final class DownloadVideoAdapter extends BaseAdapter {
 	}
 
 	public final long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	/**

@@ -261,7 +261,7 @@ public final class TestPagerAdapter extends
 		// optionViews holds options from all cached pages, so each page build restyles every
 		// option built so far.
 		for (Iterator iterator = optionViews.iterator(); iterator.hasNext();) {
-			Object option = (Object) iterator.next();
+			Object option = iterator.next();
 			if (option instanceof TextView)
 				applyTextStyle((TextView) option);
 		}
@@ -292,7 +292,7 @@ public final class TestPagerAdapter extends
 	private void refreshPages() {
 		Iterator iterator = pageViews.keySet().iterator();
 		while (iterator.hasNext()) {
-			Object pageIndex = (Object) iterator.next();
+			Object pageIndex = iterator.next();
 			bindItemViews((View) pageViews.get(pageIndex));
 		}
 	}
