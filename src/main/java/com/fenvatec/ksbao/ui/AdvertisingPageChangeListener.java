@@ -5,15 +5,15 @@ final class AdvertisingPageChangeListener
 {
   final UIAdvertising advertising;
 
-  AdvertisingPageChangeListener(UIAdvertising paramUIAdvertising)
+  AdvertisingPageChangeListener(UIAdvertising advertising)
   {
-    this.advertising = paramUIAdvertising;
+    this.advertising = advertising;
   }
 
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
     // Passes each page index received through onPageSelected on to UIAdvertising.
-    UIAdvertising.setCurrentDot(this.advertising, paramInt);
+    UIAdvertising.setCurrentDot(this.advertising, position);
   }
 }

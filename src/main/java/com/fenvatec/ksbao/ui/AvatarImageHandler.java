@@ -13,9 +13,9 @@ final class AvatarImageHandler extends Handler
 {
   final UIPersonalDataAccording owner;
 
-  AvatarImageHandler(UIPersonalDataAccording paramUIPersonalDataAccording)
+  AvatarImageHandler(UIPersonalDataAccording owner)
   {
-    this.owner = paramUIPersonalDataAccording;
+    this.owner = owner;
   }
 
   @Override

@@ -14,15 +14,15 @@ final class AvatarSourceDialogListener
 {
   final UIPersonalDataAccording owner;
 
-  AvatarSourceDialogListener(UIPersonalDataAccording paramUIPersonalDataAccording)
+  AvatarSourceDialogListener(UIPersonalDataAccording owner)
   {
-    this.owner = paramUIPersonalDataAccording;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    switch (paramInt)
+    switch (which)
     {
     case 0:
     {

@@ -7,17 +7,17 @@ final class BrightnessCheckedListener
 {
   final UISoftwareSetup setup;
 
-  BrightnessCheckedListener(UISoftwareSetup paramUISoftwareSetup)
+  BrightnessCheckedListener(UISoftwareSetup setup)
   {
-    this.setup = paramUISoftwareSetup;
+    this.setup = setup;
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // Keeps the label and changLiangScreen in step with the box. The flag holds the string "true"
     // or "false", not a boolean.
-    if (paramBoolean)
+    if (isChecked)
     {
       this.setup.currentChangLiangText.setText("当前设置为：屏幕常亮");
       this.setup.changLiangScreen = "true";

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class CancelDialogListener implements DialogInterface.OnClickListener {
     final UITestPager pager;
 
-    CancelDialogListener(UITestPager paramUITestPager) {
-        this.pager = paramUITestPager;
+    CancelDialogListener(UITestPager pager) {
+        this.pager = pager;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

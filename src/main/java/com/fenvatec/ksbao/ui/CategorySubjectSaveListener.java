@@ -12,15 +12,15 @@ final class CategorySubjectSaveListener
   private final CatalogEntry entry;
   private final CheckBox checkBox;
 
-  CategorySubjectSaveListener(UISubjectCategory paramUISubjectCategory, CatalogEntry paramCatalogEntry, CheckBox paramCheckBox)
+  CategorySubjectSaveListener(UISubjectCategory category, CatalogEntry entry, CheckBox checkBox)
   {
-    this.category = paramUISubjectCategory;
-    this.entry = paramCatalogEntry;
-    this.checkBox = paramCheckBox;
+    this.category = category;
+    this.entry = entry;
+    this.checkBox = checkBox;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // The chosen entry is applied first, whatever the checkbox says.
     UISubjectCategory.openSubjectCenter(this.category, this.entry);

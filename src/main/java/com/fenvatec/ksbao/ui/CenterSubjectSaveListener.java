@@ -12,15 +12,15 @@ final class CenterSubjectSaveListener
   private final CatalogEntry entry;
   private final CheckBox checkBox;
 
-  CenterSubjectSaveListener(UISubjectCenter paramUISubjectCenter, CatalogEntry paramCatalogEntry, CheckBox paramCheckBox)
+  CenterSubjectSaveListener(UISubjectCenter center, CatalogEntry entry, CheckBox checkBox)
   {
-    this.center = paramUISubjectCenter;
-    this.entry = paramCatalogEntry;
-    this.checkBox = paramCheckBox;
+    this.center = center;
+    this.entry = entry;
+    this.checkBox = checkBox;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Subject state is reset before the new entry is applied. Both steps run whether or not the
     // box is checked.

@@ -11,11 +11,11 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 final class ChangePasswordClickListener implements View.OnClickListener {
     final UIChangePassword changePassword;
 
-    ChangePasswordClickListener(UIChangePassword paramUIChangePassword) {
-        this.changePassword = paramUIChangePassword;
+    ChangePasswordClickListener(UIChangePassword changePassword) {
+        this.changePassword = changePassword;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Any failed flag blocks submission; only empty fields get a message here, each checked on
         // its own, so several may show.
         if ((!this.changePassword.oldPasswordOk) || (!this.changePassword.newPasswordOk)  || (!this.changePassword.confirmPasswordOk) )

@@ -11,11 +11,11 @@ import com.fenvatec.ksbao.common.HtmlImageHelper;
 final class CollectionFastPageListener implements View.OnClickListener {
     final UITestRankingCollection collection;
 
-    CollectionFastPageListener(UITestRankingCollection paramUITestRankingCollection) {
-        this.collection = paramUITestRankingCollection;
+    CollectionFastPageListener(UITestRankingCollection collection) {
+        this.collection = collection;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.collection.getAppContext().getSession().getProfile().isActivated()) {
             // The entered text is handled by FastPageInputListener.
             HtmlImageHelper.showInputDialog(this.collection, "快速翻页", new FastPageInputListener(this));

@@ -17,12 +17,12 @@ final class CollectionItemClickListener implements AdapterView.OnItemClickListen
     final UITestRankingCollection collection;
     private final Paper paper;
 
-    CollectionItemClickListener(UITestRankingCollection paramUITestRankingCollection, Paper paramPaper) {
-        this.collection = paramUITestRankingCollection;
-        this.paper = paramPaper;
+    CollectionItemClickListener(UITestRankingCollection collection, Paper paper) {
+        this.collection = collection;
+        this.paper = paper;
     }
 
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.paper.setPracticeMode(PracticeMode.Exercise);
         int count = 0;
         // Numbers questions from 0 in list order, so the first of three gets 0 and the last 2.
@@ -32,7 +32,7 @@ final class CollectionItemClickListener implements AdapterView.OnItemClickListen
         Intent localIntent = new Intent(this.collection, UITestPager.class);
         localIntent.putExtra("examPaper", this.paper);
         // index carries the clicked row position.
-        localIntent.putExtra("index", paramInt);
+        localIntent.putExtra("index", position);
         localIntent.putExtra("examMode", PracticeMode.Browse);
         this.collection.startActivity(localIntent);
     }

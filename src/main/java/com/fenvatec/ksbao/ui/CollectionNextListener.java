@@ -7,11 +7,11 @@ import com.fenvatec.ksbao.common.DialogHelper;
 final class CollectionNextListener implements View.OnClickListener {
     final UITestRankingCollection collection;
 
-    CollectionNextListener(UITestRankingCollection paramUITestRankingCollection) {
-        this.collection = paramUITestRankingCollection;
+    CollectionNextListener(UITestRankingCollection collection) {
+        this.collection = collection;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The last-page check comes first, so even unactivated users see this toast.
         if (this.collection.pager.getCurrentPage() == this.collection.pager.getPageCount()) {
             DialogHelper.showToast(this.collection.getAppContext(), "已经是最后一页");

@@ -10,11 +10,11 @@ import com.fenvatec.ksbao.common.DialogHelper;
 final class CollectionPrevListener implements View.OnClickListener {
     final UITestRankingCollection collection;
 
-    CollectionPrevListener(UITestRankingCollection paramUITestRankingCollection) {
-        this.collection = paramUITestRankingCollection;
+    CollectionPrevListener(UITestRankingCollection collection) {
+        this.collection = collection;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Pages are 1-based, so page 1 shows a toast instead of moving.
         if (this.collection.pager.getCurrentPage() == 1) {
             DialogHelper.showToast(this.collection.getAppContext(), "已经是首页");

@@ -8,11 +8,11 @@ import android.view.View;
 final class CollectionRefreshListener implements View.OnClickListener {
     final UITestRankingCollection collection;
 
-    CollectionRefreshListener(UITestRankingCollection paramUITestRankingCollection) {
-        this.collection = paramUITestRankingCollection;
+    CollectionRefreshListener(UITestRankingCollection collection) {
+        this.collection = collection;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.collection.browsePaper(this.collection.paper);
     }
 }

@@ -7,13 +7,13 @@ final class ConfirmPasswordFocusListener
 {
   final UIRegisterPass owner;
 
-  ConfirmPasswordFocusListener(UIRegisterPass paramUIRegisterPass)
+  ConfirmPasswordFocusListener(UIRegisterPass owner)
   {
-    this.owner = paramUIRegisterPass;
+    this.owner = owner;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
     if (this.owner.confirmPassInput.hasFocus()) {
       this.owner.clearConfirmButton.setVisibility(0);

@@ -6,17 +6,17 @@ final class DayNightCheckedListener implements CompoundButton.OnCheckedChangeLis
 {
   final UISoftwareSetup setup;
 
-  DayNightCheckedListener(UISoftwareSetup paramUISoftwareSetup)
+  DayNightCheckedListener(UISoftwareSetup setup)
   {
-    this.setup = paramUISoftwareSetup;
+    this.setup = setup;
   }
 
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // Copies the box state into the label and nightMode. nightMode holds the string "true" or
     // "false", not a boolean.
-    if (paramBoolean)
+    if (isChecked)
     {
       this.setup.currentNightModeText.setText("当前模式：夜间");
       this.setup.nightMode = "true";

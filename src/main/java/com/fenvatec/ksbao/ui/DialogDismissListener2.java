@@ -7,14 +7,14 @@ final class DialogDismissListener2
 {
   final UIPersonalDataAccording owner;
 
-  DialogDismissListener2(UIPersonalDataAccording paramUIPersonalDataAccording)
+  DialogDismissListener2(UIPersonalDataAccording owner)
   {
-    this.owner = paramUIPersonalDataAccording;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class DismissDialogListener3 implements DialogInterface.OnClickListener {
 	final UITestPager pager;
 
-	DismissDialogListener3(UITestPager paramUITestPager) {
-		this.pager = paramUITestPager;
+	DismissDialogListener3(UITestPager pager) {
+		this.pager = pager;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog,
+			int which) {
+		dialog.dismiss();
 	}
 }

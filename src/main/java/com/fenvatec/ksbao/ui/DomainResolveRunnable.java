@@ -17,9 +17,9 @@ final class DomainResolveRunnable
 {
   final SplashAnimationListener listener;
 
-  DomainResolveRunnable(SplashAnimationListener paramSplashAnimationListener)
+  DomainResolveRunnable(SplashAnimationListener listener)
   {
-    this.listener = paramSplashAnimationListener;
+    this.listener = listener;
   }
 
   // Resolves both service hosts and records whether name resolution works.

@@ -9,15 +9,15 @@ final class ElapsedTimer implements Runnable {
 	long seconds;
 	final UITestPager pager;
 
-	ElapsedTimer(UITestPager paramUITestPager) {
-		this.pager = paramUITestPager;
+	ElapsedTimer(UITestPager pager) {
+		this.pager = pager;
 		this.seconds = 0L;
 	}
 
-	private static String padTwoDigits(String paramString) {
-		if (paramString.length() == 1)
-			return "0" + paramString;
-		return paramString;
+	private static String padTwoDigits(String text) {
+		if (text.length() == 1)
+			return "0" + text;
+		return text;
 	}
 
 	/*

@@ -7,13 +7,13 @@ final class EmailFocusListener
 {
   final UIRegisterPass owner;
 
-  EmailFocusListener(UIRegisterPass paramUIRegisterPass)
+  EmailFocusListener(UIRegisterPass owner)
   {
-    this.owner = paramUIRegisterPass;
+    this.owner = owner;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
     String str = "" + this.owner.passInput.getText();
     int i = this.owner.enableCustomTitle();

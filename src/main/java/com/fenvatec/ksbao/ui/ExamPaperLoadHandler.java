@@ -14,31 +14,31 @@ final class ExamPaperLoadHandler extends Handler
   final UISubjectCenter center;
   private final Paper paper;
 
-  ExamPaperLoadHandler(UISubjectCenter paramUISubjectCenter, Paper paramPaper)
+  ExamPaperLoadHandler(UISubjectCenter center, Paper paper)
   {
-    this.center = paramUISubjectCenter;
-    this.paper = paramPaper;
+    this.center = center;
+    this.paper = paper;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // what=1 opens UITestPager with the paper passed as "examPaper". -4 and -2 report errors
     // instead.
-    if (paramMessage.what == 1)
+    if (msg.what == 1)
     {
       Intent localIntent = new Intent();
       localIntent.putExtra("examPaper", this.paper);
       localIntent.setClass(this.center, UITestPager.class);
       this.center.startActivity(localIntent);
     }
-    else if (paramMessage.what == -4)
+    else if (msg.what == -4)
     {
-      ((AppException)paramMessage.obj).showError(this.center.getApp());
+      ((AppException)msg.obj).showError(this.center.getApp());
     }
-    else if (paramMessage.what == -2)
+    else if (msg.what == -2)
     {
-      DialogHelper.showToast((Context)this.center.getApp(), paramMessage.obj.toString());
+      DialogHelper.showToast((Context)this.center.getApp(), msg.obj.toString());
     }
     // Runs for every code. progressDialog is not null-checked here, so it must exist before this
     // handler receives a message.

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class ExitDialogListener implements DialogInterface.OnClickListener {
     final UITestPager pager;
 
-    ExitDialogListener(UITestPager paramUITestPager) {
-        this.pager = paramUITestPager;
+    ExitDialogListener(UITestPager pager) {
+        this.pager = pager;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.pager.submitPaper();
     }
 }

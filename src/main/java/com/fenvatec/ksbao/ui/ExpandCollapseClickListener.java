@@ -7,13 +7,13 @@ final class ExpandCollapseClickListener
 {
   final UISubjectCenter center;
 
-  ExpandCollapseClickListener(UISubjectCenter paramUISubjectCenter)
+  ExpandCollapseClickListener(UISubjectCenter center)
   {
-    this.center = paramUISubjectCenter;
+    this.center = center;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The tag holds the current state text. 8 is View.GONE and 0 is View.VISIBLE. A null tag
     // throws here.

@@ -7,13 +7,13 @@ import android.widget.Toast;
 final class FastPageInputListener implements View.OnClickListener {
     final CollectionFastPageListener fastPage;
 
-    FastPageInputListener(CollectionFastPageListener paramCollectionFastPageListener) {
-        this.fastPage = paramCollectionFastPageListener;
+    FastPageInputListener(CollectionFastPageListener fastPage) {
+        this.fastPage = fastPage;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The clicked view is expected to be the input field itself.
-        EditText localEditText = (EditText) paramView;
+        EditText localEditText = (EditText) view;
         try {
             // Empty, non-numeric or out-of-int text, and anything showPage throws, all end in the
             // number toast.

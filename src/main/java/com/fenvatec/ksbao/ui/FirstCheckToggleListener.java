@@ -6,13 +6,13 @@ final class FirstCheckToggleListener implements View.OnClickListener
 {
   final UISoftwareSetup setup;
 
-  FirstCheckToggleListener(UISoftwareSetup paramUISoftwareSetup)
+  FirstCheckToggleListener(UISoftwareSetup setup)
   {
-    this.setup = paramUISoftwareSetup;
+    this.setup = setup;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Inverts changLiangCheckBox. The state always changes, so setChecked always notifies the
     // box's change listener.

@@ -8,13 +8,13 @@ final class FontSizeClickListener2
 {
   final UISoftwareSetup setup;
 
-  FontSizeClickListener2(UISoftwareSetup paramUISoftwareSetup)
+  FontSizeClickListener2(UISoftwareSetup setup)
   {
-    this.setup = paramUISoftwareSetup;
+    this.setup = setup;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Intent localIntent = new Intent(this.setup, UIFontSize.class);
     // fontSizeFlag is read when the button is clicked, not when the listener is built, and sent as

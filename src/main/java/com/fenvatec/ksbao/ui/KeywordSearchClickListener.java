@@ -10,13 +10,13 @@ final class KeywordSearchClickListener implements View.OnClickListener
 {
   final UISubjectCategory category;
 
-  KeywordSearchClickListener(UISubjectCategory paramUISubjectCategory)
+  KeywordSearchClickListener(UISubjectCategory category)
   {
-    this.category = paramUISubjectCategory;
+    this.category = category;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     System.out.println("abc: " + this.category.keywordEdit.getText());
     // Input is rejected whenever hasNoSymbols returns false, and the toast says keywords may not

@@ -12,20 +12,20 @@ final class LoginResultHandler2 extends Handler
 {
   final UISubjectCenter center;
 
-  LoginResultHandler2(UISubjectCenter paramUISubjectCenter)
+  LoginResultHandler2(UISubjectCenter center)
   {
-    this.center = paramUISubjectCenter;
+    this.center = center;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // -4 shows the error, then falls into default, which marks the session logged out. -2 leaves
     // the login state as it is.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case -4:
-      ((AppException)paramMessage.obj).showError(this.center.getApp());
+      ((AppException)msg.obj).showError(this.center.getApp());
       // falls through: an error also clears the logged-in state
     default:
       this.center.getApp().getSession().setLoggedIn(false);
@@ -35,7 +35,7 @@ final class LoginResultHandler2 extends Handler
     // On success, the user is stored and marked logged in before checkPurchase and refreshTitle
     // run.
     case 1:
-      this.center.getApp().getSession().setUser((Subject)paramMessage.obj);
+      this.center.getApp().getSession().setUser((Subject)msg.obj);
       this.center.getApp().getSession().setLoggedIn(true);
       DialogHelper.showToast((Context)this.center.getApp(), "登录成功");
       this.center.checkPurchase();

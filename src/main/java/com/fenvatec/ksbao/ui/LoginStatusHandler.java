@@ -9,17 +9,17 @@ final class LoginStatusHandler extends Handler
 {
   final UISubjectCenter center;
 
-  LoginStatusHandler(UISubjectCenter paramUISubjectCenter)
+  LoginStatusHandler(UISubjectCenter center)
   {
-    this.center = paramUISubjectCenter;
+    this.center = center;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // The status text is stored first. A non-blank user id updates the title; otherwise the
     // categories are loaded.
-    this.center.statusText = ((String)paramMessage.obj);
+    this.center.statusText = ((String)msg.obj);
     if (!CommonUtils.isBlank(this.center.getApp().getSession().getUser().getUserId()))
       this.center.updateTitleAfterLogin();
     else

@@ -11,13 +11,13 @@ final class NetworkStatisticsClickListener
 {
   final UISoftwareSetup setup;
 
-  NetworkStatisticsClickListener(UISoftwareSetup paramUISoftwareSetup)
+  NetworkStatisticsClickListener(UISoftwareSetup setup)
   {
-    this.setup = paramUISoftwareSetup;
+    this.setup = setup;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Intent localIntent = new Intent(this.setup, UINetworkStatistics.class);
     this.setup.startActivity(localIntent);

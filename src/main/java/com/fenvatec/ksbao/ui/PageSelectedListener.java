@@ -13,8 +13,8 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 final class PageSelectedListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final UITestPager pager;
 
-	PageSelectedListener(UITestPager paramUITestPager) {
-		this.pager = paramUITestPager;
+	PageSelectedListener(UITestPager pager) {
+		this.pager = pager;
 	}
 
 	/*

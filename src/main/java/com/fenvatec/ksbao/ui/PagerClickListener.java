@@ -8,11 +8,11 @@ import android.view.View;
 final class PagerClickListener implements View.OnClickListener {
 	final UITestPager pager;
 
-	PagerClickListener(UITestPager paramUITestPager) {
-		this.pager = paramUITestPager;
+	PagerClickListener(UITestPager pager) {
+		this.pager = pager;
 	}
 
-	public final void onClick(View paramView) {
-		this.pager.onTitleCopy(paramView);
+	public final void onClick(View view) {
+		this.pager.onTitleCopy(view);
 	}
 }

@@ -14,15 +14,15 @@ import com.fenvatec.ksbao.common.DialogHelper;
 final class PagerMessageHandler extends Handler {
     final UITestPager pager;
 
-    PagerMessageHandler(UITestPager paramUITestPager) {
-        this.pager = paramUITestPager;
+    PagerMessageHandler(UITestPager pager) {
+        this.pager = pager;
     }
 
-    public final void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
             // Code -4 expects an AppException in obj.
             case -4:
-                ((AppException) paramMessage.obj).showError(this.pager.getAppContext());
+                ((AppException) msg.obj).showError(this.pager.getAppContext());
             default:
                 break;
             case -1:
@@ -31,7 +31,7 @@ final class PagerMessageHandler extends Handler {
                 break;
             case -2:
                 DialogHelper.showToast(this.pager.getAppContext(),
-                        (CharSequence) paramMessage.obj.toString());
+                        (CharSequence) msg.obj.toString());
         }
         this.pager.progressDialog.dismiss();
         // Reuses the pager's intent so its extras reach the result screen.

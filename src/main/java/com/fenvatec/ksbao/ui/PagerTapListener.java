@@ -8,11 +8,11 @@ import android.view.View;
 final class PagerTapListener implements View.OnClickListener {
     final UITestPager pager;
 
-    PagerTapListener(UITestPager paramUITestPager) {
-        this.pager = paramUITestPager;
+    PagerTapListener(UITestPager pager) {
+        this.pager = pager;
     }
 
-    public final void onClick(View paramView) {
-        this.pager.onBackClick(paramView);
+    public final void onClick(View view) {
+        this.pager.onBackClick(view);
     }
 }

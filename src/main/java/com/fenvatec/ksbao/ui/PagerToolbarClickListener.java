@@ -19,8 +19,8 @@ public final class PagerToolbarClickListener implements View.OnClickListener {
 	 */
 	public Button submitButton;
 
-	public PagerToolbarClickListener(UITestPager paramUITestPager) {
-		this.pager = paramUITestPager;
+	public PagerToolbarClickListener(UITestPager pager) {
+		this.pager = pager;
 	}
 
 	/*

@@ -8,11 +8,11 @@ import android.view.View;
 final class PagerViewClickListener implements View.OnClickListener {
     final UITestPager pager;
 
-    PagerViewClickListener(UITestPager paramUITestPager) {
-        this.pager = paramUITestPager;
+    PagerViewClickListener(UITestPager pager) {
+        this.pager = pager;
     }
 
-    public final void onClick(View paramView) {
-        this.pager.showMoreMenu(paramView);
+    public final void onClick(View view) {
+        this.pager.showMoreMenu(view);
     }
 }

@@ -7,13 +7,13 @@ final class PasswordFocusListener2
 {
   final UIRegisterPass owner;
 
-  PasswordFocusListener2(UIRegisterPass paramUIRegisterPass)
+  PasswordFocusListener2(UIRegisterPass owner)
   {
-    this.owner = paramUIRegisterPass;
+    this.owner = owner;
   }
 
   @Override
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
     if (this.owner.passwordInput.hasFocus()) {
       this.owner.clearPasswordButton.setVisibility(0);

@@ -8,23 +8,23 @@ final class PasswordWatcher
 {
   final UIRegisterPass owner;
 
-  PasswordWatcher(UIRegisterPass paramUIRegisterPass)
+  PasswordWatcher(UIRegisterPass owner)
   {
-    this.owner = paramUIRegisterPass;
+    this.owner = owner;
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable)
-  {
-  }
-
-  @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void afterTextChanged(Editable s)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
     if (this.owner.passwordInput.length() == 0)
     {

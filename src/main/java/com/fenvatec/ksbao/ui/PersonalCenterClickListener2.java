@@ -8,13 +8,13 @@ final class PersonalCenterClickListener2
 {
   final UISubjectCenter center;
 
-  PersonalCenterClickListener2(UISubjectCenter paramUISubjectCenter)
+  PersonalCenterClickListener2(UISubjectCenter center)
   {
-    this.center = paramUISubjectCenter;
+    this.center = center;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens UIPersonalCenter with a new intent carrying no extras, the same as
     // PersonalCenterButtonListener.

@@ -7,13 +7,13 @@ final class PersonalDataActionClickListener
 {
   final UIPersonalDataAccording owner;
 
-  PersonalDataActionClickListener(UIPersonalDataAccording paramUIPersonalDataAccording)
+  PersonalDataActionClickListener(UIPersonalDataAccording owner)
   {
-    this.owner = paramUIPersonalDataAccording;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.owner.showHeadImageDialog();
   }

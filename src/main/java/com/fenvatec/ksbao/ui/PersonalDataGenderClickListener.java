@@ -8,13 +8,13 @@ final class PersonalDataGenderClickListener
 {
   final UIPersonalDataAccording owner;
 
-  PersonalDataGenderClickListener(UIPersonalDataAccording paramUIPersonalDataAccording)
+  PersonalDataGenderClickListener(UIPersonalDataAccording owner)
   {
-    this.owner = paramUIPersonalDataAccording;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Intent localIntent = this.owner.getIntent();
     localIntent.setClass(this.owner, UIGender.class);

@@ -13,9 +13,9 @@ final class PersonalDataHandler extends Handler
 {
   final UIPersonalDataAccording owner;
 
-  PersonalDataHandler(UIPersonalDataAccording paramUIPersonalDataAccording)
+  PersonalDataHandler(UIPersonalDataAccording owner)
   {
-    this.owner = paramUIPersonalDataAccording;
+    this.owner = owner;
   }
 
   @Override

@@ -7,13 +7,13 @@ final class PersonalDataUpdateClickListener
 {
   final UIPersonalDataAccording owner;
 
-  PersonalDataUpdateClickListener(UIPersonalDataAccording paramUIPersonalDataAccording)
+  PersonalDataUpdateClickListener(UIPersonalDataAccording owner)
   {
-    this.owner = paramUIPersonalDataAccording;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.owner.showNicknameDialog();
   }

@@ -10,24 +10,24 @@ final class ProfileFieldHandler extends Handler
 {
   final UIPersonalDataAccording owner;
 
-  ProfileFieldHandler(UIPersonalDataAccording paramUIPersonalDataAccording)
+  ProfileFieldHandler(UIPersonalDataAccording owner)
   {
-    this.owner = paramUIPersonalDataAccording;
+    this.owner = owner;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    if (paramMessage.what == 1)
+    if (msg.what == 1)
     {
       this.owner.getAppContext().getSession().getCurrentUser().setNickname(this.owner.nicknameView.getText().toString());
       return;
     }
-    if (paramMessage.what == -4)
+    if (msg.what == -4)
     {
-      ((AppException)paramMessage.obj).showError(this.owner.getAppContext());
+      ((AppException)msg.obj).showError(this.owner.getAppContext());
       return;
     }
-    DialogHelper.showToast(this.owner.getAppContext(), (String)paramMessage.obj);
+    DialogHelper.showToast(this.owner.getAppContext(), (String)msg.obj);
   }
 }

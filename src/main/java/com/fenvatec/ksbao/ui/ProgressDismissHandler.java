@@ -7,15 +7,15 @@ final class ProgressDismissHandler extends Handler
 {
   final UISubjectCenter center;
 
-  ProgressDismissHandler(UISubjectCenter paramUISubjectCenter)
+  ProgressDismissHandler(UISubjectCenter center)
   {
-    this.center = paramUISubjectCenter;
+    this.center = center;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // Only what=10000 acts, and every other code is ignored. progressDialog may be null, so the
     // dismiss is guarded.

@@ -5,8 +5,8 @@ import com.fenvatec.ksbao.util.TimerTaskManager;
 final class PromptFinishRunnable implements Runnable {
     final UITopicprompt prompt;
 
-    PromptFinishRunnable(UITopicprompt paramUITopicprompt) {
-        this.prompt = paramUITopicprompt;
+    PromptFinishRunnable(UITopicprompt prompt) {
+        this.prompt = prompt;
     }
 
     public final void run() {

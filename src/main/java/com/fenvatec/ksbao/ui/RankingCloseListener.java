@@ -8,11 +8,11 @@ import android.view.View;
 final class RankingCloseListener implements View.OnClickListener {
     final UITestRanking ranking;
 
-    RankingCloseListener(UITestRanking paramUITestRanking) {
-        this.ranking = paramUITestRanking;
+    RankingCloseListener(UITestRanking ranking) {
+        this.ranking = ranking;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.ranking.finish();
     }
 }

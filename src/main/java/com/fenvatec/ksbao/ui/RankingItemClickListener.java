@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 final class RankingItemClickListener implements AdapterView.OnItemClickListener {
     final UITestRanking ranking;
 
-    RankingItemClickListener(UITestRanking paramUITestRanking) {
-        this.ranking = paramUITestRanking;
+    RankingItemClickListener(UITestRanking ranking) {
+        this.ranking = ranking;
     }
 
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.ranking.selectTab(paramInt);
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        this.ranking.selectTab(position);
     }
 }

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class RedoConfirmListener implements DialogInterface.OnClickListener {
     final PagerToolbarClickListener toolbarListener;
 
-    RedoConfirmListener(PagerToolbarClickListener paramToolbarClickListener) {
-        this.toolbarListener = paramToolbarClickListener;
+    RedoConfirmListener(PagerToolbarClickListener toolbarListener) {
+        this.toolbarListener = toolbarListener;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.toolbarListener.pager.enableCustomTitle();
         this.toolbarListener.pager.pager.getAdapter().notifyDataSetChanged();
     }

@@ -10,18 +10,18 @@ final class RegionItemClickListener
 {
   final UIRegion owner;
 
-  RegionItemClickListener(UIRegion paramUIRegion)
+  RegionItemClickListener(UIRegion owner)
   {
-    this.owner = paramUIRegion;
+    this.owner = owner;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     Intent localIntent = new Intent(this.owner.context, UICityList.class);
-    localIntent.putExtra("provinceid", this.owner.regionData[paramInt][0]);
-    localIntent.putExtra("provincename", this.owner.regionData[paramInt][1]);
-    this.owner.getAppContext().getSession().getCurrentUser().setProvince(this.owner.regionData[paramInt][1]);
+    localIntent.putExtra("provinceid", this.owner.regionData[position][0]);
+    localIntent.putExtra("provincename", this.owner.regionData[position][1]);
+    this.owner.getAppContext().getSession().getCurrentUser().setProvince(this.owner.regionData[position][1]);
     this.owner.startActivityForResult(localIntent, 1);
     this.owner.finish();
     if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 5)

@@ -9,15 +9,15 @@ final class RegisterPassClearClickListener
 {
   final UIRegisterPass owner;
 
-  RegisterPassClearClickListener(UIRegisterPass paramUIRegisterPass)
+  RegisterPassClearClickListener(UIRegisterPass owner)
   {
-    this.owner = paramUIRegisterPass;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.registPass_imgDelPass:
       this.owner.passInput.setText("");

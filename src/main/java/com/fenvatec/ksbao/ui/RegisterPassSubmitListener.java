@@ -9,13 +9,13 @@ final class RegisterPassSubmitListener
 {
   final UIRegisterPass owner;
 
-  RegisterPassSubmitListener(UIRegisterPass paramUIRegisterPass)
+  RegisterPassSubmitListener(UIRegisterPass owner)
   {
-    this.owner = paramUIRegisterPass;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (("" + this.owner.passInput.getText()).equals(""))
     {

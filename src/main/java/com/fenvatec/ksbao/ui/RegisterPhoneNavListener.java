@@ -8,13 +8,13 @@ final class RegisterPhoneNavListener
 {
   final UIRegisterPass owner;
 
-  RegisterPhoneNavListener(UIRegisterPass paramUIRegisterPass)
+  RegisterPhoneNavListener(UIRegisterPass owner)
   {
-    this.owner = paramUIRegisterPass;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Intent localIntent = new Intent();
     localIntent.setClass(this.owner, UIRegisterPhone.class);

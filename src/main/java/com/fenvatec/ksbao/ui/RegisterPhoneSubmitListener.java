@@ -9,13 +9,13 @@ final class RegisterPhoneSubmitListener
 {
   final UIRegisterPhone owner;
 
-  RegisterPhoneSubmitListener(UIRegisterPhone paramUIRegisterPhone)
+  RegisterPhoneSubmitListener(UIRegisterPhone owner)
   {
-    this.owner = paramUIRegisterPhone;
+    this.owner = owner;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if ((this.owner.submitButton.getText().toString().equals("")) && (this.owner.phoneLayout.getVisibility() == 0)) {
       if (this.owner.verificationEdit.getText().toString().equals(""))

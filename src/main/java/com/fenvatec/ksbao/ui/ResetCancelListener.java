@@ -7,16 +7,16 @@ final class ResetCancelListener
 {
   final ResetSettingsClickListener listener;
 
-  ResetCancelListener(ResetSettingsClickListener paramResetSettingsClickListener)
+  ResetCancelListener(ResetSettingsClickListener listener)
   {
-    this.listener = paramResetSettingsClickListener;
+    this.listener = listener;
   }
 
   /**
    * Empty: declining changes nothing, and the dialog closes by itself after any button press.
    */
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
   }
 }

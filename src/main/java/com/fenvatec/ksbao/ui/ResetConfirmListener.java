@@ -6,13 +6,13 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener
 {
   final ResetSettingsClickListener listener;
 
-  ResetConfirmListener(ResetSettingsClickListener paramResetSettingsClickListener)
+  ResetConfirmListener(ResetSettingsClickListener listener)
   {
-    this.listener = paramResetSettingsClickListener;
+    this.listener = listener;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Runs only when the user confirms the reset dialog, and restores all settings to their
     // defaults.

@@ -8,13 +8,13 @@ final class ResetSettingsClickListener
 {
   final UISoftwareSetup setup;
 
-  ResetSettingsClickListener(UISoftwareSetup paramUISoftwareSetup)
+  ResetSettingsClickListener(UISoftwareSetup setup)
   {
-    this.setup = paramUISoftwareSetup;
+    this.setup = setup;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Asks before resetting. Only "是" restores the defaults; "否" closes the dialog and leaves
     // every setting unchanged.

@@ -12,12 +12,12 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 final class ResultActionListener implements View.OnClickListener {
     final UITestResult result;
 
-    ResultActionListener(UITestResult paramUITestResult) {
-        this.result = paramUITestResult;
+    ResultActionListener(UITestResult result) {
+        this.result = result;
     }
 
-    public final void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public final void onClick(View view) {
+        switch (view.getId()) {
             case R.id.btn_SimulationTestOfAllBrowsing_boottom_bar: {
             	// Expects a UITestPager on the activity stack, switched to redo mode before the
             	// results screen closes.

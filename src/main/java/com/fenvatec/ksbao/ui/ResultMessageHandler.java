@@ -11,23 +11,23 @@ final class ResultMessageHandler extends Handler
 {
   final UISubjectCenter center;
 
-  ResultMessageHandler(UISubjectCenter paramUISubjectCenter)
+  ResultMessageHandler(UISubjectCenter center)
   {
-    this.center = paramUISubjectCenter;
+    this.center = center;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // -4 expects an AppException in obj, -2 shows obj as a toast, and 1 refreshes the title. Other
     // codes are ignored.
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case -4:
-      ((AppException)paramMessage.obj).showError(this.center.getApp());
+      ((AppException)msg.obj).showError(this.center.getApp());
       break;
     case -2:
-      DialogHelper.showToast((Context)this.center.getApp(), paramMessage.obj.toString());
+      DialogHelper.showToast((Context)this.center.getApp(), msg.obj.toString());
       break;
     case 1:
       this.center.updateTitleAfterLogin();

@@ -7,13 +7,13 @@ final class SecondCheckToggleListener
 {
   final UISoftwareSetup setup;
 
-  SecondCheckToggleListener(UISoftwareSetup paramUISoftwareSetup)
+  SecondCheckToggleListener(UISoftwareSetup setup)
   {
-    this.setup = paramUISoftwareSetup;
+    this.setup = setup;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Inverts nightModeCheckBox. The state always changes, so setChecked always notifies the box's
     // change listener.

@@ -9,24 +9,24 @@ final class SplashAnimationListener
 {
   final UIStart start;
 
-  SplashAnimationListener(UIStart paramUIStart)
+  SplashAnimationListener(UIStart start)
   {
-    this.start = paramUIStart;
+    this.start = start;
   }
 
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     UIStart.openNextScreen(this.start);
   }
 
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
     // Host lookup starts on a background thread as the animation begins, so DNS waits overlap the
     // splash instead of blocking it.

@@ -14,20 +14,20 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener
 {
   final UISubjectCategory category;
 
-  SubjectItemClickListener(UISubjectCategory paramUISubjectCategory)
+  SubjectItemClickListener(UISubjectCategory category)
   {
-    this.category = paramUISubjectCategory;
+    this.category = category;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // An empty group has nothing to open, so a toast asks the user to look at another subject.
     if (!this.category.subjectGroup.getChildren().isEmpty())
     {
       // The click position indexes the group's child list directly, so the adapter must keep
       // children in the same order.
-      TreeNode localTreeNode = (TreeNode)this.category.subjectGroup.getChildren().get(paramInt);
+      TreeNode localTreeNode = (TreeNode)this.category.subjectGroup.getChildren().get(position);
       // CatalogEntry is handled here and ChapterNode fetches its quotes. Any other node is sent to
       // the handler as what=1.
       if ((localTreeNode instanceof CatalogEntry))

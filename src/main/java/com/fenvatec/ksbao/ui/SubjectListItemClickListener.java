@@ -14,22 +14,22 @@ final class SubjectListItemClickListener
   final UISubjectCenter center;
   private final List items;
 
-  SubjectListItemClickListener(UISubjectCenter paramUISubjectCenter, List paramList)
+  SubjectListItemClickListener(UISubjectCenter center, List items)
   {
-    this.center = paramUISubjectCenter;
-    this.items = paramList;
+    this.center = center;
+    this.items = items;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     CatalogEntry localCatalogEntry = new CatalogEntry();
     // Each item is a Map keyed "Subject", "QuoteEName", "Time" and "Value". These become name,
     // description, link and code.
-    localCatalogEntry.setName((String)((Map)this.items.get(paramInt)).get("Subject"));
-    localCatalogEntry.setDescription((String)((Map)this.items.get(paramInt)).get("QuoteEName"));
-    localCatalogEntry.setLink(((Map)this.items.get(paramInt)).get("Time").toString());
-    String str1 = (String)((Map)this.items.get(paramInt)).get("Value");
+    localCatalogEntry.setName((String)((Map)this.items.get(position)).get("Subject"));
+    localCatalogEntry.setDescription((String)((Map)this.items.get(position)).get("QuoteEName"));
+    localCatalogEntry.setLink(((Map)this.items.get(position)).get("Time").toString());
+    String str1 = (String)((Map)this.items.get(position)).get("Value");
     // Only codes with more than two underscore-separated parts are trimmed. For example, "A_B_C"
     // splits into three parts.
     if (str1.split("_").length > 2)

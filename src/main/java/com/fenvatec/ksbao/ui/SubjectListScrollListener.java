@@ -7,21 +7,21 @@ final class SubjectListScrollListener
 {
   final UISubjectCategory category;
 
-  SubjectListScrollListener(UISubjectCategory paramUISubjectCategory)
+  SubjectListScrollListener(UISubjectCategory category)
   {
-    this.category = paramUISubjectCategory;
+    this.category = category;
   }
 
   @Override
-  public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+  public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 
   @Override
-  public final void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // Records the first visible row on every scroll-state change, including the final idle one.
     // onScroll does nothing.
-    this.category.subjectGroup.setPosition(paramAbsListView.getFirstVisiblePosition());
+    this.category.subjectGroup.setPosition(view.getFirstVisiblePosition());
   }
 }

@@ -9,13 +9,13 @@ final class SubjectLoadClickListener implements View.OnClickListener
 {
   final UISubjectCategory category;
 
-  SubjectLoadClickListener(UISubjectCategory paramUISubjectCategory)
+  SubjectLoadClickListener(UISubjectCategory category)
   {
-    this.category = paramUISubjectCategory;
+    this.category = category;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.category.loadingDialog.show();
     SubjectRepository localSubjectRepository = this.category.subjectService;

@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class UpdateBackCancelListener implements DialogInterface.OnCancelListener {
     final UIUpdate update;
 
-    UpdateBackCancelListener(UIUpdate paramUIUpdate) {
-        this.update = paramUIUpdate;
+    UpdateBackCancelListener(UIUpdate update) {
+        this.update = update;
     }
 
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         this.update.finish();
     }
 }

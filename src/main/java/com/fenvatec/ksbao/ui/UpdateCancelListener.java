@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class UpdateCancelListener implements DialogInterface.OnCancelListener {
     final UIUpdate update;
 
-    UpdateCancelListener(UIUpdate paramUIUpdate) {
-        this.update = paramUIUpdate;
+    UpdateCancelListener(UIUpdate update) {
+        this.update = update;
     }
 
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         this.update.finish();
     }
 }

@@ -13,24 +13,24 @@ final class UpdateCheckResultHandler extends Handler
   final UISubjectCenter center;
   private final boolean showLatestNotice;
 
-  UpdateCheckResultHandler(UISubjectCenter paramUISubjectCenter, boolean paramBoolean)
+  UpdateCheckResultHandler(UISubjectCenter center, boolean showLatestNotice)
   {
-    this.center = paramUISubjectCenter;
-    this.showLatestNotice = paramBoolean;
+    this.center = center;
+    this.showLatestNotice = showLatestNotice;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // For -4, obj must be an AppException or the cast fails. For -2, obj's toString text is shown
     // as a toast.
     case -4:
-      ((AppException)paramMessage.obj).showError(this.center.getApp());
+      ((AppException)msg.obj).showError(this.center.getApp());
       break;
     case -2:
-      DialogHelper.showToast((Context)this.center.getApp(), paramMessage.obj.toString());
+      DialogHelper.showToast((Context)this.center.getApp(), msg.obj.toString());
       break;
     case 1000:
       // 1000 means the app is up to date. The dialog appears only when this handler was built with

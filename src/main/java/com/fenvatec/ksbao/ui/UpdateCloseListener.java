@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class UpdateCloseListener implements DialogInterface.OnClickListener {
     final UIUpdate update;
 
-    UpdateCloseListener(UIUpdate paramUIUpdate) {
-        this.update = paramUIUpdate;
+    UpdateCloseListener(UIUpdate update) {
+        this.update = update;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.update.finish();
     }
 }

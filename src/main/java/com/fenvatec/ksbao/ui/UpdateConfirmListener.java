@@ -9,12 +9,12 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
     final UIUpdate update;
     private final Section updateList;
 
-    UpdateConfirmListener(UIUpdate paramUIUpdate, Section localSection) {
-        this.update = paramUIUpdate;
-        this.updateList = localSection;
+    UpdateConfirmListener(UIUpdate update, Section updateList) {
+        this.update = update;
+        this.updateList = updateList;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The toast shows the update section's question count.
         DialogHelper.showToast(this.update.getAppContext(), String.valueOf(this.updateList.getQuestions().size()) + "个更新");
         // Network type 1 downloads at once; other types need the "gprs_on" property equal to
@@ -29,7 +29,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
             return;
         }
         // A missing or other value ends in the Wi-Fi warning instead.
-        paramDialogInterface.dismiss();
+        dialog.dismiss();
         this.update.showWifiWarning(this.updateList);
     }
 }

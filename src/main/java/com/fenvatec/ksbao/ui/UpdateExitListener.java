@@ -12,7 +12,7 @@ final class UpdateExitListener implements DialogInterface.OnClickListener {
         this.update = update2;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.update.finish();
     }
 }

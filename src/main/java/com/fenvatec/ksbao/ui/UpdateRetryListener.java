@@ -11,12 +11,12 @@ final class UpdateRetryListener implements DialogInterface.OnClickListener {
     final UIUpdate update;
     private final Section updateList;
 
-    UpdateRetryListener(UIUpdate paramUIUpdate, Section paramSection) {
-        this.update = paramUIUpdate;
-        this.updateList = paramSection;
+    UpdateRetryListener(UIUpdate update, Section updateList) {
+        this.update = update;
+        this.updateList = updateList;
     }
 
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         this.update.startDownload(this.updateList);
     }
 }

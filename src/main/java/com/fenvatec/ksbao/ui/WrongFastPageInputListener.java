@@ -11,9 +11,9 @@ final class WrongFastPageInputListener implements View.OnClickListener {
         this.fastPage = fastPageListener;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The clicked view is expected to be the input field itself.
-        EditText localEditText = (EditText) paramView;
+        EditText localEditText = (EditText) view;
         try {
             // Empty or non-numeric text, or anything showPage throws, ends in the number toast.
             int i = Integer.parseInt(localEditText.getText().toString());

@@ -15,7 +15,7 @@ final class WrongFastPageListener implements View.OnClickListener {
         this.ranking = rankingWrong;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         if (this.ranking.getAppContext().getSession().getProfile().isActivated()) {
            // Input is handled by WrongFastPageInputListener.
            HtmlImageHelper.showInputDialog(this.ranking, "快速翻页", new WrongFastPageInputListener(this));

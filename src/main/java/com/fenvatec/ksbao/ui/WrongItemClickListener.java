@@ -17,12 +17,12 @@ final class WrongItemClickListener implements AdapterView.OnItemClickListener {
     final UITestRankingWrong ranking;
     private final Paper paper;
 
-    WrongItemClickListener(UITestRankingWrong paramUITestRankingWrong, Paper paramPaper) {
-        this.ranking = paramUITestRankingWrong;
-        this.paper = paramPaper;
+    WrongItemClickListener(UITestRankingWrong ranking, Paper paper) {
+        this.ranking = ranking;
+        this.paper = paper;
     }
 
-    public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         int count = 0;
         // Numbers questions from 0 in list order; three questions get 0, 1 and 2.
         for (ExamRecord2 examRecord2 : (List<ExamRecord2>) this.paper.getQuestions()) {
@@ -32,7 +32,7 @@ final class WrongItemClickListener implements AdapterView.OnItemClickListener {
         Intent localIntent = new Intent(this.ranking, UITestPager.class);
         localIntent.putExtra("examPaper", this.paper);
         // index carries the clicked row position.
-        localIntent.putExtra("index", paramInt);
+        localIntent.putExtra("index", position);
         localIntent.putExtra("examMode", PracticeMode.Browse);
         this.ranking.startActivity(localIntent);
     }

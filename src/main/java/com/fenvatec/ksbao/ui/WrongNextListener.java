@@ -7,11 +7,11 @@ import com.fenvatec.ksbao.common.DialogHelper;
 final class WrongNextListener implements View.OnClickListener {
     final UITestRankingWrong ranking;
 
-    WrongNextListener(UITestRankingWrong paramUITestRankingWrong) {
-        this.ranking = paramUITestRankingWrong;
+    WrongNextListener(UITestRankingWrong ranking) {
+        this.ranking = ranking;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The last-page check comes first, so unactivated users still see this toast.
         if (this.ranking.pager.getCurrentPage() == this.ranking.pager.getPageCount()) {
             DialogHelper.showToast(this.ranking.getAppContext(), "已经是最后一页");

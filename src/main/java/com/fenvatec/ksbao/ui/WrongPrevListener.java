@@ -10,11 +10,11 @@ import com.fenvatec.ksbao.common.DialogHelper;
 final class WrongPrevListener implements View.OnClickListener {
     final UITestRankingWrong ranking;
 
-    WrongPrevListener(UITestRankingWrong paramUITestRankingWrong) {
-        this.ranking = paramUITestRankingWrong;
+    WrongPrevListener(UITestRankingWrong ranking) {
+        this.ranking = ranking;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // Pages are 1-based; page 1 shows a toast instead.
         if (this.ranking.pager.getCurrentPage() == 1) {
             DialogHelper.showToast(this.ranking.getAppContext(), "已经是首页");

@@ -8,11 +8,11 @@ import android.view.View;
 final class WrongRefreshListener implements View.OnClickListener {
     final UITestRankingWrong ranking;
 
-    WrongRefreshListener(UITestRankingWrong paramUITestRankingWrong) {
-        this.ranking = paramUITestRankingWrong;
+    WrongRefreshListener(UITestRankingWrong ranking) {
+        this.ranking = ranking;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.ranking.browsePaper(this.ranking.paper);
     }
 }
