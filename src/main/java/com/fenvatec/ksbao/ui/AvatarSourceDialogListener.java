@@ -27,22 +27,22 @@ final class AvatarSourceDialogListener
     case 0:
     {
       // pick an existing image
-      Intent localIntent = new Intent();
-      localIntent.setType("image/*");
-      localIntent.setAction("android.intent.action.GET_CONTENT");
-      this.owner.startActivityForResult(localIntent, 0);
+      Intent intent = new Intent();
+      intent.setType("image/*");
+      intent.setAction("android.intent.action.GET_CONTENT");
+      this.owner.startActivityForResult(intent, 0);
       break;
     }
     case 1:
     {
       // take a photo with the camera
-      Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+      Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
       if (ConfigStore.isSdCardMounted())
       {
-        File localFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        localIntent.putExtra("output", Uri.fromFile(new File(localFile, "headImage.jpg")));
+        File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        intent.putExtra("output", Uri.fromFile(new File(dcimDir, "headImage.jpg")));
       }
-      this.owner.startActivityForResult(localIntent, 1);
+      this.owner.startActivityForResult(intent, 1);
       break;
     }
     default:

@@ -10,7 +10,7 @@ final class ChapterItemClickListener implements android.widget.AdapterView.OnIte
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         intent.putExtra("name_title", ((String)teaching.lectures.get(position).get("chapter")).toString());
         intent.putExtra("teachfile", ((String)teaching.lectures.get(position).get("Teachfile")).toString());

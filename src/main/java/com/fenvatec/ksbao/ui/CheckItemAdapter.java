@@ -39,19 +39,19 @@ final class CheckItemAdapter extends BaseAdapter {
 	 * "3,7". Returns null when none is checked. Also updates owner.allSelected.
 	 */
 	public final String getSelectedIds() {
-		String str = null;
+		String ids = null;
 		int i = 0;
 		int j = 0;
 		Iterator iterator = this.checkedStates.iterator();
 		while (iterator.hasNext()) {
 			if (((Boolean) iterator.next()).booleanValue()) {
-				if (str == null)
-					str = new StringBuilder(String
+				if (ids == null)
+					ids = new StringBuilder(String
 							.valueOf(((TreeNode) this.items.getChildren().get(
 									i)).getPriority())).toString();
 				else
-					str = (String
-							.valueOf(str)
+					ids = (String
+							.valueOf(ids)
 							+ ","
 							+ ((TreeNode) this.items.getChildren().get(i))
 									.getPriority());
@@ -66,7 +66,7 @@ final class CheckItemAdapter extends BaseAdapter {
 			this.owner.allSelected = true;
 		else
 			this.owner.allSelected = false;
-		return str;
+		return ids;
 	}
 
 	public final void setAllChecked(boolean checked) {

@@ -29,11 +29,11 @@ final class CollectionItemClickListener implements AdapterView.OnItemClickListen
         for (ExamRecord2 examRecord2 : (List<ExamRecord2>) this.paper.getQuestions()) {
            examRecord2.setCount(count++);
         }
-        Intent localIntent = new Intent(this.collection, UITestPager.class);
-        localIntent.putExtra("examPaper", this.paper);
+        Intent intent = new Intent(this.collection, UITestPager.class);
+        intent.putExtra("examPaper", this.paper);
         // index carries the clicked row position.
-        localIntent.putExtra("index", position);
-        localIntent.putExtra("examMode", PracticeMode.Browse);
-        this.collection.startActivity(localIntent);
+        intent.putExtra("index", position);
+        intent.putExtra("examMode", PracticeMode.Browse);
+        this.collection.startActivity(intent);
     }
 }

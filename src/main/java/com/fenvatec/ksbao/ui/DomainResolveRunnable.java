@@ -29,18 +29,18 @@ final class DomainResolveRunnable
     // This must run off the UI thread, because getByName can block while a DNS lookup completes.
     try
     {
-      InetAddress localInetAddress1 = InetAddress.getByName(Uri.parse(AppContext.getInstance().getString(R.string.base_url)).getHost());
-      InetAddress localInetAddress2 = InetAddress.getByName(Uri.parse(AppContext.getInstance().getString(R.string.base_url)).getHost());
-      Log.i(UIStart.TAG, "域名Api解析域名成功：" + localInetAddress1.getHostAddress());
-      Log.i(UIStart.TAG, "域名UpdateApi解析域名成功：" + localInetAddress2.getHostAddress());
+      InetAddress apiAddress = InetAddress.getByName(Uri.parse(AppContext.getInstance().getString(R.string.base_url)).getHost());
+      InetAddress updateApiAddress = InetAddress.getByName(Uri.parse(AppContext.getInstance().getString(R.string.base_url)).getHost());
+      Log.i(UIStart.TAG, "域名Api解析域名成功：" + apiAddress.getHostAddress());
+      Log.i(UIStart.TAG, "域名UpdateApi解析域名成功：" + updateApiAddress.getHostAddress());
       // Set true only when both lookups succeed. If either host fails to resolve, the flag becomes
       // false.
       ApiUrls.domainResolved = true;
     }
-    catch (UnknownHostException localUnknownHostException)
+    catch (UnknownHostException e)
     {
       ApiUrls.domainResolved = false;
-      Log.e(UIStart.TAG, "解析域名失败", localUnknownHostException);
+      Log.e(UIStart.TAG, "解析域名失败", e);
     }
   }
 }

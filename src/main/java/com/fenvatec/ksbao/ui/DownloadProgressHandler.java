@@ -59,7 +59,7 @@ final class DownloadProgressHandler extends Handler {
 				if (msg.arg1 == msg.arg2 && msg.arg1 / 0x100000 > 0) {
 					downloadVideo.startDownload(downloadVideo.downloadItems, videoInfo);
 				}
-				final int i = msg.arg1;
+				final int received = msg.arg1;
 				// lastSize is refreshed 3 s later, hence the /3. E.g. 3145728 bytes since lastSize
 				// → 3072 KB / 3 = 1024 KB/S.
 				if (downloadVideo.lastSize == msg.arg1) {
@@ -68,7 +68,7 @@ final class DownloadProgressHandler extends Handler {
 					((Map) downloadVideo.downloadItems.get(downloadVideo.currentIndex)).put("speed", (new StringBuilder()).append("速度:").append((msg.arg1 - downloadVideo.lastSize) / 1024 / 3)
 							.append("KB/S").toString());
 				}
-				new Handler().postDelayed(new DownloadIndexUpdater(this, i), 3000L);
+				new Handler().postDelayed(new DownloadSizeUpdater(this, received), 3000L);
 				DownloadRefreshTask downloadRefreshTask = new DownloadRefreshTask(this, adapter, videoInfo, fileList);
 				// refreshScheduled keeps at most one list refresh pending. DownloadRefreshTask
 				// clears it.

@@ -24,24 +24,24 @@ final class DownloadVideoIndexHandler extends Handler {
 		downloadVideo.resetPlayback();
 		downloadVideo.currentIndex = msg.arg1;
 		if (downloadVideo.downloadItems.size() > msg.arg1) {
-			VideoLesson v = new VideoLesson();
+			VideoLesson queue = new VideoLesson();
 			
 			// Each item's "id" entry indexes into videoList, and copies of those videos are
-			// collected into v.
+			// collected into queue.
 			for (int i = 0; i < downloadVideo.downloadItems.size(); i++) {
-				VideoLesson v1 = new VideoLesson();
+				VideoLesson video = new VideoLesson();
 				downloadVideo.selectedList = (VideoLesson) downloadVideo.videoList.getVideos().get(Integer.parseInt(((Map) downloadVideo.downloadItems.get(i)).get("id").toString()));
-				v1.setName2(downloadVideo.selectedList.getName2());
-				v1.setCompleted(downloadVideo.selectedList.isCompleted());
-				v1.setVideoUrl(downloadVideo.selectedList.getVideoUrl());
-				v1.setLocalPath(downloadVideo.selectedList.getLocalPath());
-				v.addVideo(v1);
+				video.setName2(downloadVideo.selectedList.getName2());
+				video.setCompleted(downloadVideo.selectedList.isCompleted());
+				video.setVideoUrl(downloadVideo.selectedList.getVideoUrl());
+				video.setLocalPath(downloadVideo.selectedList.getLocalPath());
+				queue.addVideo(video);
 			}
 			
 			// url and filePath come from the item at the new index.
-			downloadVideo.remoteUrl = ((VideoLesson) v.getVideos().get(msg.arg1)).getVideoUrl();
-			downloadVideo.localPath = ((VideoLesson) v.getVideos().get(msg.arg1)).getLocalPath();
-			downloadVideo.startDownload(downloadVideo.downloadItems, v);
+			downloadVideo.remoteUrl = ((VideoLesson) queue.getVideos().get(msg.arg1)).getVideoUrl();
+			downloadVideo.localPath = ((VideoLesson) queue.getVideos().get(msg.arg1)).getLocalPath();
+			downloadVideo.startDownload(downloadVideo.downloadItems, queue);
 		} else {
 			downloadVideo.finish();
 			Toast.makeText(downloadVideo.getApplicationContext(),

@@ -28,12 +28,12 @@ final class ElapsedTimer implements Runnable {
 	public final void run() {
 		this.seconds = (1L + this.seconds);
 		// 125 seconds gives "02:05"; minutes past 99 print three digits.
-		String str1 = String.valueOf((int) (this.seconds / 60L));
-		String str2 = String.valueOf((int) (this.seconds % 60L));
-		String str3 = padTwoDigits(str1) + ":" + padTwoDigits(str2);
-		Message localMessage = Message.obtain();
-		localMessage.what = 100;
-		localMessage.obj = str3;
-		this.pager.handler.sendMessage(localMessage);
+		String minuteText = String.valueOf((int) (this.seconds / 60L));
+		String secondText = String.valueOf((int) (this.seconds % 60L));
+		String time = padTwoDigits(minuteText) + ":" + padTwoDigits(secondText);
+		Message msg = Message.obtain();
+		msg.what = 100;
+		msg.obj = time;
+		this.pager.handler.sendMessage(msg);
 	}
 }

@@ -16,10 +16,10 @@ final class EmailFocusListener
   public final void onFocusChange(View view, boolean hasFocus)
   {
     String str = "" + this.owner.passInput.getText();
-    int i = this.owner.enableCustomTitle();
+    int emailValid = this.owner.enableCustomTitle();
     if (this.owner.passInput.getText().toString().equals(""))
       UIRegisterPass.setTipText("", -16777216, this.owner.passLabel);
-    else if (i == 0)
+    else if (emailValid == 0)
       UIRegisterPass.setTipText("请使用邮箱地址", -65536, this.owner.passLabel);
     if (this.owner.passInput.hasFocus()) {
       this.owner.clearPassButton.setVisibility(0);

@@ -14,10 +14,10 @@ final class ExamCountFocusListener implements OnFocusChangeListener{
 	private final Map values;
 	private final int position;
 	ExamCountFocusListener(ExaminationSetAdapter adapter,
-			Map values, int positon) {
+			Map values, int position) {
 		   this.adapter=adapter;
 		   this.values = values;
-		   this.position=positon;
+		   this.position=position;
 		  }
 	/**
 	 * Writes the text as "count" when focus is gained and when it is lost, so a typed value

@@ -27,10 +27,10 @@ final class ExamPaperLoadHandler extends Handler
     // instead.
     if (msg.what == 1)
     {
-      Intent localIntent = new Intent();
-      localIntent.putExtra("examPaper", this.paper);
-      localIntent.setClass(this.center, UITestPager.class);
-      this.center.startActivity(localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("examPaper", this.paper);
+      intent.setClass(this.center, UITestPager.class);
+      this.center.startActivity(intent);
     }
     else if (msg.what == -4)
     {

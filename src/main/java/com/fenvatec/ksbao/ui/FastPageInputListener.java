@@ -13,14 +13,14 @@ final class FastPageInputListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // The clicked view is expected to be the input field itself.
-        EditText localEditText = (EditText) view;
+        EditText input = (EditText) view;
         try {
             // Empty, non-numeric or out-of-int text, and anything showPage throws, all end in the
             // number toast.
-            int i = Integer.parseInt(localEditText.getText().toString());
-            this.fastPage.collection.showPage(i);
+            int page = Integer.parseInt(input.getText().toString());
+            this.fastPage.collection.showPage(page);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Toast.makeText(this.fastPage.collection.getApplicationContext(), "请输入数字", 0).show();
         }
     }

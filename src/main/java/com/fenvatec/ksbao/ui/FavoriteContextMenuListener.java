@@ -10,12 +10,12 @@ final class FavoriteContextMenuListener implements android.view.View.OnCreateCon
     }
 
     @Override
-    public final void onCreateContextMenu(ContextMenu contextmenu, View view, android.view.ContextMenu.ContextMenuInfo contextmenuinfo) {
-        AdapterView.AdapterContextMenuInfo adaptercontextmenuinfo = (AdapterView.AdapterContextMenuInfo)contextmenuinfo;
-        questions.itemIndex = adaptercontextmenuinfo.position;
-        contextmenu.setHeaderTitle("收藏菜单");
-        contextmenu.add(0, 0, 0, "收藏本题");
-        contextmenu.add(0, 1, 0, "    取消");
+    public final void onCreateContextMenu(ContextMenu menu, View view, android.view.ContextMenu.ContextMenuInfo menuInfo) {
+        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)menuInfo;
+        questions.itemIndex = info.position;
+        menu.setHeaderTitle("收藏菜单");
+        menu.add(0, 0, 0, "收藏本题");
+        menu.add(0, 1, 0, "    取消");
     }
 
     final UILookForQuestions questions;

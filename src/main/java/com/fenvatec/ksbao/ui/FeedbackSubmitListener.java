@@ -19,10 +19,10 @@ final class FeedbackSubmitListener implements OnClickListener {
 	public final void onClick(View view) {
 		// The dialog is kept on the activity so it stays reachable after this call returns.
 		this.feedback.progressDialog = DialogHelper.showSubmittingDialog(this.feedback);
-		String str = Build.BRAND; 
+		String brand = Build.BRAND; 
 		
 		// Sends the text with the device brand. The reply is delivered to feedback.handler.
-		this.feedback.service.submitAnswer(0, this.feedback.contentInput.getText() + "", "", str, this.feedback.handler);
+		this.feedback.service.submitAnswer(0, this.feedback.contentInput.getText() + "", "", brand, this.feedback.handler);
 		((InputMethodManager)this.feedback.getSystemService("input_method")).toggleSoftInput(0, 2);
 	}
 }

@@ -12,9 +12,9 @@ final class FindPasswordResultHandler extends Handler {
 	final UIFindPassword password;
 
 	
-    FindPasswordResultHandler(UIFindPassword password, String lab) {
+    FindPasswordResultHandler(UIFindPassword password, String label) {
 	    this.password = password;
-	    this.label=lab;
+	    this.label=label;
   }
 
 	

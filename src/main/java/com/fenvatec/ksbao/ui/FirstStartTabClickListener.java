@@ -16,9 +16,9 @@ final class FirstStartTabClickListener implements OnClickListener {
 	    
 	        // Each tab view must carry its page index as an Integer tag. The page is set before
 	        // the tab is highlighted.
-	        int i = ((Integer)view.getTag()).intValue();
-	        UIFirstStart.showPage(start, i);
-	        UIFirstStart.selectIndicator(this.start, i);
+	        int page = ((Integer)view.getTag()).intValue();
+	        UIFirstStart.showPage(start, page);
+	        UIFirstStart.selectIndicator(this.start, page);
 	
 	}
   }

@@ -20,10 +20,10 @@ final class FontSizeClickListener implements OnClickListener{
 		// stack. Every button closes the screen.
 		case R.id.FrontSize_btnSave:
 			//点击确认按钮时，获取设置字体大小的Activity
-			ActivityStack activity = ActivityStack.getInstance();//获活动栈的实例
-			UISoftwareSetup  uisoftwaresetup = (UISoftwareSetup) activity.findActivity(UISoftwareSetup.class); 
-			if(uisoftwaresetup != null){ 
-				uisoftwaresetup.setFontSize(size.fontSize);//调设置的子类提交字号方法
+			ActivityStack stack = ActivityStack.getInstance();//获活动栈的实例
+			UISoftwareSetup  setup = (UISoftwareSetup) stack.findActivity(UISoftwareSetup.class); 
+			if(setup != null){ 
+				setup.setFontSize(size.fontSize);//调设置的子类提交字号方法
 				}
 			
 			break;

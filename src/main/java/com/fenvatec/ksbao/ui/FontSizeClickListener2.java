@@ -16,10 +16,10 @@ final class FontSizeClickListener2
   @Override
   public final void onClick(View view)
   {
-    Intent localIntent = new Intent(this.setup, UIFontSize.class);
+    Intent intent = new Intent(this.setup, UIFontSize.class);
     // fontSizeFlag is read when the button is clicked, not when the listener is built, and sent as
     // the "fontSize" extra.
-    localIntent.putExtra("fontSize", this.setup.fontSizeFlag);
-    this.setup.startActivity(localIntent);
+    intent.putExtra("fontSize", this.setup.fontSizeFlag);
+    this.setup.startActivity(intent);
   }
 }

@@ -34,10 +34,10 @@ final class KeywordSearchClickListener implements View.OnClickListener
       {
         this.category.subjectService.fetchSubjectDetail(this.category.keywordEdit.getText().toString(), this.category.handler);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // If the request throws, the loading dialog is closed and no search is sent.
-        localException.printStackTrace();
+        e.printStackTrace();
         this.category.loadingDialog.dismiss();
       }
     }

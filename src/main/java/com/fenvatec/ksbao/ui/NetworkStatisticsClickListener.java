@@ -19,8 +19,8 @@ final class NetworkStatisticsClickListener
   @Override
   public final void onClick(View view)
   {
-    Intent localIntent = new Intent(this.setup, UINetworkStatistics.class);
-    this.setup.startActivity(localIntent);
+    Intent intent = new Intent(this.setup, UINetworkStatistics.class);
+    this.setup.startActivity(intent);
     com.umeng.analytics.MobclickAgent.onEvent(this.setup, "NetworkCount");
   }
 }

@@ -24,12 +24,12 @@ final class NoteActionClickListener implements android.view.View.OnClickListener
 
         case R.id.btn_myAllNoteEdit:
         {
-        	Question temp = (Question)v.getTag();
+        	Question question = (Question)v.getTag();
             Intent intent = note.getIntent();
             intent.setClass(note, com.fenvatec.ksbao.ui.UIDialogNotes.class);
-            intent.putExtra("content", temp.getAnswer());
-            intent.putExtra("topic", temp.getQuestion().getTopic());
-            intent.putExtra("noteID", String.valueOf(temp.getIndex()));
+            intent.putExtra("content", question.getAnswer());
+            intent.putExtra("topic", question.getQuestion().getTopic());
+            intent.putExtra("noteID", String.valueOf(question.getIndex()));
             note.startActivity(intent);
             break;
         }

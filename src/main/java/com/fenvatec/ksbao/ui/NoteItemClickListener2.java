@@ -14,13 +14,13 @@ final class NoteItemClickListener2 implements android.view.View.OnClickListener 
     public final void onClick(View v) {
         if(v.getTag() instanceof Question)
         {
-            Question temp = (Question)v.getTag();
-            UIMyAllNote.sendReply(note, temp, temp.getIndex(), temp.getQuestion().getTopic());
+            Question question = (Question)v.getTag();
+            UIMyAllNote.sendReply(note, question, question.getIndex(), question.getQuestion().getTopic());
         } else
         if(v.getTag() instanceof Chapter)
         {
-            Chapter temp = (Chapter)v.getTag();
-            UIMyAllNote.sendReply(note, temp.getQuestion(), temp.getSectionId(), temp.getQuestion().getQuestion().getTopic());
+            Chapter chapter = (Chapter)v.getTag();
+            UIMyAllNote.sendReply(note, chapter.getQuestion(), chapter.getSectionId(), chapter.getQuestion().getQuestion().getTopic());
         }
     }
 

@@ -14,9 +14,9 @@ final class NoteItemSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View view, int pos, long index) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 记录选中的笔记
-        Chapter chapter = (Chapter) notes.currentNote.getOptions().get(pos);
+        Chapter chapter = (Chapter) notes.currentNote.getOptions().get(position);
         // The reply button later reads the chosen Chapter from its tag.
         notes.replyButton.setTag(chapter);
 

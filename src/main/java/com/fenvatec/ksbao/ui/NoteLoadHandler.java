@@ -11,8 +11,8 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 import java.util.List;
 
 final class NoteLoadHandler extends Handler {
-    NoteLoadHandler(NoteLoadMoreListener noteloadmorelistener) {
-        loader = noteloadmorelistener;
+    NoteLoadHandler(NoteLoadMoreListener listener) {
+        loader = listener;
     }
 
     @SuppressWarnings("unchecked")
@@ -23,7 +23,7 @@ final class NoteLoadHandler extends Handler {
         	List<Question> data = (List<Question>)msg.obj;
             if(!data.isEmpty())
             {
-                String temp = new StringBuilder(String.valueOf(data.get(data.size() - 1).getIndex())).toString();
+                String lastIndex = new StringBuilder(String.valueOf(data.get(data.size() - 1).getIndex())).toString();
                 // An unchanged last index means no further notes were returned
                 if(loader.note.keyword.equals(new StringBuilder(String.valueOf(data.get(data.size() - 1).getIndex())).toString()))
                 {
@@ -34,7 +34,7 @@ final class NoteLoadHandler extends Handler {
                     loader.note.noteAdapter.notifyDataSetChanged();
                     DialogHelper.setListViewHeight(loader.note.noteList);
                     loader.note.findViewById(R.id.error_logo).setVisibility(View.GONE);
-                    loader.note.keyword = temp;
+                    loader.note.keyword = lastIndex;
                     loader.note.pageIndex++;
                 }
             }

@@ -24,21 +24,21 @@ final class NotesLoadMoreHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
-            List<Question> lstAudioItems = (List<Question>) msg.obj;
+            List<Question> items = (List<Question>) msg.obj;
             // An empty batch adds nothing and shows no message.
-            if (!lstAudioItems.isEmpty()) {
-                String keywords = lstAudioItems.get(lstAudioItems.size() - 1).getIndex() + "";
+            if (!items.isEmpty()) {
+                String lastIndex = items.get(items.size() - 1).getIndex() + "";
                 // Matching the last index of the previous batch means the same page came back.
                 // Example: keyword "120" and last index 120 give the no-more-data toast, and
                 // pageIndex stays the same.
-                if (keywords.equals(listener.notes.keyword)) {
+                if (lastIndex.equals(listener.notes.keyword)) {
                     DialogHelper.showToast(UIMyNotes.getAppContext(listener.notes), "没有数据了");
                 } else {
-                    listener.notes.everyoneAdapter.getNotes().addAll(lstAudioItems);
+                    listener.notes.everyoneAdapter.getNotes().addAll(items);
                     listener.notes.everyoneAdapter.notifyDataSetChanged();
                     DialogHelper.setListViewHeight(listener.notes.noteList);
                     listener.notes.findViewById(R.id.error_logo).setVisibility(View.GONE);
-                    listener.notes.keyword = keywords;
+                    listener.notes.keyword = lastIndex;
                     listener.notes.pageIndex = listener.notes.pageIndex + 1;
                 }
             }

@@ -27,14 +27,14 @@ final class NotesRefreshHandler extends Handler {
     public final void handleMessage(Message msg) {
         if (msg.what == 1) {
 
-            List<Question> lstAudioItems = (List<Question>) msg.obj;
+            List<Question> items = (List<Question>) msg.obj;
             // A new adapter is built instead of updating the old one, so earlier appended pages
             // are dropped.
-            notes.everyoneAdapter = new NoteAdapter2(notes, lstAudioItems, notes.topic);
+            notes.everyoneAdapter = new NoteAdapter2(notes, items, notes.topic);
             notes.noteList.setAdapter(notes.everyoneAdapter);
             DialogHelper.setListViewHeight(notes.noteList);
 
-            if (lstAudioItems.isEmpty()) {
+            if (items.isEmpty()) {
                 notes.findViewById(R.id.error_logo).setVisibility(View.VISIBLE);
                 notes.everyoneBlock.setVisibility(View.GONE);
             } else {
@@ -42,10 +42,10 @@ final class NotesRefreshHandler extends Handler {
                 notes.everyoneBlock.setVisibility(View.VISIBLE);
             }
 
-            if (!lstAudioItems.isEmpty()) {
+            if (!items.isEmpty()) {
                 // The last item's index becomes the marker that NotesLoadMoreHandler compares
                 // against. An empty list leaves the old keyword.
-                notes.keyword = lstAudioItems.get(lstAudioItems.size() - 1).getIndex() + "";
+                notes.keyword = items.get(items.size() - 1).getIndex() + "";
             }
         } else if (msg.what == -4) {
             ((AppException) msg.obj).showError(UIMyNotes.getAppContext(notes));

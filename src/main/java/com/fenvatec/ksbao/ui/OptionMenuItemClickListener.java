@@ -33,10 +33,10 @@ final class OptionMenuItemClickListener implements
             // displayed, or the wrong action runs.
             List<Map<String, Object>> menuItems = DialogHelper
                     .getUserMenuItems(center.getApp());
-            Map<String, Object> mi = menuItems.get(pos);
+            Map<String, Object> menuItem = menuItems.get(pos);
             // Every item needs an Integer "id". Switching on a null unboxes and throws.
-            Integer id1 = (Integer) mi.get("id");
-            switch (id1) {
+            Integer itemId = (Integer) menuItem.get("id");
+            switch (itemId) {
                 case R.string.umenu_choose_subject:
                     Intent i = new Intent(center,
                             UISubjectCategory.class);
@@ -103,8 +103,8 @@ final class OptionMenuItemClickListener implements
                 case R.string.umenu_advertising_center:
                 	// No analytics event is logged for this item.
                 	if(DialogHelper.checkLogin(center)){
-                		Intent center1 = new Intent(center, UIAdvertising.class);
-                		center.startActivity(center1);
+                		Intent advertising = new Intent(center, UIAdvertising.class);
+                		center.startActivity(advertising);
                 	}
                 	break;
             }

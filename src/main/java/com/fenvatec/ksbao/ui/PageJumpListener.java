@@ -25,19 +25,19 @@ final class PageJumpListener implements DialogInterface.OnClickListener {
         try {
             // Blank, non-numeric or out-of-int-range text throws NumberFormatException. The catch
             // shows a toast and pageIndex stays unchanged.
-            int temp = Integer.parseInt(this.input.getText().toString());
+            int page = Integer.parseInt(this.input.getText().toString());
             // Out-of-range values are clamped rather than rejected. With pageCount 10, 15 becomes
             // 10 and 0 or -3 becomes 1.
-            if(temp > this.owner.pageCount) {
+            if(page > this.owner.pageCount) {
                 this.owner.pageIndex = this.owner.pageCount;
                 this.owner.pageNumButton.setText("" + this.owner.pageIndex + "/" + this.owner.pageCount + "页");
                 this.owner.enableCustomTitle();
-            } else if(temp <= 0) {
+            } else if(page <= 0) {
                 this.owner.pageIndex = 1;
                 this.owner.pageNumButton.setText("" + this.owner.pageIndex + "/" + this.owner.pageCount + "页");
                 this.owner.enableCustomTitle();
             } else {
-                this.owner.pageIndex = temp;
+                this.owner.pageIndex = page;
                 this.owner.pageNumButton.setText("" + this.owner.pageIndex + "/" + this.owner.pageCount + "页");
                 this.owner.enableCustomTitle();
             }

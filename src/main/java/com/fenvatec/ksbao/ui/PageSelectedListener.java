@@ -8,7 +8,7 @@ import com.fenvatec.ksbao.model.PracticeMode;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
 /**
- * Page-change callback for the question pager; a(int) receives the newly selected index.
+ * Page-change callback for the question pager; onPageSelected receives the newly selected index.
  */
 final class PageSelectedListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final UITestPager pager;

@@ -35,8 +35,8 @@ final class PagerMessageHandler extends Handler {
         }
         this.pager.progressDialog.dismiss();
         // Reuses the pager's intent so its extras reach the result screen.
-        Intent localIntent = this.pager.getIntent();
-        localIntent.setClass(this.pager, UITestResult.class);
-        this.pager.startActivity(localIntent);
+        Intent intent = this.pager.getIntent();
+        intent.setClass(this.pager, UITestResult.class);
+        this.pager.startActivity(intent);
     }
 }

@@ -28,46 +28,46 @@ public final class PagerToolbarClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		// The tag must be a non-null String; matching ignores case, and unknown tags only toast.
-		String str = (String) view.getTag();
-		if (str.equalsIgnoreCase("submit")) {
+		String tag = (String) view.getTag();
+		if (tag.equalsIgnoreCase("submit")) {
 			// 提交
 			this.pager.confirmSubmit();
-		} else if (str.equalsIgnoreCase("fav")) {
+		} else if (tag.equalsIgnoreCase("fav")) {
 			// 标记重点
 			this.pager.toggleFavorite(view);
-		} else if (str.equalsIgnoreCase("analyze")) {
+		} else if (tag.equalsIgnoreCase("analyze")) {
 			// 答案解析
 			this.pager.initCustomTitle();
-		} else if (str.equalsIgnoreCase("redo")) {
+		} else if (tag.equalsIgnoreCase("redo")) {
 			// 重做考试
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.pager);
-			localBuilder.setTitle("提示");
-			localBuilder.setMessage("您确定重做试题吗？");
+			builder.setTitle("提示");
+			builder.setMessage("您确定重做试题吗？");
 			// Redo runs only on confirmation; the cancel button just closes the dialog.
-			localBuilder.setPositiveButton(R.string.sure, new RedoConfirmListener(
+			builder.setPositiveButton(R.string.sure, new RedoConfirmListener(
 					this));
-			localBuilder.setNegativeButton(R.string.cancel, null);
-			localBuilder.show();
-		} else if (str.equalsIgnoreCase("note")) {
+			builder.setNegativeButton(R.string.cancel, null);
+			builder.show();
+		} else if (tag.equalsIgnoreCase("note")) {
 			// 做笔记
 			this.pager.openMyNotes();
-		} else if (str.equalsIgnoreCase("fullScrean")) {
+		} else if (tag.equalsIgnoreCase("fullScrean")) {
 			// 全屏显示
 			if (this.pager.titleBar.getVisibility() != View.GONE) {
 				// Checked first so repeated taps don't replay the fade on a hidden bar.
-				Animation localAlphaAnimation = AnimationUtils.loadAnimation(
+				Animation animation = AnimationUtils.loadAnimation(
 						this.pager, R.anim.alpha);
-				this.pager.titleBar.startAnimation(localAlphaAnimation);
+				this.pager.titleBar.startAnimation(animation);
 				this.pager.titleBar.setVisibility(View.GONE);
 			}
-		} else if (str.equalsIgnoreCase("unFullScrean")) {
+		} else if (tag.equalsIgnoreCase("unFullScrean")) {
 			// 退出全屏
 			if (this.pager.titleBar.getVisibility() != View.VISIBLE) {
 				// Same guard for showing the bar again.
-				Animation localAlphaAnimation = AnimationUtils.loadAnimation(
+				Animation animation = AnimationUtils.loadAnimation(
 						this.pager, R.anim.unalpha);
-				this.pager.titleBar.startAnimation(localAlphaAnimation);
+				this.pager.titleBar.startAnimation(animation);
 				this.pager.titleBar.setVisibility(View.VISIBLE);
 			}
 		} else {

@@ -8,7 +8,7 @@ final class PasswordFocusListener implements android.view.View.OnFocusChangeList
     }
 
     @Override
-    public final void onFocusChange(View view, boolean flag) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         if(login.passwordInput.hasFocus())
             login.passwordIcon.setVisibility(0);
         else

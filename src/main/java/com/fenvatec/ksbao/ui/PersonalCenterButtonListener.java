@@ -18,7 +18,7 @@ final class PersonalCenterButtonListener
   {
     // Opens UIPersonalCenter with a new intent carrying no extras, the same as
     // PersonalCenterClickListener2.
-    Intent localIntent = new Intent(this.center, UIPersonalCenter.class);
-    this.center.startActivity(localIntent);
+    Intent intent = new Intent(this.center, UIPersonalCenter.class);
+    this.center.startActivity(intent);
   }
 }

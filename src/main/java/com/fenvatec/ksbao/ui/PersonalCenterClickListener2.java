@@ -18,7 +18,7 @@ final class PersonalCenterClickListener2
   {
     // Opens UIPersonalCenter with a new intent carrying no extras, the same as
     // PersonalCenterButtonListener.
-    Intent localIntent = new Intent(this.center, UIPersonalCenter.class);
-    this.center.startActivity(localIntent);
+    Intent intent = new Intent(this.center, UIPersonalCenter.class);
+    this.center.startActivity(intent);
   }
 }

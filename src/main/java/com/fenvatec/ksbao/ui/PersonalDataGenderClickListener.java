@@ -16,14 +16,14 @@ final class PersonalDataGenderClickListener
   @Override
   public final void onClick(View view)
   {
-    Intent localIntent = this.owner.getIntent();
-    localIntent.setClass(this.owner, UIGender.class);
-    localIntent.putExtra("username", this.owner.nicknameView.getText());
-    localIntent.putExtra("region", this.owner.genderView.getText());
-    localIntent.putExtra("tvRegion", this.owner.birthTimeView.getText());
-    localIntent.putExtra("email", this.owner.extraText);
-    localIntent.putExtra("region", this.owner.birthday);
-    localIntent.putExtra("tel", this.owner.extraValue);
-    this.owner.startActivity(localIntent);
+    Intent intent = this.owner.getIntent();
+    intent.setClass(this.owner, UIGender.class);
+    intent.putExtra("username", this.owner.nicknameView.getText());
+    intent.putExtra("region", this.owner.genderView.getText());
+    intent.putExtra("tvRegion", this.owner.birthTimeView.getText());
+    intent.putExtra("email", this.owner.extraText);
+    intent.putExtra("region", this.owner.birthday);
+    intent.putExtra("tel", this.owner.extraValue);
+    this.owner.startActivity(intent);
   }
 }

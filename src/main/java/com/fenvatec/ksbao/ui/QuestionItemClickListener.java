@@ -12,7 +12,7 @@ final class QuestionItemClickListener implements android.widget.AdapterView.OnIt
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(questions, com.fenvatec.ksbao.ui.UITestPager.class);
         intent.putExtra("examPaper", questions.resultPage);
         intent.putExtra("index", position);

@@ -18,11 +18,11 @@ final class RegionItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent(this.owner.context, UICityList.class);
-    localIntent.putExtra("provinceid", this.owner.regionData[position][0]);
-    localIntent.putExtra("provincename", this.owner.regionData[position][1]);
+    Intent intent = new Intent(this.owner.context, UICityList.class);
+    intent.putExtra("provinceid", this.owner.regionData[position][0]);
+    intent.putExtra("provincename", this.owner.regionData[position][1]);
     this.owner.getAppContext().getSession().getCurrentUser().setProvince(this.owner.regionData[position][1]);
-    this.owner.startActivityForResult(localIntent, 1);
+    this.owner.startActivityForResult(intent, 1);
     this.owner.finish();
     if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 5)
       this.owner.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.fade_out);

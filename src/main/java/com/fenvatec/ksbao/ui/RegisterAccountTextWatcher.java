@@ -9,8 +9,8 @@ final class RegisterAccountTextWatcher implements TextWatcher {
 	
 	final UIRegisterPhone activity;
 	
-	RegisterAccountTextWatcher(UIRegisterPhone act){
-		this.activity = act;
+	RegisterAccountTextWatcher(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 	@Override

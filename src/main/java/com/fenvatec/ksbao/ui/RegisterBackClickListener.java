@@ -6,8 +6,8 @@ final class RegisterBackClickListener implements View.OnClickListener {
 	
 	final UIRegisterPhone activity;
 	
-	RegisterBackClickListener(UIRegisterPhone act){
-		this.activity = act;
+	RegisterBackClickListener(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ final class RegisterClearClickListener implements View.OnClickListener {
 
 	final UIRegisterPhone activity;
 	
-	RegisterClearClickListener(UIRegisterPhone act){
-		this.activity = act;
+	RegisterClearClickListener(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 	@Override

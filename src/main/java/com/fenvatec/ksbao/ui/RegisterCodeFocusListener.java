@@ -6,8 +6,8 @@ final class RegisterCodeFocusListener implements View.OnFocusChangeListener {
 	
 	final UIRegisterPhone activity;
 	
-	RegisterCodeFocusListener(UIRegisterPhone act){
-		this.activity = act;
+	RegisterCodeFocusListener(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 	@Override

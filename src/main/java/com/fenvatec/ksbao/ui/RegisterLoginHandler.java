@@ -10,8 +10,8 @@ final class RegisterLoginHandler extends Handler {
 	
 	final UIRegisterPhone activity;
 	
-	RegisterLoginHandler(UIRegisterPhone act){
-		this.activity = act;
+	RegisterLoginHandler(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 

@@ -6,8 +6,8 @@ final class RegisterNextClickListener implements View.OnClickListener {
 	
 	final UIRegisterPhone activity;
 	
-	RegisterNextClickListener(UIRegisterPhone act){
-		this.activity = act;
+	RegisterNextClickListener(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 	@Override

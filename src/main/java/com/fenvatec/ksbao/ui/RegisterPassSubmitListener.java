@@ -50,7 +50,7 @@ final class RegisterPassSubmitListener
     }
 
     String str = "" + this.owner.passInput.getText();
-    int i = this.owner.enableCustomTitle();
-    this.owner.requestRegister(i);
+    int emailValid = this.owner.enableCustomTitle();
+    this.owner.requestRegister(emailValid);
   }
 }

@@ -6,8 +6,8 @@ final class RegisterPasswordFocusListener implements View.OnFocusChangeListener 
 	
 	final UIRegisterPhone activity;
 	
-	RegisterPasswordFocusListener(UIRegisterPhone act){
-		this.activity = act;
+	RegisterPasswordFocusListener(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ final class RegisterPasswordTextWatcher implements TextWatcher {
 	
 	final UIRegisterPhone activity;
 	
-	RegisterPasswordTextWatcher(UIRegisterPhone act){
-		this.activity = act;
+	RegisterPasswordTextWatcher(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 	@Override

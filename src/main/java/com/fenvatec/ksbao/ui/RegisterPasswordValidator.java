@@ -9,8 +9,8 @@ final class RegisterPasswordValidator implements TextWatcher {
 	
 	final UIRegisterPhone activity;
 	
-	RegisterPasswordValidator(UIRegisterPhone act){
-		this.activity = act;
+	RegisterPasswordValidator(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ final class RegisterPhoneCodeHandler extends Handler {
 	
 	final UIRegisterPhone activity;
 	
-	RegisterPhoneCodeHandler(UIRegisterPhone act){
-		this.activity = act;
+	RegisterPhoneCodeHandler(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ final class RegisterPhoneFocusListener implements View.OnFocusChangeListener {
 	
 	final UIRegisterPhone activity;
 	
-	RegisterPhoneFocusListener(UIRegisterPhone act){
-		this.activity = act;
+	RegisterPhoneFocusListener(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 	@Override

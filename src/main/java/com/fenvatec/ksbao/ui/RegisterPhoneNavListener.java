@@ -16,8 +16,8 @@ final class RegisterPhoneNavListener
   @Override
   public final void onClick(View view)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.owner, UIRegisterPhone.class);
-    this.owner.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.owner, UIRegisterPhone.class);
+    this.owner.startActivity(intent);
   }
 }

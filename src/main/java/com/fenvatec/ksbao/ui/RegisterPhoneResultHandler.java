@@ -7,28 +7,28 @@ import com.fenvatec.ksbao.AppException;
 
 final class RegisterPhoneResultHandler extends Handler {
 	
-	final RegisterPhoneSubmitListener holder;
+	final RegisterPhoneSubmitListener listener;
 	
 	RegisterPhoneResultHandler(RegisterPhoneSubmitListener listener){
-		this.holder = listener;
+		this.listener = listener;
 	}
 	
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 200) {
 			if (msg.arg1 == 1) {
-				UIRegisterPhone.clearTipAndSubmit(holder.owner);
+				UIRegisterPhone.clearTipAndSubmit(listener.owner);
 			} else {
-				holder.owner.showAlert("该手机号" + msg.obj);
+				listener.owner.showAlert("该手机号" + msg.obj);
 			}
 
 		} else if (msg.what == -4) {
-			holder.owner.showAlert("" + msg.obj);
-			((AppException) msg.obj).showError(holder.owner.appContext);
+			listener.owner.showAlert("" + msg.obj);
+			((AppException) msg.obj).showError(listener.owner.appContext);
 		} else if (msg.what == -2) {
-			holder.owner.showAlert("" + msg.obj);
+			listener.owner.showAlert("" + msg.obj);
 		}
-		holder.owner.progressDialog.dismiss();
+		listener.owner.progressDialog.dismiss();
 	}
 	
 }

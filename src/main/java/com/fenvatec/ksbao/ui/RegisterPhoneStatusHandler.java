@@ -8,27 +8,27 @@ import com.fenvatec.ksbao.AppException;
 
 final class RegisterPhoneStatusHandler extends Handler {
 	
-	final RegisterPhoneSubmitListener holder;
+	final RegisterPhoneSubmitListener listener;
 	
 	RegisterPhoneStatusHandler(RegisterPhoneSubmitListener listener){
-		this.holder = listener;
+		this.listener = listener;
 	}
 	
 	@Override
 	public final void handleMessage(Message msg) {
 		if (msg.what == 1) {
-			holder.owner.passwordNameLayout.setVisibility(View.VISIBLE);
-			holder.owner.verificationCodeLayout
+			listener.owner.passwordNameLayout.setVisibility(View.VISIBLE);
+			listener.owner.verificationCodeLayout
 					.setVisibility(View.GONE);
-			holder.owner.submitButton.setText("立即注册");
-			holder.owner.setTitleText("填写密码");
+			listener.owner.submitButton.setText("立即注册");
+			listener.owner.setTitleText("填写密码");
 			
-			holder.owner.agreementLayout.setVisibility(View.VISIBLE);
+			listener.owner.agreementLayout.setVisibility(View.VISIBLE);
 			
 		} else if (msg.what == -4) {
-			((AppException) msg.obj).showError(holder.owner.appContext);
+			((AppException) msg.obj).showError(listener.owner.appContext);
 		} else {
-			 holder.owner.showAlert((String)msg.obj);
+			 listener.owner.showAlert((String)msg.obj);
 		}
 	}
 

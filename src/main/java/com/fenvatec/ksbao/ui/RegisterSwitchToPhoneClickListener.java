@@ -7,8 +7,8 @@ final class RegisterSwitchToPhoneClickListener implements View.OnClickListener {
 	
 	final UIRegisterPhone activity;
 	
-	RegisterSwitchToPhoneClickListener(UIRegisterPhone act){
-		this.activity = act;
+	RegisterSwitchToPhoneClickListener(UIRegisterPhone activity){
+		this.activity = activity;
 	}
 	
 	@Override

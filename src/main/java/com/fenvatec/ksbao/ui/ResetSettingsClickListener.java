@@ -18,11 +18,11 @@ final class ResetSettingsClickListener
   {
     // Asks before resetting. Only "是" restores the defaults; "否" closes the dialog and leaves
     // every setting unchanged.
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.setup);
-    localBuilder.setTitle("考试宝典提示您");
-    localBuilder.setMessage("确定恢复所有设置为默认吗？");
-    localBuilder.setPositiveButton("是", new ResetConfirmListener(this));
-    localBuilder.setNegativeButton("否", new ResetCancelListener(this));
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.setup);
+    builder.setTitle("考试宝典提示您");
+    builder.setMessage("确定恢复所有设置为默认吗？");
+    builder.setPositiveButton("是", new ResetConfirmListener(this));
+    builder.setNegativeButton("否", new ResetCancelListener(this));
+    builder.show();
   }
 }

@@ -10,8 +10,8 @@ final class SecurityImageHandler extends Handler {
 	
 	final UISecuritySettings activity;
 	
-	SecurityImageHandler(UISecuritySettings setting){
-		this.activity = setting;
+	SecurityImageHandler(UISecuritySettings activity){
+		this.activity = activity;
 	}
 	
 	@Override

@@ -10,8 +10,8 @@ final class SoftwareClearClickListener implements View.OnClickListener {
 
 	final UISoftwareSetup activity;
 	
-	SoftwareClearClickListener(UISoftwareSetup activity2){
-		this.activity = activity2;
+	SoftwareClearClickListener(UISoftwareSetup activity){
+		this.activity = activity;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ final class SoftwareSetupSeekBarListener implements
 
 	final UISoftwareSetup activity;
 
-	SoftwareSetupSeekBarListener(UISoftwareSetup activity2) {
-		this.activity = activity2;
+	SoftwareSetupSeekBarListener(UISoftwareSetup activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -27,27 +27,27 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener
     {
       // The click position indexes the group's child list directly, so the adapter must keep
       // children in the same order.
-      TreeNode localTreeNode = (TreeNode)this.category.subjectGroup.getChildren().get(position);
+      TreeNode node = (TreeNode)this.category.subjectGroup.getChildren().get(position);
       // CatalogEntry is handled here and ChapterNode fetches its quotes. Any other node is sent to
       // the handler as what=1.
-      if ((localTreeNode instanceof CatalogEntry))
+      if ((node instanceof CatalogEntry))
       {
-        CatalogEntry localCatalogEntry = (CatalogEntry)localTreeNode;
-        UISubjectCategory.showSubjectConfirmDialog(this.category, localCatalogEntry);
+        CatalogEntry entry = (CatalogEntry)node;
+        UISubjectCategory.showSubjectConfirmDialog(this.category, entry);
       }
-      else if ((localTreeNode instanceof ChapterNode))
+      else if ((node instanceof ChapterNode))
       {
         // This check keeps show() from being called on a dialog that is already visible.
         if (!this.category.loadingDialog.isShowing())
           this.category.loadingDialog.show();
-        this.category.subjectService.fetchProvinceQuotes(localTreeNode, this.category.handler);
+        this.category.subjectService.fetchProvinceQuotes(node, this.category.handler);
       }
       else
       {
-        Message localMessage = Message.obtain();
-        localMessage.what = 1;
-        localMessage.obj = localTreeNode;
-        this.category.handler.sendMessage(localMessage);
+        Message msg = Message.obtain();
+        msg.what = 1;
+        msg.obj = node;
+        this.category.handler.sendMessage(msg);
       }
     }
     else

@@ -10,7 +10,7 @@ final class TeachingItemClickListener implements android.widget.AdapterView.OnIt
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (teaching.items.get(position).get("key").toString().equals("-1")) {
             Intent intent = new Intent();
             intent.putExtra("title", teaching.items.get(position).get("title").toString());

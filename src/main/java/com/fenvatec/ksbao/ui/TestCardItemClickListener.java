@@ -9,8 +9,8 @@ final class TestCardItemClickListener implements AdapterView.OnItemClickListener
 
 	private final UITestCardTab tab;
 	
-	TestCardItemClickListener(UITestCardTab pager) {
-		this.tab = pager;
+	TestCardItemClickListener(UITestCardTab tab) {
+		this.tab = tab;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ final class TestCardJumpListener implements AdapterView.OnItemClickListener {
 
 	private final UITestCardTab tab;
 	
-	TestCardJumpListener(UITestCardTab pager) {
-		this.tab = pager;
+	TestCardJumpListener(UITestCardTab tab) {
+		this.tab = tab;
 	}
 
 	@Override

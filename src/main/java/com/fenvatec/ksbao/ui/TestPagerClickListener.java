@@ -57,10 +57,10 @@ final class TestPagerClickListener implements View.OnClickListener {
                 TimerTaskManager.scheduleOnce(new PagerMessageRunnable(this), 300);
                 break;
             case R.id.btn_t_setting: //设置
-                Intent st = new Intent(pager,
+                Intent intent = new Intent(pager,
                         UISoftwareSetup.class);
-                st.putExtra("from", "testPager");
-                pager.startActivity(st);
+                intent.putExtra("from", "testPager");
+                pager.startActivity(intent);
                 break;
             // An unhandled view id shows a toast rather than failing.
             default:

@@ -45,9 +45,9 @@ final class UpdateCheckResultHandler extends Handler
       // not. The current intent is reused.
       if ((this.center.showUpdatePrompt) && (DialogHelper.isTopActivity(UISubjectCenter.class)) && (!DialogHelper.isTopActivity(UINoticePemt.class)))
       {
-        Intent localIntent = this.center.getIntent();
-        localIntent.setClass(this.center, UIUpdate.class);
-        this.center.startActivity(localIntent);
+        Intent intent = this.center.getIntent();
+        intent.setClass(this.center, UIUpdate.class);
+        this.center.startActivity(intent);
       }
       break;
     default:

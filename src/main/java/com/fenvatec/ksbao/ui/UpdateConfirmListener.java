@@ -23,8 +23,8 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
             this.update.startDownload(this.updateList);
             return;
         }
-        String s = this.update.getAppContext().getConfig("gprs_on");
-        if (s != null && s.equalsIgnoreCase("true")) {
+        String gprsOn = this.update.getAppContext().getConfig("gprs_on");
+        if (gprsOn != null && gprsOn.equalsIgnoreCase("true")) {
             this.update.startDownload(this.updateList);
             return;
         }

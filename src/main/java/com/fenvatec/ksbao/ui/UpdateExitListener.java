@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class UpdateExitListener implements DialogInterface.OnClickListener {
     final UIUpdate update;
 
-    UpdateExitListener(UIUpdate update2) {
-        this.update = update2;
+    UpdateExitListener(UIUpdate update) {
+        this.update = update;
     }
 
     public final void onClick(DialogInterface dialog, int which) {

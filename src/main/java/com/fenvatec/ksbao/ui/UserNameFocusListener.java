@@ -8,7 +8,7 @@ final class UserNameFocusListener implements android.view.View.OnFocusChangeList
     }
 
     @Override
-    public final void onFocusChange(View view, boolean flag) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         if(login.nameInput.hasFocus())
             login.nameIcon.setVisibility(0);
         else

@@ -17,8 +17,8 @@ final class VideoStartTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			int i = VideoDownloader.getContentLength(CommonUtils.encodeUrlLastSegment(downloadVideo.remoteUrl));
-			if (i > 0) {
+			int length = VideoDownloader.getContentLength(CommonUtils.encodeUrlLastSegment(downloadVideo.remoteUrl));
+			if (length > 0) {
 				downloadVideo.downloader.start();
 			}
 		} catch (Exception e) {

@@ -7,19 +7,19 @@ import android.widget.Toast;
 final class WrongFastPageInputListener implements View.OnClickListener {
     final WrongFastPageListener fastPage;
 
-    WrongFastPageInputListener(WrongFastPageListener fastPageListener) {
-        this.fastPage = fastPageListener;
+    WrongFastPageInputListener(WrongFastPageListener fastPage) {
+        this.fastPage = fastPage;
     }
 
     public final void onClick(View view) {
         // The clicked view is expected to be the input field itself.
-        EditText localEditText = (EditText) view;
+        EditText input = (EditText) view;
         try {
             // Empty or non-numeric text, or anything showPage throws, ends in the number toast.
-            int i = Integer.parseInt(localEditText.getText().toString());
-            this.fastPage.ranking.showPage(i);
+            int page = Integer.parseInt(input.getText().toString());
+            this.fastPage.ranking.showPage(page);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             Toast.makeText(this.fastPage.ranking.getApplicationContext(), "请输入数字", 0).show();
         }
     }

@@ -11,8 +11,8 @@ import com.fenvatec.ksbao.common.HtmlImageHelper;
 final class WrongFastPageListener implements View.OnClickListener {
     final UITestRankingWrong ranking;
 
-    WrongFastPageListener(UITestRankingWrong rankingWrong) {
-        this.ranking = rankingWrong;
+    WrongFastPageListener(UITestRankingWrong ranking) {
+        this.ranking = ranking;
     }
 
     public final void onClick(View view) {

@@ -29,11 +29,11 @@ final class WrongItemClickListener implements AdapterView.OnItemClickListener {
         	examRecord2.setCount(count++);
         }
         this.paper.setPracticeMode(PracticeMode.Exercise);
-        Intent localIntent = new Intent(this.ranking, UITestPager.class);
-        localIntent.putExtra("examPaper", this.paper);
+        Intent intent = new Intent(this.ranking, UITestPager.class);
+        intent.putExtra("examPaper", this.paper);
         // index carries the clicked row position.
-        localIntent.putExtra("index", position);
-        localIntent.putExtra("examMode", PracticeMode.Browse);
-        this.ranking.startActivity(localIntent);
+        intent.putExtra("index", position);
+        intent.putExtra("examMode", PracticeMode.Browse);
+        this.ranking.startActivity(intent);
     }
 }

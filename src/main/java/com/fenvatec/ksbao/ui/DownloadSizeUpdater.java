@@ -3,17 +3,17 @@ package com.fenvatec.ksbao.ui;
 /**
  * Stores the byte count seen 3 s earlier as the baseline for the speed calculation.
  */
-final class DownloadIndexUpdater implements Runnable {
+final class DownloadSizeUpdater implements Runnable {
 	final DownloadProgressHandler handler;
-	private final int index;
+	private final int size;
 
-	DownloadIndexUpdater(DownloadProgressHandler handler, int index) {
+	DownloadSizeUpdater(DownloadProgressHandler handler, int size) {
 		this.handler = handler;
-		this.index = index;
+		this.size = size;
 	}
 
 	@Override
 	public final void run() {
-		this.handler.downloadVideo.lastSize = index;
+		this.handler.downloadVideo.lastSize = size;
 	}
 }
