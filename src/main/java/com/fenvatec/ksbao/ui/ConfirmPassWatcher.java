@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -29,17 +30,17 @@ final class ConfirmPassWatcher
     if (this.owner.confirmPassInput.length() == 0)
     {
       this.owner.tempText = "";
-      UIRegisterPass.setTipText("", -16777216, this.owner.confirmPassLabel);
+      UIRegisterPass.setTipText("", Color.BLACK, this.owner.confirmPassLabel);
     }
     else if (("" + this.owner.passwordInput.getText()).equals("" + this.owner.confirmPassInput.getText()))
     {
       this.owner.tempText = "";
-      UIRegisterPass.setTipText("", -16777216, this.owner.confirmPassLabel);
+      UIRegisterPass.setTipText("", Color.BLACK, this.owner.confirmPassLabel);
     }
     else
     {
       this.owner.tempText = "两次输入的密码不一致，请重新输入";
-      UIRegisterPass.setTipText("两次输入的密码不一致，请重新输入", -65536, this.owner.confirmPassLabel);
+      UIRegisterPass.setTipText("两次输入的密码不一致，请重新输入", Color.RED, this.owner.confirmPassLabel);
     }
   }
 }

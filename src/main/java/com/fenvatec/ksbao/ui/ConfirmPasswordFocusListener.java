@@ -16,9 +16,9 @@ final class ConfirmPasswordFocusListener
   public final void onFocusChange(View view, boolean hasFocus)
   {
     if (this.owner.confirmPassInput.hasFocus()) {
-      this.owner.clearConfirmButton.setVisibility(0);
+      this.owner.clearConfirmButton.setVisibility(View.VISIBLE);
     } else {
-    	this.owner.clearConfirmButton.setVisibility(8);
+    	this.owner.clearConfirmButton.setVisibility(View.GONE);
     }
   }
 }

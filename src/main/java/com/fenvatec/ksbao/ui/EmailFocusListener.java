@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
+import android.graphics.Color;
 import android.view.View;
 
 final class EmailFocusListener
@@ -18,13 +19,13 @@ final class EmailFocusListener
     String str = "" + this.owner.passInput.getText();
     int emailValid = this.owner.enableCustomTitle();
     if (this.owner.passInput.getText().toString().equals(""))
-      UIRegisterPass.setTipText("", -16777216, this.owner.passLabel);
+      UIRegisterPass.setTipText("", Color.BLACK, this.owner.passLabel);
     else if (emailValid == 0)
-      UIRegisterPass.setTipText("请使用邮箱地址", -65536, this.owner.passLabel);
+      UIRegisterPass.setTipText("请使用邮箱地址", Color.RED, this.owner.passLabel);
     if (this.owner.passInput.hasFocus()) {
-      this.owner.clearPassButton.setVisibility(0);
+      this.owner.clearPassButton.setVisibility(View.VISIBLE);
     } else {
-      this.owner.clearPassButton.setVisibility(8);
+      this.owner.clearPassButton.setVisibility(View.GONE);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -22,13 +23,12 @@ final class EmailWebChromeClient extends WebChromeClient {
 		titleView.setText("");
 		if (newProgress != 100) {
 			titleView.append("加载中 " + newProgress + "%");
-			// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 18sp.
-			titleView.setTextSize(2, 18);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 			titleView.setVisibility(View.VISIBLE);
 		} else {
 			titleView.append("邮箱验证 ");
-			titleView.setTextSize(2, 18);
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 			titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 			titleView.setVisibility(View.VISIBLE);
 		}

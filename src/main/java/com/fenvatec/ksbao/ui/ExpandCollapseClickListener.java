@@ -15,17 +15,16 @@ final class ExpandCollapseClickListener
   @Override
   public final void onClick(View view)
   {
-    // The tag holds the current state text. 8 is View.GONE and 0 is View.VISIBLE. A null tag
-    // throws here.
+    // The tag holds the current state text. A null tag throws here.
     if (this.center.toggleView.getTag().equals("点击收起"))
     {
       this.center.toggleView.setTag("点击展开");
-      this.center.subjectList.setVisibility(8);
+      this.center.subjectList.setVisibility(View.GONE);
     }
     else
     {
       this.center.toggleView.setTag("点击收起");
-      this.center.subjectList.setVisibility(0);
+      this.center.subjectList.setVisibility(View.VISIBLE);
     }
   }
 }

@@ -21,7 +21,7 @@ final class FastPageInputListener implements View.OnClickListener {
             this.fastPage.collection.showPage(page);
             return;
         } catch (Exception e) {
-            Toast.makeText(this.fastPage.collection.getApplicationContext(), "请输入数字", 0).show();
+            Toast.makeText(this.fastPage.collection.getApplicationContext(), "请输入数字", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.fenvatec.ksbao.ui;
 
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,18 +23,17 @@ final class FeedbackChromeClient extends WebChromeClient {
 	public final void onProgressChanged(WebView view, int progress) {
 		  Object titleView = this.feedback.getTitleView();
 		  ((TextView)titleView).setText("");
-		  // Text size unit 2 is SP. Gravity 19 is LEFT | CENTER_VERTICAL.
 		  if (progress != 100) {
 		    ((TextView)titleView).append("意见反馈 加载中 " + progress + "%");
-		    ((TextView)titleView).setTextSize(2, 18.0F);
-		    ((TextView)titleView).setGravity(19);
-		    this.feedback.refreshView.setVisibility(0);
+		    ((TextView)titleView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+		    ((TextView)titleView).setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		    this.feedback.refreshView.setVisibility(View.VISIBLE);
 		    
 		  }else{      
 		     ((TextView)titleView).append("意见反馈 ");
-		     ((TextView)titleView).setTextSize(2, 18.0F);
-		     ((TextView)titleView).setGravity(19);
-		     this.feedback.refreshView.setVisibility(0);
+		     ((TextView)titleView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+		     ((TextView)titleView).setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		     this.feedback.refreshView.setVisibility(View.VISIBLE);
 		  }
     // The loader is hidden only once progress reaches 100.
     if (progress == 100) {

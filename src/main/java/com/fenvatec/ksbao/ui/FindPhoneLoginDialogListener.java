@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
@@ -12,9 +13,9 @@ final class FindPhoneLoginDialogListener implements OnClickListener{
 	}
 	//点击关闭按钮后返回登录界面
 	public void onClick(DialogInterface dialog, int which){
-		// -1 is RESULT_OK, set before finish so the caller sees success. The login screen is
+		// RESULT_OK is set before finish so the caller sees success. The login screen is
 		// opened as this one closes.
-		this.handler.phone.setResult(-1);
+		this.handler.phone.setResult(Activity.RESULT_OK);
 		Intent intent=new Intent(this.handler.phone,UILogin.class);
 		this.handler.phone.startActivity(intent);
 		this.handler.phone.finish();

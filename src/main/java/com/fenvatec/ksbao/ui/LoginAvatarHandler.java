@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.fenvatec.ksbao.common.DialogHelper;
 
@@ -17,12 +18,12 @@ final class LoginAvatarHandler extends Handler {
     public final void handleMessage(Message msg) {
         if(msg.what == 1)
         {
-            login.headImage.setVisibility(0);
+            login.headImage.setVisibility(View.VISIBLE);
             Drawable drawable = Drawable.createFromPath(((File)msg.obj).getAbsolutePath());
             login.headImage.setImageDrawable(drawable);
         } else
         if(msg.what == -4)
-            login.headImage.setVisibility(8);
+            login.headImage.setVisibility(View.GONE);
         else
             DialogHelper.showToast(login.getAppContext(), (String)msg.obj);
     }

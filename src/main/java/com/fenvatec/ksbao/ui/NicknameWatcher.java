@@ -1,5 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -40,10 +41,10 @@ final class NicknameWatcher implements TextWatcher {
 			defaultFilters[0] = new InputFilter.LengthFilter(15);
 			this.activity.nicknameEdit.setFilters(defaultFilters);
 		}
-		// Only a width over 15 marks the field invalid. -65536 is 0xFFFF0000, opaque red.
+		// Only a width over 15 marks the field invalid.
 		if (width > 15) {
 			this.activity.hiddenLabelView.setVisibility(View.VISIBLE);
-			this.activity.hiddenLabelView.setTextColor(-65536);
+			this.activity.hiddenLabelView.setTextColor(Color.RED);
 			this.activity.isMale = false;
 		} else {
 			this.activity.hiddenLabelView.setVisibility(View.GONE);
@@ -52,7 +53,7 @@ final class NicknameWatcher implements TextWatcher {
 		// A space always invalidates, even after the width check set isMale to true.
 		if (text.toString().indexOf(" ") >= 0) {
 			this.activity.hiddenLabelView.setVisibility(View.VISIBLE);
-			this.activity.hiddenLabelView.setTextColor(-65536);
+			this.activity.hiddenLabelView.setTextColor(Color.RED);
 			this.activity.hiddenLabelView.setText("*不能使用空格");
 			this.activity.isMale = false;
 		}

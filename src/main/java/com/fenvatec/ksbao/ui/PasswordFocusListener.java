@@ -10,9 +10,9 @@ final class PasswordFocusListener implements android.view.View.OnFocusChangeList
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if(login.passwordInput.hasFocus())
-            login.passwordIcon.setVisibility(0);
+            login.passwordIcon.setVisibility(View.VISIBLE);
         else
-            login.passwordIcon.setVisibility(8);
+            login.passwordIcon.setVisibility(View.GONE);
     }
 
     final UILogin login;

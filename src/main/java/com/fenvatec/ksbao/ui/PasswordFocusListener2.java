@@ -16,9 +16,9 @@ final class PasswordFocusListener2
   public final void onFocusChange(View view, boolean hasFocus)
   {
     if (this.owner.passwordInput.hasFocus()) {
-      this.owner.clearPasswordButton.setVisibility(0);
+      this.owner.clearPasswordButton.setVisibility(View.VISIBLE);
     } else {
-    	this.owner.clearPasswordButton.setVisibility(8);
+    	this.owner.clearPasswordButton.setVisibility(View.GONE);
     }
   }
 }

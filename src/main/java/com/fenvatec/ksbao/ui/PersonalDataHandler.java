@@ -40,7 +40,7 @@ final class PersonalDataHandler extends Handler
       this.owner.extraText = subscription.getPrice();
       this.owner.updateRegion();
       if (this.owner.initStage != 1)
-        Toast.makeText(this.owner.getApplicationContext(), "修改个人信息成功", 0).show();
+        Toast.makeText(this.owner.getApplicationContext(), "修改个人信息成功", Toast.LENGTH_SHORT).show();
     }
     else if (msg.what == -4)
     {

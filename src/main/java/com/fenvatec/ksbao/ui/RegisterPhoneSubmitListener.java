@@ -17,7 +17,7 @@ final class RegisterPhoneSubmitListener
   @Override
   public final void onClick(View view)
   {
-    if ((this.owner.submitButton.getText().toString().equals("")) && (this.owner.phoneLayout.getVisibility() == 0)) {
+    if ((this.owner.submitButton.getText().toString().equals("")) && (this.owner.phoneLayout.getVisibility() == View.VISIBLE)) {
       if (this.owner.verificationEdit.getText().toString().equals(""))
       {
         UIRegisterPhone.focusEditText(this.owner.verificationEdit);
@@ -53,7 +53,7 @@ final class RegisterPhoneSubmitListener
         UIRegisterPhone.showAlert("");
       }
     }
-    else if ((this.owner.submitButton.getText().toString().equals("")) && (this.owner.phoneLayout.getVisibility() == 8)) {
+    else if ((this.owner.submitButton.getText().toString().equals("")) && (this.owner.phoneLayout.getVisibility() == View.GONE)) {
       if (this.owner.verificationCodeEdit.getText().toString().equals(""))
       {
         UIRegisterPhone.focusEditText(this.owner.confirmPasswordEdit);

@@ -10,9 +10,9 @@ final class UserNameFocusListener implements android.view.View.OnFocusChangeList
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if(login.nameInput.hasFocus())
-            login.nameIcon.setVisibility(0);
+            login.nameIcon.setVisibility(View.VISIBLE);
         else
-            login.nameIcon.setVisibility(8);
+            login.nameIcon.setVisibility(View.GONE);
     }
 
     final UILogin login;

@@ -17,9 +17,9 @@ final class VideoListDownloadClickListener implements OnClickListener {
       // prepared list.
       this.list.prepareDownloads();
       Intent intent = new Intent();
-      // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required here because the activity is
-      // started from the application context.
-      intent.setFlags(268435456);
+      // FLAG_ACTIVITY_NEW_TASK is required here because the activity is started from the
+      // application context.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("delete", "开始下载");
       intent.setClass(this.list.getApplicationContext(), UIDownloadVideo.class);
       Bundle bundle = new Bundle();

@@ -19,7 +19,7 @@ final class VideoListLongClickListener implements OnItemLongClickListener {
    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
       this.list.prepareDownloads();
       Intent intent = new Intent();
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtra("delete", "删除");
       intent.setClass(this.list.getApplicationContext(), UIDownloadVideo.class);
       Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ final class WrongFastPageInputListener implements View.OnClickListener {
             this.fastPage.ranking.showPage(page);
             return;
         } catch (Exception e) {
-            Toast.makeText(this.fastPage.ranking.getApplicationContext(), "请输入数字", 0).show();
+            Toast.makeText(this.fastPage.ranking.getApplicationContext(), "请输入数字", Toast.LENGTH_SHORT).show();
         }
     }
 }
