@@ -16,7 +16,6 @@ final class EmailFocusListener
   @Override
   public final void onFocusChange(View view, boolean hasFocus)
   {
-    String str = "" + this.owner.passInput.getText();
     int emailValid = this.owner.enableCustomTitle();
     if (this.owner.passInput.getText().toString().equals(""))
       UIRegisterPass.setTipText("", Color.BLACK, this.owner.passLabel);

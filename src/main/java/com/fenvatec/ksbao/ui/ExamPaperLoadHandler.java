@@ -1,6 +1,5 @@
 package com.fenvatec.ksbao.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -38,7 +37,7 @@ final class ExamPaperLoadHandler extends Handler
     }
     else if (msg.what == -2)
     {
-      DialogHelper.showToast((Context)this.center.getApp(), msg.obj.toString());
+      DialogHelper.showToast(this.center.getApp(), msg.obj.toString());
     }
     // Runs for every code. progressDialog is not null-checked here, so it must exist before this
     // handler receives a message.

@@ -35,8 +35,6 @@ final class FindPasswordResultHandler extends Handler {
 					}
 			} 
 		} else {
-		int i = message.what;
-
 		// Non-200 replies must carry a String in obj.
 		this.password.showAlert((String) message.obj);
 		}

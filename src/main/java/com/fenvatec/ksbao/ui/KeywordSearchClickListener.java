@@ -1,6 +1,5 @@
 package com.fenvatec.ksbao.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.fenvatec.ksbao.common.DialogHelper;
@@ -23,7 +22,7 @@ final class KeywordSearchClickListener implements View.OnClickListener
     // contain special characters.
     if (!CommonUtils.hasNoSymbols(this.category.keywordEdit.getText().toString()))
     {
-      DialogHelper.showToast((Context)UISubjectCategory.appContextOf(this.category), "关键字不能包含特殊字符");
+      DialogHelper.showToast(UISubjectCategory.appContextOf(this.category), "关键字不能包含特殊字符");
     }
     else if ((!this.category.keywordEdit.getText().equals("")) && (this.category.keywordEdit.getText().length() >= 2))
     {
@@ -43,7 +42,7 @@ final class KeywordSearchClickListener implements View.OnClickListener
     }
     else
     {
-      DialogHelper.showToast((Context)UISubjectCategory.appContextOf(this.category), "关键字不能少于2个汉字");
+      DialogHelper.showToast(UISubjectCategory.appContextOf(this.category), "关键字不能少于2个汉字");
     }
   }
 }

@@ -1,6 +1,5 @@
 package com.fenvatec.ksbao.ui;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -37,7 +36,7 @@ final class LoginResultHandler2 extends Handler
     case 1:
       this.center.getApp().getSession().setUser((Subject)msg.obj);
       this.center.getApp().getSession().setLoggedIn(true);
-      DialogHelper.showToast((Context)this.center.getApp(), "登录成功");
+      DialogHelper.showToast(this.center.getApp(), "登录成功");
       this.center.checkPurchase();
       this.center.refreshTitle();
       break;

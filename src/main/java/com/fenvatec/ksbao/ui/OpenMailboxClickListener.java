@@ -12,8 +12,7 @@ final class OpenMailboxClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// owner.email must contain '@'; without it parts[1] does not exist and the index throws.
-		String emailStr = owner.email;
-		String[] parts = emailStr.split("@");
+		String[] parts = owner.email.split("@");
 		String url = "";
 		if (parts[1].equals("yeah.net") || parts[1].equals("hotmail.com")
 				|| parts[1].equals("eyou.com") || parts[1].equals("188.com")

@@ -27,11 +27,11 @@ final class PagerMessageHandler extends Handler {
                 break;
             case -1:
                 DialogHelper.showToast(this.pager.getAppContext(),
-                        (CharSequence)"提交错误");
+                        "提交错误");
                 break;
             case -2:
                 DialogHelper.showToast(this.pager.getAppContext(),
-                        (CharSequence) msg.obj.toString());
+                        msg.obj.toString());
         }
         this.pager.progressDialog.dismiss();
         // Reuses the pager's intent so its extras reach the result screen.

@@ -49,7 +49,6 @@ final class RegisterPassSubmitListener
       return;
     }
 
-    String str = "" + this.owner.passInput.getText();
     int emailValid = this.owner.enableCustomTitle();
     this.owner.requestRegister(emailValid);
   }

@@ -30,10 +30,7 @@ final class RegisterPhoneSubmitListener
       }
       else if (this.owner.phoneEdit.getText().toString() != "")
       {  
-        String str = this.owner.phoneEdit.getText().toString();
-
-        boolean isOK = this.owner.isPhoneValid();
-        if (isOK)
+        if (this.owner.isPhoneValid())
         {
           this.owner.progressDialog = DialogHelper.showSubmittingDialog(this.owner);
           this.owner.phoneService.bindAccount("" + this.owner.phoneEdit.getText(), "", new RegisterPhoneResultHandler(this));

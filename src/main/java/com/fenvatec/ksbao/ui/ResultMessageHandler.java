@@ -1,6 +1,5 @@
 package com.fenvatec.ksbao.ui;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -27,7 +26,7 @@ final class ResultMessageHandler extends Handler
       ((AppException)msg.obj).showError(this.center.getApp());
       break;
     case -2:
-      DialogHelper.showToast((Context)this.center.getApp(), msg.obj.toString());
+      DialogHelper.showToast(this.center.getApp(), msg.obj.toString());
       break;
     case 1:
       this.center.updateTitleAfterLogin();

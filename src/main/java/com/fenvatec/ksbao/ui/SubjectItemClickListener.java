@@ -1,6 +1,5 @@
 package com.fenvatec.ksbao.ui;
 
-import android.content.Context;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -52,7 +51,7 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener
     }
     else
     {
-      DialogHelper.showToast((Context)UISubjectCategory.appContextOf(this.category), "列表不存在，请先查看其它科目。");
+      DialogHelper.showToast(UISubjectCategory.appContextOf(this.category), "列表不存在，请先查看其它科目。");
     }
   }
 }

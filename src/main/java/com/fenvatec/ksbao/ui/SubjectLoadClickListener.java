@@ -18,7 +18,6 @@ final class SubjectLoadClickListener implements View.OnClickListener
   public final void onClick(View view)
   {
     this.category.loadingDialog.show();
-    SubjectRepository localSubjectRepository = this.category.subjectService;
     // Requests quotes for the first child of a newly built default subject tree. The reply is
     // delivered to category.handler.
     this.category.subjectService.fetchProvinceQuotes((TreeNode)SubjectRepository.createDefaultSubject().getChildren().get(0), this.category.handler);

@@ -1,6 +1,5 @@
 package com.fenvatec.ksbao.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -30,7 +29,7 @@ final class UpdateCheckResultHandler extends Handler
       ((AppException)msg.obj).showError(this.center.getApp());
       break;
     case -2:
-      DialogHelper.showToast((Context)this.center.getApp(), msg.obj.toString());
+      DialogHelper.showToast(this.center.getApp(), msg.obj.toString());
       break;
     case 1000:
       // 1000 means the app is up to date. The dialog appears only when this handler was built with
