@@ -56,7 +56,7 @@ public final List getItems(){
 		// builds a new field and listener.
 		View itemView=inflater.inflate(R.layout.item_examination_set, null);
 		TextView nameView = (TextView)itemView.findViewById(R.id.tv_topic_tname);
-	     EditText cimgView = (EditText)itemView.findViewById(R.id.et_topic_count);
+	     EditText countEdit = (EditText)itemView.findViewById(R.id.et_topic_count);
 		
 	     Map item=(Map)this.items.get(position);
 	     // Items without a count default to 5.
@@ -64,24 +64,24 @@ public final List getItems(){
 	    	 item.put("count", 5);
 	     }
 		nameView.setText(item.get("name").toString());
-		cimgView.setText(item.get("count")+ "");
-		System.out.println("ccccccdcp"+cimgView.getText());
+		countEdit.setText(item.get("count")+ "");
+		System.out.println("ccccccdcp"+countEdit.getText());
 		// An empty field is stored as 0. Otherwise the map keeps the field's text, not an Integer.
-		if((cimgView.getText() + "").equals("")){
-			cimgView.setText("0");
+		if((countEdit.getText() + "").equals("")){
+			countEdit.setText("0");
 			item.put("count", 0);
 		}
 		else{
-			item.put("count", cimgView.getText());
+			item.put("count", countEdit.getText());
 		}
 		//如果这个位置是上一个解除焦点后的位置，则获得焦点，以保证数字改变后关闭软键盘不会导致焦点丢失
 		if(position==selectedPosition){
-			cimgView.requestFocus();
-			cimgView.setSelection(selectionStart);
+			countEdit.requestFocus();
+			countEdit.setSelection(selectionStart);
 		}
 		
 		
-		cimgView.setOnFocusChangeListener(new ExamCountFocusListener(this, item, position));
+		countEdit.setOnFocusChangeListener(new ExamCountFocusListener(this, item, position));
 		return itemView;
 	}
 }

@@ -7,18 +7,18 @@ import com.fenvatec.ksbao.common.DialogHelper;
 import com.fenvatec.ksbao.model.Question;
 
 final class NoteRefreshHandler extends Handler {
-    final ReplyNoteHandler outer;
+    final ReplyNoteHandler handler;
 
-    NoteRefreshHandler(ReplyNoteHandler outer) {
-        this.outer = outer;
+    NoteRefreshHandler(ReplyNoteHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public final void handleMessage(Message msg) {
         // A null obj or an empty reply list leaves the list as it is.
         if (msg.obj instanceof Question && !((Question) msg.obj).getOptions().isEmpty()) {
-            outer.activity.noteAdapter.notifyDataSetChanged();
-            DialogHelper.setListViewHeight(outer.activity.noteList);
+            handler.activity.noteAdapter.notifyDataSetChanged();
+            DialogHelper.setListViewHeight(handler.activity.noteList);
         }
     }
 }
