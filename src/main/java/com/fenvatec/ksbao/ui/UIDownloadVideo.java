@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,7 +119,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
                 downloadItems.add(map);
             }
             DownloadVideoAdapter downloadVideoAdapter = new DownloadVideoAdapter((AppContext)getApplicationContext(), this, videoLesson, 2, true, list);
-            listView.setChoiceMode(1);
+            listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             listView.setAdapter(downloadVideoAdapter);
             // The index is advanced before the message is built, so arg1 carries the index of the
             // next item, not the one that just finished.
@@ -168,7 +169,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
                 }
                 DownloadVideoAdapter downloadVideoAdapter = new DownloadVideoAdapter((AppContext)getApplicationContext(), this, videoLesson, 2, true, list);
                 listView.setAdapter(downloadVideoAdapter);
-                listView.setChoiceMode(1);
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 downloader = new VideoDownloader(new DownloadProgressHandler(this, videoLesson, downloadVideoAdapter, list), remoteUrl, localPath);
             }
         // Partial-playback mode starts the downloader right here. Otherwise the start runs on a
@@ -189,7 +190,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
                     ((Map)downloadItems.get(currentIndex)).put("size", (new StringBuilder(String.valueOf(localFile1.length() / 1024L / 1024L))).append("M/").append(localFile1.length() / 1024L / 1024L).append("M").toString());
                     ((Map)downloadItems.get(currentIndex)).put("speed", "\u901F\u5EA6:0K/S");
                     DownloadVideoAdapter downloadVideoAdapter1 = new DownloadVideoAdapter((AppContext)getApplicationContext(), this, videoLesson, 2, true, list);
-                    listView.setChoiceMode(1);
+                    listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                     listView.setAdapter(downloadVideoAdapter1);
                     currentIndex++;
                     System.out.println((new StringBuilder("\u5DF2\u7ECF\u4E0B\u8F7D\u5B8C\u6210\uFF0C\u64AD\u653E\u672C\u5730\u6587\u4EF6\u3002")).append(localPath).toString());
@@ -202,7 +203,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
                     // This branch is reached only when currentIndex is already past the last item,
                     // so the whole queue counts as done.
                     finish();
-                    Toast.makeText(getApplicationContext(), "\u4E0B\u8F7D\u5B8C\u6210", 0).show();
+                    Toast.makeText(getApplicationContext(), "\u4E0B\u8F7D\u5B8C\u6210", Toast.LENGTH_SHORT).show();
                 }
             }
         else
@@ -249,17 +250,17 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
                 queue.addChild(videoLesson);
             }
             DownloadVideoAdapter downloadVideoAdapter = new DownloadVideoAdapter((AppContext)video.getApplicationContext(), null, queue, 2, true, video.downloadItems);
-            video.listView.setChoiceMode(1);
+            video.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             video.listView.setAdapter(downloadVideoAdapter);
         }
         catch(Exception exception)
         {
             DownloadVideoAdapter downloadVideoAdapter1 = new DownloadVideoAdapter((AppContext)video.getApplicationContext(), video, queue, 2, true, video.downloadItems);
-            video.listView.setChoiceMode(1);
+            video.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             video.listView.setAdapter(downloadVideoAdapter1);
         }
-        // 8 is View.GONE. The select/delete options are hidden while the queue is shown.
-        video.optionsLayout.setVisibility(8);
+        // The select/delete options are hidden while the queue is shown.
+        video.optionsLayout.setVisibility(View.GONE);
         Message message = Message.obtain();
         message.obj = queue;
         video.handler.sendMessage(message);
@@ -285,7 +286,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
             file.delete();
         } else
         {
-            Toast.makeText(getApplicationContext(), "\u6587\u4EF6\u4E0D\u5B58\u5728\uFF01", 0).show();
+            Toast.makeText(getApplicationContext(), "\u6587\u4EF6\u4E0D\u5B58\u5728\uFF01", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -425,14 +426,14 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
             }
         }
 
-        optionsLayout.setVisibility(0);
-        leftButton.setVisibility(8);
+        optionsLayout.setVisibility(View.VISIBLE);
+        leftButton.setVisibility(View.GONE);
         // The check count restarts from zero because the adapter is rebuilt. count is the number
         // of lessons shown.
         selectedCount = 0;
         count = selectedList.getChildCount();
         DownloadVideoAdapter downloadVideoAdapter = new DownloadVideoAdapter((AppContext)getApplicationContext(), this, selectedList, 1, flag, null);
-        listView.setChoiceMode(1);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(downloadVideoAdapter);
     }
 

@@ -63,9 +63,9 @@ public class UIEmail extends com.fenvatec.ksbao.ui.extend.BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Back moves back through web history. With no history left, back and
+        // Back moves back through web history. With no history left, back and
         // all other keys go to the default handling.
-        if (keyCode == 4 && event.getRepeatCount() == 0 && this.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }

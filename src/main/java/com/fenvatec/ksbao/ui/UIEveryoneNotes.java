@@ -52,7 +52,7 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
             String reply = "ReplyID:" + replyId + "|" + content;
             notes.noteService.submitNote(targetId, "0", reply, new ReplyHandler(notes, note));
             notes.replyInput.setText("");
-            notes.replyFrame.setVisibility(8);
+            notes.replyFrame.setVisibility(View.GONE);
         } else {
             DialogHelper.showToast((AppContext) notes.getApplicationContext(),
                     "\u60a8\u8f93\u5165\u7684\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a");
@@ -61,7 +61,7 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
         // itself active.
         InputMethodManager inputManager = (InputMethodManager) notes.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager.isActive()) {
-            inputManager.toggleSoftInput(1, 2);
+            inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -101,16 +101,16 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the reply frame first if it is visible (0 is View.VISIBLE). Only a second
+        // Back closes the reply frame first if it is visible. Only a second
         // press finishes the activity. Back is consumed; other keys go to the default handling.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
-            if (replyFrame.getVisibility() == 0) {
-                replyFrame.setVisibility(8);
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            if (replyFrame.getVisibility() == View.VISIBLE) {
+                replyFrame.setVisibility(View.GONE);
             } else {
                 finish();
             }
         }
-        return keyCode == 4 || super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }

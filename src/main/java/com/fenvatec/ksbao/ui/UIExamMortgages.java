@@ -284,11 +284,11 @@ public class UIExamMortgages extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. Only the first press is handled and repeats are ignored.
+        // Only the first back press is handled and repeats are ignored.
         // The back key is reported as consumed; other keys go to the default handling.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
             onBackClick(null);
-        return keyCode == 4 || super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -150,8 +150,7 @@ public class UIPersonalDataAccording extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0 is RESULT_CANCELED; every other result code is handled.
-		if (resultCode != 0) {// 未取消选择
+		if (resultCode != RESULT_CANCELED) {// 未取消选择
 			Uri uri;
 			switch (requestCode) { // 选择图片
 			case 0:// 相册

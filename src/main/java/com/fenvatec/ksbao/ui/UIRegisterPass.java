@@ -208,7 +208,7 @@ public class UIRegisterPass extends BaseActivity {
 		}
 		case 1: {
 
-			Toast.makeText(getApplicationContext(), msg.what + "", 0).show();
+			Toast.makeText(getApplicationContext(), msg.what + "", Toast.LENGTH_SHORT).show();
 			Intent nomalRequest = new Intent(this, UIEmailValidation.class);
 			// UIEmailValidation receives the entered address under the "Email" key.
 			nomalRequest.putExtra("Email", passInput.getText().toString());

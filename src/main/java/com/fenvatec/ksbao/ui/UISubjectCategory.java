@@ -3,6 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -54,12 +55,11 @@ public class UISubjectCategory extends BaseActivity {
 		layout.setPadding(20, 8, 20, 8);
 		TextView message = new TextView(category);
 		message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-		// -1 is the colour int 0xFFFFFFFF, opaque white.
-		message.setTextColor(-1);
+		message.setTextColor(Color.WHITE);
 		message.setText("您确定选择“" + subject.getName() + "”吗？");
 		CheckBox rememberBox = new CheckBox(category);
 		rememberBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		rememberBox.setTextColor(-1);
+		rememberBox.setTextColor(Color.WHITE);
 		// Remember-choice starts checked.
 		rememberBox.setChecked(true);
 		rememberBox.setText("记住选择");

@@ -113,7 +113,7 @@ public class UISubjectCenter extends SlidingActivity implements
         View menuView = getLayoutInflater().inflate(R.layout.ui_user_menu,
                 null);
 
-        ViewGroup.LayoutParams mParam = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams mParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         b(menuView);
 

@@ -1,7 +1,9 @@
 package com.fenvatec.ksbao.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
@@ -110,9 +112,8 @@ public class UITestCardTab extends BaseActivity{
 
         tabGridView = (GridView) findViewById(R.id.tabGrid_gvTopBar);
         tabGridView.setNumColumns(tabTitles.length);
-        tabGridView.setSelector(new ColorDrawable(0));
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-        tabGridView.setGravity(17);
+        tabGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        tabGridView.setGravity(Gravity.CENTER);
         tabGridView.setVerticalSpacing(0);
         // Each tab gets an equal share of the screen width, e.g. 1080 px / 3 tabs = 360. Height is
         // 1/13 of the screen, e.g. 1920 / 13 = 147.

@@ -712,8 +712,7 @@ public class UITestPager extends BaseActivity {
             // and dropped.
             if (wakeLock == null) {
                 PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-                final int FULL_WAKE_LOCK = 0x0000001a;
-                wakeLock = pm.newWakeLock(FULL_WAKE_LOCK, "==KeepScreenOn==");
+                wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "==KeepScreenOn==");
             }
             wakeLock.acquire();
             Log.i(className, "保持常亮...");

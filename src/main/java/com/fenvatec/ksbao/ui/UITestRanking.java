@@ -1,6 +1,7 @@
 package com.fenvatec.ksbao.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -63,7 +64,7 @@ public class UITestRanking extends BaseActivityGroup{
 		setContentView(R.layout.tab_grid);
 		tabGrid = (GridView) findViewById(R.id.tabGrid_gvTopBar);
 		tabGrid.setNumColumns(tabTitles.length);
-		tabGrid.setSelector(new ColorDrawable(0));
+		tabGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		tabGrid.setGravity(Gravity.CENTER);
 		tabGrid.setVerticalSpacing(0);
 		// Each tab takes an equal share of the screen width, and rows are a twelfth of the height.
