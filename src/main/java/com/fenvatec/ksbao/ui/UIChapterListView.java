@@ -1,7 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -239,7 +238,7 @@ public class UIChapterListView extends BaseActivity {
 		chapterManager = (ExamPresenter2) appContext.getComponent(ExamPresenter2.class);
 
 		// The list is set up only when the SD card check passes; otherwise listView stays null.
-		if (DialogHelper.checkSdCard((Context) UIChapterListView.this)) {
+		if (DialogHelper.checkSdCard(UIChapterListView.this)) {
 			listView = (ListView) findViewById(R.id.chapterCategory_listView);
 			listView.setOnItemClickListener(new ChapterListItemClickListener(UIChapterListView.this));
 			showChildren(-1);

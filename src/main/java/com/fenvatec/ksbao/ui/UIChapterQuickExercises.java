@@ -1,6 +1,5 @@
 package com.fenvatec.ksbao.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +72,7 @@ public class UIChapterQuickExercises extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_test_list);
 		// Views and listeners are set up only when the SD card check passes.
-		if (DialogHelper.checkSdCard((Context) this)) {
+		if (DialogHelper.checkSdCard(this)) {
 			noDataView = (TextView) findViewById(R.id.testList_tvNoData);
 			listView = (ListView) findViewById(R.id.testList_lvTests);
 			prevButton = (Button) findViewById(R.id.testList_btnPrePage);

@@ -33,7 +33,7 @@ public class UIEmail extends com.fenvatec.ksbao.ui.extend.BaseActivity {
         this.email = intent.getStringExtra("Email");
         this.userService = (UserService) ((AppContext) getApplicationContext()).getComponent(UserService.class);
         this.pullRefreshView = (PullToRefreshWebView) findViewById(R.id.pull_refresh_webview);
-        this.webView = (WebView) this.pullRefreshView.getRefreshableView();
+        this.webView = this.pullRefreshView.getRefreshableView();
         this.webView.setWebViewClient(new UrlLoadWebViewClient());
         this.webView.getSettings().setBuiltInZoomControls(true);
         // This replaces the client set two lines above. Only the last client set receives

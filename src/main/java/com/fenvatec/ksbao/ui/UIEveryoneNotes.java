@@ -84,7 +84,7 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
         topic = (ExamRecord2) getIntent().getSerializableExtra("topic");
         scrollRefresh = (PullToRefreshScrollView) findViewById(R.id.sv_note);
         notesView = LayoutInflater.from(this).inflate(R.layout.pull_everyone_notes, null);
-        scrollView = (ScrollView) scrollRefresh.getRefreshableView();
+        scrollView = scrollRefresh.getRefreshableView();
         notesList = (ListView) notesView.findViewById(R.id.lv_note);
         replyButton = (Button) findViewById(R.id.btn_reply);
         replyFrame = findViewById(R.id.ll_replyFrame);

@@ -1,7 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -72,7 +71,7 @@ public class UIExamination extends BaseActivity {
         // Any unlisted code expects a non-null msg.obj, since its toString() becomes the toast
         // text.
         default:
-            DialogHelper.showToast((Context) getApplicationContext(),
+            DialogHelper.showToast(getApplicationContext(),
                     msg.obj.toString());
             break;
         }

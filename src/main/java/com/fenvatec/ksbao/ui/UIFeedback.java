@@ -1,7 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,7 +66,7 @@ public class UIFeedback extends BaseActivity {
                     .showError((AppContext) getApplicationContext());
             break;
         case -2:
-            DialogHelper.showToast((Context) getApplicationContext(),
+            DialogHelper.showToast(getApplicationContext(),
                     msg.obj.toString());
             break;
         // After a successful submit, the page is reloaded so the new entry shows, and the input is
@@ -99,7 +98,7 @@ public class UIFeedback extends BaseActivity {
 
         refreshView = (PullToRefreshWebView) this
                 .findViewById(R.id.pull_refresh_webview);
-        webView = (WebView) refreshView.getRefreshableView();
+        webView = refreshView.getRefreshableView();
         webView.setWebViewClient(new UrlLoadingWebClient());
         // This needs a logged-in session, because the user from getUser() is dereferenced
         // directly.

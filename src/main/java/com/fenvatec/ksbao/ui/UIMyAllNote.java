@@ -103,7 +103,7 @@ public class UIMyAllNote extends BaseActivity {
 			note.replyContent.setText("");
 			note.replyFrame.setVisibility(View.GONE);
 		} else {
-			DialogHelper.showToast((Context) (AppContext) note.getApplicationContext(), (CharSequence) "您输入的内容不能为空");
+			DialogHelper.showToast((AppContext) note.getApplicationContext(), "您输入的内容不能为空");
 		}
 		// Runs on both branches so the keyboard state is changed whether or not a reply was sent.
 		InputMethodManager inputManager = (InputMethodManager) note.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -184,7 +184,7 @@ public class UIMyAllNote extends BaseActivity {
 				.getComponent(ExamPresenter2.class);
 		scrollView = (PullToRefreshScrollView) findViewById(R.id.sv_note);
 		headerView = LayoutInflater.from(this).inflate(R.layout.pull_my_all_note, null);
-		innerScrollView = (ScrollView) scrollView.getRefreshableView();
+		innerScrollView = scrollView.getRefreshableView();
 		userNameView = (TextView) headerView.findViewById(R.id.tv_userName);
 		userFaceView = (ImageView) headerView.findViewById(R.id.iv_userFace);
 		noteList = (ListView) headerView.findViewById(R.id.lv_note);

@@ -1,7 +1,6 @@
 package com.fenvatec.ksbao.ui;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -82,7 +81,7 @@ public class UIMyCollection extends BaseActivity {
 		} else if (msg.what == -4) {
 			((AppException) msg.obj).showError((AppContext) getApplicationContext());
 		} else {
-			DialogHelper.showToast((Context) (AppContext) getApplicationContext(), (CharSequence) (String) msg.obj);
+			DialogHelper.showToast((AppContext) getApplicationContext(), (String) msg.obj);
 		}
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.cancel();
@@ -98,7 +97,7 @@ public class UIMyCollection extends BaseActivity {
 		collectionService = (ExamPresenter2) ((AppContext) getApplicationContext()).getComponent(ExamPresenter2.class);
 		// The loading dialog is only created, and data only loaded here, when the SD card check
 		// passes.
-		if (DialogHelper.checkSdCard((Context) this)) {
+		if (DialogHelper.checkSdCard(this)) {
 			progressDialog = DialogHelper.showLoadingDialog(this);
 			initCustomTitle();	
 		}

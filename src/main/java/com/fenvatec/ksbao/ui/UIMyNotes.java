@@ -73,7 +73,7 @@ public class UIMyNotes extends BaseActivity {
 			notes.replyInput.setText("");
 			notes.replyBlock.setVisibility(View.GONE);
 		} else {
-			DialogHelper.showToast((Context) (AppContext) notes.getApplicationContext(), (CharSequence) "您输入的内容不能为空");
+			DialogHelper.showToast((AppContext) notes.getApplicationContext(), "您输入的内容不能为空");
 		}
 		InputMethodManager inputManager = (InputMethodManager) notes.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (inputManager.isActive()) {
@@ -118,7 +118,7 @@ public class UIMyNotes extends BaseActivity {
 			progressDialog = DialogHelper.showLoadingDialog(this);
 			noteService.updateNote(topic.getTotal(), content, new NotesAddHandler(this));
 		} else {
-			DialogHelper.showToast((Context) (AppContext) getApplicationContext(), (CharSequence) ("您输入的笔记内容不能为空"));
+			DialogHelper.showToast((AppContext) getApplicationContext(), "您输入的笔记内容不能为空");
 		}
 	}
 
@@ -182,7 +182,7 @@ public class UIMyNotes extends BaseActivity {
 
 		pullScrollView = (PullToRefreshScrollView) findViewById(R.id.sv_note);
 		everyoneNotesView = LayoutInflater.from(this).inflate(R.layout.pull_everyone_notes, null);
-		innerScrollView = (ScrollView) pullScrollView.getRefreshableView();
+		innerScrollView = pullScrollView.getRefreshableView();
 		noteList = (ListView) everyoneNotesView.findViewById(R.id.lv_note);
 		replyFrame = findViewById(R.id.ll_replyFrame);
 		// A ScrollView takes one child, so the everyone list goes in inside everyoneNotesView.

@@ -174,7 +174,7 @@ public class UIPersonalDataAccording extends BaseActivity {
 					if (extras != null) {
 						// Kept in a field because onMessage writes it to the disk cache once the
 						// upload succeeds.
-						headBitmap = (Bitmap) extras.getParcelable("data");
+						headBitmap = extras.getParcelable("data");
 						// 将裁剪后的图片保存到应用私有目录
 						FileOutputStream fos = null;
 						try {

@@ -2,7 +2,6 @@ package com.fenvatec.ksbao.ui;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -454,8 +453,8 @@ public class UISubjectCenter extends SlidingActivity implements
                     if (categoryService.hasSelectedSubject()) {
                         return true;
                     }
-                    DialogHelper.showToast((Context) this,
-                            (CharSequence) "数据库文件不可用，请重新更新下载");
+                    DialogHelper.showToast(this,
+                            "数据库文件不可用，请重新更新下载");
                 }
                 prepareDatabase(true);
             }
@@ -696,7 +695,7 @@ public class UISubjectCenter extends SlidingActivity implements
                 return true;
             }
 
-            DialogHelper.showExitDialog((Context) this);
+            DialogHelper.showExitDialog(this);
 
             return false;
 

@@ -70,8 +70,8 @@ public class UITestRanking extends BaseActivityGroup{
 		// Each tab takes an equal share of the screen width, and rows are a twelfth of the height.
 		// On a 720×1280 screen that gives 360-pixel columns and 106-pixel rows, since 1280 / 12 is
 		// truncated.
-		int colWidth = (int) (getWindowManager().getDefaultDisplay().getWidth() / tabTitles.length);
-        int rowHeight = (int) (getWindowManager().getDefaultDisplay().getHeight() / 12);
+		int colWidth = getWindowManager().getDefaultDisplay().getWidth() / tabTitles.length;
+        int rowHeight = getWindowManager().getDefaultDisplay().getHeight() / 12;
 		// 设置适配器
         tabAdapter = new TextGridAdapter(UITestRanking.this,tabTitles, colWidth, rowHeight);
         tabGrid.setAdapter(tabAdapter);

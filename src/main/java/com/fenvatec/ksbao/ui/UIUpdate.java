@@ -90,9 +90,9 @@ public class UIUpdate extends BaseActivity
 			case 110:
 				speedText.setText("速度 " + msg.arg1 + " k/s");
 				if(msg.arg1 > 0){
-					int downTime = (int)(progressBar.getMax() - progressBar.getProgress())/1024 /msg.arg1;
+					int downTime = (progressBar.getMax() - progressBar.getProgress())/1024 /msg.arg1;
 					if(downTime > 60){
-						timeText.setText("还需约 " + (int)downTime/60 + " 分钟");
+						timeText.setText("还需约 " + downTime/60 + " 分钟");
 					}else{
 						timeText.setText("还需约 " + downTime + " 秒");
 					}
