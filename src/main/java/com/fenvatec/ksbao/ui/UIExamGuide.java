@@ -48,8 +48,7 @@ public class UIExamGuide extends BaseActivity {
 		service = (KnowledgeTreePresenter) ((AppContext) getApplicationContext()).getComponent(KnowledgeTreePresenter.class);
 		// Loading starts only when the SD card check passes. Otherwise no request is made and
 		// listView and progressDialog stay null.
-		boolean flag = DialogHelper.checkSdCard(this);
-		if (flag) {
+		if (DialogHelper.checkSdCard(this)) {
 			progressDialog = DialogHelper.showLoadingDialog(this);
 			listView = (ListView) findViewById(R.id.exam_guide_el);
 			service.loadKnowledgeTree(handler);

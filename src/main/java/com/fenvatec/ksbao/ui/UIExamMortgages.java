@@ -274,8 +274,7 @@ public class UIExamMortgages extends BaseActivity {
         chapterService = (ExamPresenter2) ((AppContext) getApplicationContext()).getComponent(ExamPresenter2.class);
         // The tree is loaded only when the SD card check passes. Otherwise the list has no
         // listener and no adapter.
-        boolean flag = DialogHelper.checkSdCard(this);
-        if (flag) {
+        if (DialogHelper.checkSdCard(this)) {
             chapterList = ((ListView) findViewById(R.id.chapterCategory_listView));
             chapterList.setOnItemClickListener(new MortgageItemClickListener(this));
             loadChildren(-1);
@@ -295,8 +294,7 @@ public class UIExamMortgages extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
 
-        boolean flag = DialogHelper.checkSdCard(this);
-        if (flag) {
+        if (DialogHelper.checkSdCard(this)) {
         }
     }
 }

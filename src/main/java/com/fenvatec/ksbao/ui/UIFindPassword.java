@@ -19,7 +19,6 @@ import com.fenvatec.ksbao.ui.extend.BaseActivity;
 import com.fenvatec.ksbao.ui.extend.WeakActivityHandler;
 import com.fenvatec.ksbao.zhichengyingyusan.R;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -60,8 +59,7 @@ public class UIFindPassword extends BaseActivity {
 	 */
 	public static boolean isValidPhone(String phone) {
 		Pattern patternMobile = Pattern.compile("^[1][35847]\\d{9}$");
-		Matcher m1 = patternMobile.matcher(phone + "");
-		return m1.matches();
+		return patternMobile.matcher(phone + "").matches();
 	}
 
 	/**

@@ -126,8 +126,7 @@ public class UILogin extends BaseActivity {
 		user.setVisible(true);
 		user.setLocked(true);
 		
-		LoginResultHandler answerHandler = new LoginResultHandler(this, user);
-		loginService.login(user, answerHandler);
+		loginService.login(user, new LoginResultHandler(this, user));
 	}
 	
 	// listen for all the hyper links on the UI

@@ -184,8 +184,7 @@ public class UIPersonalData extends BaseActivity
 					File path = Environment
 						.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 					File file = new File(path, "headImage.jpg");
-					Uri uri2 = Uri.fromFile(file);
-					cropImage(uri2);
+					cropImage(Uri.fromFile(file));
 				} else
 				{
 					DialogHelper.showToast((AppContext) getApplicationContext(), "未找到存储卡，无法存储照片！");		
@@ -261,8 +260,7 @@ public class UIPersonalData extends BaseActivity
 		manButton.setOnClickListener(new PersonalDataSubmitListener(this));
 		womanButton.setOnClickListener(new PersonalDataToggleListener(this));
 		
-		PersonalDataInfoHandler handler = new PersonalDataInfoHandler(this);
-		accountService.fetchUserInfo(handler);
+		accountService.fetchUserInfo(new PersonalDataInfoHandler(this));
 
 		saveView.setOnClickListener(new PersonalDataSaveListener(this));
 

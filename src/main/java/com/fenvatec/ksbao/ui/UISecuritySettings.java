@@ -249,10 +249,9 @@ public class UISecuritySettings extends BaseActivity {
 	}
 
 	public final void checkBinding() {
-		SecurityImageHandler handle = new SecurityImageHandler(this);
-		// The argument is a fixed string made from two literals. It does not depend on
+		// The second argument is a fixed string made from two literals. It does not depend on
 		// pendingPhone.
-		accountService.checkAvailable(handle, "13000000000" + "/"
+		accountService.checkAvailable(new SecurityImageHandler(this), "13000000000" + "/"
 				+ "1111");
 	}
 }

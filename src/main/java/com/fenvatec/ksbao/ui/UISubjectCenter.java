@@ -812,8 +812,7 @@ public class UISubjectCenter extends SlidingActivity implements
                 Subject cred = ((AppContext) getApplicationContext()).getSession().getUser();
                 progressDialog = DialogHelper.showProgressDialog(
                         UISubjectCenter.this, "请稍等", "正在登录中……");
-                LoginResultHandler2 handler2 = new LoginResultHandler2(this);
-                loginService.login(cred, handler2);
+                loginService.login(cred, new LoginResultHandler2(this));
             }
 
             // The title and activation request run before the database check, and both need a
