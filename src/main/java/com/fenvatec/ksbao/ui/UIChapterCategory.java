@@ -72,8 +72,8 @@ public class UIChapterCategory extends BaseActivity {
         // list still refers to the full question list, so every question is logged even after
         // trimming.
         if (list != null) {
-            for (ExamRecord2 map : list) {
-                Log.i("topicList", map.toString());
+            for (ExamRecord2 question : list) {
+                Log.i("topicList", question.toString());
             }
         }
         // 题目读题模式

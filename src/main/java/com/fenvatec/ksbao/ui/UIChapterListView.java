@@ -135,7 +135,7 @@ public class UIChapterListView extends BaseActivity {
 		activity.startExam(paper);
 	}
 
-	public final void updateNodeName(int categoryId, String mytext) {
+	public final void updateNodeName(int categoryId, String summary) {
 		for (TreeNode folder : (List<TreeNode>) rootNode.getChildren()) {
 			Iterator<TreeNode> it = folder.getChildren().iterator();
 			while (it.hasNext()) {
@@ -143,7 +143,7 @@ public class UIChapterListView extends BaseActivity {
 				// Searches only two levels below rootNode, matching by priority. Every match gets
 				// the new code, and the list refreshes only when it shows papers.
 				if (item.getPriority() == categoryId) {
-					item.setCode(mytext);
+					item.setCode(summary);
 					ListAdapter adapter = listView.getAdapter();
 					if (adapter instanceof ChapterListAdapter2) {
 						((ChapterListAdapter2) adapter).notifyDataSetChanged();

@@ -82,11 +82,11 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
      * Pauses or resumes the item at currentIndex, which must be a valid index into downloadItems.
      * Resuming also calls startDownload, which re-reads that item's remoteUrl and localPath.
      */
-    public final void toggleDownload(boolean flag)
+    public final void toggleDownload(boolean resume)
     {
-        running = flag;
+        running = resume;
         ((Map)downloadItems.get(currentIndex)).put("speed", "\u901F\u5EA6:0KB/S");
-        if(!flag)
+        if(!resume)
             downloader.pause();
         else
         {
@@ -104,17 +104,17 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
         if(downloadItems.size() > currentIndex)
         {
             currentSource = localPath;
-            File localFile = new File(localPath);
+            File file = new File(localPath);
             if(downloadItems != null)
             {
                 ((Map)downloadItems.get(currentIndex)).put("progryDownload", Integer.valueOf(100));
-                ((Map)downloadItems.get(currentIndex)).put("size", (new StringBuilder(String.valueOf(localFile.length() / 1024L / 1024L))).append("M/").append(localFile.length() / 1024L / 1024L).append("M").toString());
+                ((Map)downloadItems.get(currentIndex)).put("size", (new StringBuilder(String.valueOf(file.length() / 1024L / 1024L))).append("M/").append(file.length() / 1024L / 1024L).append("M").toString());
                 ((Map)downloadItems.get(currentIndex)).put("speed", "\u901F\u5EA6:0K/S");
             } else
             {
                 Map map = new HashMap();
                 map.put("speed", "\u901F\u5EA6:0K/S");
-                map.put("size", (new StringBuilder(String.valueOf(localFile.length() / 1024L / 1024L))).append("M/").append(localFile.length() / 1024L / 1024L).append("M").toString());
+                map.put("size", (new StringBuilder(String.valueOf(file.length() / 1024L / 1024L))).append("M/").append(file.length() / 1024L / 1024L).append("M").toString());
                 map.put("progryDownload", Integer.valueOf(100));
                 downloadItems.add(map);
             }
@@ -157,11 +157,11 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
                 return;
             } else
             {
-                File localFile = new File((new StringBuilder(String.valueOf(localPath))).append(".dat").toString());
+                File partFile = new File((new StringBuilder(String.valueOf(localPath))).append(".dat").toString());
                 // A ".dat" file is the partial download. Once it passes 0xa00000 bytes
                 // (10,485,760, i.e. 10 MB), playback switches to that file while the rest
                 // downloads.
-                if(localFile.exists() && localFile.length() > 0xa00000L)
+                if(partFile.exists() && partFile.length() > 0xa00000L)
                 {
                     currentSource = (new StringBuilder(String.valueOf(localPath))).append(".dat").toString();
                     partialPlayback = true;
@@ -185,13 +185,13 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
                 // same way showLocalVideo does it.
                 if(downloadItems.size() > currentIndex)
                 {
-                    File localFile1 = new File(localPath);
+                    File file = new File(localPath);
                     ((Map)downloadItems.get(currentIndex)).put("progryDownload", Integer.valueOf(100));
-                    ((Map)downloadItems.get(currentIndex)).put("size", (new StringBuilder(String.valueOf(localFile1.length() / 1024L / 1024L))).append("M/").append(localFile1.length() / 1024L / 1024L).append("M").toString());
+                    ((Map)downloadItems.get(currentIndex)).put("size", (new StringBuilder(String.valueOf(file.length() / 1024L / 1024L))).append("M/").append(file.length() / 1024L / 1024L).append("M").toString());
                     ((Map)downloadItems.get(currentIndex)).put("speed", "\u901F\u5EA6:0K/S");
-                    DownloadVideoAdapter downloadVideoAdapter1 = new DownloadVideoAdapter((AppContext)getApplicationContext(), this, videoLesson, 2, true, list);
+                    DownloadVideoAdapter downloadVideoAdapter = new DownloadVideoAdapter((AppContext)getApplicationContext(), this, videoLesson, 2, true, list);
                     listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-                    listView.setAdapter(downloadVideoAdapter1);
+                    listView.setAdapter(downloadVideoAdapter);
                     currentIndex++;
                     System.out.println((new StringBuilder("\u5DF2\u7ECF\u4E0B\u8F7D\u5B8C\u6210\uFF0C\u64AD\u653E\u672C\u5730\u6587\u4EF6\u3002")).append(localPath).toString());
                     Message message = Message.obtain();
@@ -255,9 +255,9 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
         }
         catch(Exception exception)
         {
-            DownloadVideoAdapter downloadVideoAdapter1 = new DownloadVideoAdapter((AppContext)video.getApplicationContext(), video, queue, 2, true, video.downloadItems);
+            DownloadVideoAdapter downloadVideoAdapter = new DownloadVideoAdapter((AppContext)video.getApplicationContext(), video, queue, 2, true, video.downloadItems);
             video.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            video.listView.setAdapter(downloadVideoAdapter1);
+            video.listView.setAdapter(downloadVideoAdapter);
         }
         // The select/delete options are hidden while the queue is shown.
         video.optionsLayout.setVisibility(View.GONE);
@@ -291,12 +291,12 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
     }
 
     /**
-     * Drops entries whose "localPath" equals s, then posts selectedList to the handler.
+     * Drops entries whose "localPath" equals path, then posts selectedList to the handler.
      */
-    public final void removeItem(String s)
+    public final void removeItem(String path)
     {
         for(int i = 0; i < downloadItems.size(); i++)
-            if(s.equals(((Map)downloadItems.get(i)).get("localPath").toString()))
+            if(path.equals(((Map)downloadItems.get(i)).get("localPath").toString()))
                 downloadItems.remove(i--);
 
         Message message = Message.obtain();
@@ -309,9 +309,9 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
      * Checking a lesson adds a queue entry keyed by its position2. Unchecking removes entries with
      * that id. Either way the button shows buttonLabel followed by the new selectedCount.
      */
-    public final void onItemChecked(boolean flag, VideoLesson videoLesson)
+    public final void onItemChecked(boolean checked, VideoLesson videoLesson)
     {
-        if(flag)
+        if(checked)
         {
             videoList.setDownloaded(false);
             selectedCount++;
@@ -380,7 +380,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
      * Lists only the lessons not yet completed. In the mode set by onCreate's first branch, a
      * lesson is listed only if its local file exists.
      */
-    final void loadVideoList(boolean flag)
+    final void loadVideoList(boolean checkAll)
     {
         selectedList = new VideoLesson();
         downloadItems = new ArrayList();
@@ -389,36 +389,36 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
         for(int i = 0; i <= -1 + videoList.getChildCount(); i++)
         {
             VideoLesson videoLesson = new VideoLesson();
-            VideoLesson videoLesson1 = (VideoLesson)videoList.getChildren().get(i);
-            if(!videoLesson1.isCompleted())
+            VideoLesson lesson = (VideoLesson)videoList.getChildren().get(i);
+            if(!lesson.isCompleted())
             {
-                if(!buttonLabel.equals("\u5F00\u59CB\u5220\u9664") || (new File(videoLesson1.getLocalPath())).exists())
+                if(!buttonLabel.equals("\u5F00\u59CB\u5220\u9664") || (new File(lesson.getLocalPath())).exists())
                 {
-                    videoLesson.setName2(videoLesson1.getName2());
-                    videoLesson.setCompleted(videoLesson1.isCompleted());
+                    videoLesson.setName2(lesson.getName2());
+                    videoLesson.setCompleted(lesson.isCompleted());
                     videoLesson.setPosition2(i);
-                    videoLesson.setVideoUrl(videoLesson1.getVideoUrl());
-                    videoLesson.setLocalPath(videoLesson1.getLocalPath());
+                    videoLesson.setVideoUrl(lesson.getVideoUrl());
+                    videoLesson.setLocalPath(lesson.getLocalPath());
                     selectedList.addChild(videoLesson);
                 }
-                // With flag true, every incomplete lesson gets a pre-checked entry, including
+                // With checkAll true, every incomplete lesson gets a pre-checked entry, including
                 // lessons left out of the list.
                 Map map = new HashMap();
-                if(flag)
+                if(checkAll)
                 {
                     map.put("speed", "0KB/S");
                     map.put("size", "0MB/0MB");
                     map.put("id", Integer.valueOf(i));
                     map.put("progryDownload", Integer.valueOf(progress));
-                    map.put("remoteUrl", videoLesson1.getVideoUrl());
-                    map.put("localPath", videoLesson1.getLocalPath());
+                    map.put("remoteUrl", lesson.getVideoUrl());
+                    map.put("localPath", lesson.getLocalPath());
                     map.put("check", Boolean.valueOf(true));
-                    videoLesson1.setDownloaded(true);
+                    lesson.setDownloaded(true);
                 } else
                 {
-                    videoLesson1.setDownloaded(false);
-                    // With flag false, downloadItems ends up null if any lesson is incomplete. It
-                    // stays an empty list only when none is.
+                    lesson.setDownloaded(false);
+                    // With checkAll false, downloadItems ends up null if any lesson is incomplete.
+                    // It stays an empty list only when none is.
                     downloadItems = null;
                 }
                 if(downloadItems != null)
@@ -432,7 +432,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
         // of lessons shown.
         selectedCount = 0;
         count = selectedList.getChildCount();
-        DownloadVideoAdapter downloadVideoAdapter = new DownloadVideoAdapter((AppContext)getApplicationContext(), this, selectedList, 1, flag, null);
+        DownloadVideoAdapter downloadVideoAdapter = new DownloadVideoAdapter((AppContext)getApplicationContext(), this, selectedList, 1, checkAll, null);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(downloadVideoAdapter);
     }

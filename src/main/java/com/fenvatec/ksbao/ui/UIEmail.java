@@ -29,7 +29,7 @@ public class UIEmail extends com.fenvatec.ksbao.ui.extend.BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ui_email);
         Intent intent = getIntent();
-        String str = intent.getStringExtra("Theur");
+        String url = intent.getStringExtra("Theur");
         this.email = intent.getStringExtra("Email");
         this.userService = (UserService) ((AppContext) getApplicationContext()).getComponent(UserService.class);
         this.pullRefreshView = (PullToRefreshWebView) findViewById(R.id.pull_refresh_webview);
@@ -47,7 +47,7 @@ public class UIEmail extends com.fenvatec.ksbao.ui.extend.BaseActivity {
         WebSettings settings = this.webView.getSettings();
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
-        this.webView.loadUrl(str);
+        this.webView.loadUrl(url);
         this.webView.requestFocus();
     }
 

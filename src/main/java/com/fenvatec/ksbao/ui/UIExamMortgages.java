@@ -79,16 +79,16 @@ public class UIExamMortgages extends BaseActivity {
                 // Paper test that follows is a separate if, so for a node that is both, the Paper
                 // info overwrites this one.
                 if ((chapter instanceof ExamRecord)) {
-                    ExamRecord temp = (ExamRecord) chapter;
-                    item.put("info", "共" + temp.getScore() + "题");
+                    ExamRecord examRecord = (ExamRecord) chapter;
+                    item.put("info", "共" + examRecord.getScore() + "题");
                     item.put("isNext", "yes");
                 } if ((chapter instanceof Paper)) {
                     // A Paper without a subName shows its total question count. With a subName,
                     // the subName is shown instead and the row is typed "subname".
                     subName = ((Paper) chapter).getSubName();
                     if (subName == null) {
-                        Paper temp = (Paper) chapter;
-                        item.put("info", "共" + temp.getTotalQuestions() + "题");
+                        Paper paper = (Paper) chapter;
+                        item.put("info", "共" + paper.getTotalQuestions() + "题");
                     } else {
                         item.put("type", "subname");
                         item.put("info", subName);
@@ -125,14 +125,14 @@ public class UIExamMortgages extends BaseActivity {
                 HashMap item = new HashMap();
                 item.put("name", chapter.getName());
                 if ((chapter instanceof ExamRecord)) {
-                    ExamRecord temp = (ExamRecord) chapter;
-                    item.put("info", "共" + temp.getScore() + "题");
+                    ExamRecord examRecord = (ExamRecord) chapter;
+                    item.put("info", "共" + examRecord.getScore() + "题");
                     item.put("isNext", "yes");
                 } if ((chapter instanceof Paper)) {
                     String subName = ((Paper) chapter).getSubName();
                     if (subName == null) {
-                        Paper temp = (Paper) chapter;
-                        item.put("info", "共" + temp.getTotalQuestions() + "题");
+                        Paper paper = (Paper) chapter;
+                        item.put("info", "共" + paper.getTotalQuestions() + "题");
                     } else {
                         item.put("type", "subname");
                         item.put("info", subName);
@@ -239,8 +239,8 @@ public class UIExamMortgages extends BaseActivity {
                 }  if ((chapter instanceof Paper)) {
                     String subName = ((Paper) chapter).getSubName();
                     if (subName == null) {
-                        Paper pp = (Paper) chapter;
-                        item.put("info", "共" + pp.getTotalQuestions() + "题");
+                        Paper paper = (Paper) chapter;
+                        item.put("info", "共" + paper.getTotalQuestions() + "题");
                     } else {
                         item.put("type", "subname");
                         item.put("info", subName);

@@ -209,10 +209,10 @@ public class UIRegisterPass extends BaseActivity {
 		case 1: {
 
 			Toast.makeText(getApplicationContext(), msg.what + "", Toast.LENGTH_SHORT).show();
-			Intent nomalRequest = new Intent(this, UIEmailValidation.class);
+			Intent intent = new Intent(this, UIEmailValidation.class);
 			// UIEmailValidation receives the entered address under the "Email" key.
-			nomalRequest.putExtra("Email", passInput.getText().toString());
-			startActivity(nomalRequest);
+			intent.putExtra("Email", passInput.getText().toString());
+			startActivity(intent);
 			initCustomTitle();
 			break;
 		}

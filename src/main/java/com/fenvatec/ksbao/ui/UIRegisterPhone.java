@@ -83,12 +83,11 @@ public class UIRegisterPhone extends BaseActivity {
 	private TextWatcher passwordWatcher = new RegisterPasswordValidator(this);
 
 	/**
-	 * rank is used as the text color: Color.RED with a message shows an error, and Color.BLACK
-	 * with "" clears the tip.
+	 * Color.RED with a message shows an error, and Color.BLACK with "" clears the tip.
 	 */
-	static void setTipText(String str, int rank, TextView tv) {
-		tv.setText(str);
-		tv.setTextColor(rank);
+	static void setTipText(String text, int color, TextView tipTextView) {
+		tipTextView.setText(text);
+		tipTextView.setTextColor(color);
 	}
 
 	/**
@@ -115,13 +114,13 @@ public class UIRegisterPhone extends BaseActivity {
 
 	/**
 	 * Drops every space, e.g. "138 0013 8000" becomes "13800138000". When there is no space the
-	 * same string is returned unchanged. A null param throws NullPointerException.
+	 * same string is returned unchanged. A null text throws NullPointerException.
 	 */
-	public static String removeSpaces(String param) {
-		String result = param;
-		int index = param.indexOf(" ");
+	public static String removeSpaces(String text) {
+		String result = text;
+		int index = text.indexOf(" ");
 		if (index != -1) {
-			result = param.replace(" ", "");
+			result = text.replace(" ", "");
 		}
 		return result;
 	}
@@ -151,9 +150,9 @@ public class UIRegisterPhone extends BaseActivity {
 	 * this one.
 	 */
 	static void showAlert(String message) {
-		ActivityStack acsk=ActivityStack.getInstance();
-		Activity tp=acsk.getTopActivity();
-		AlertDialog.Builder builder = new AlertDialog.Builder(tp);
+		ActivityStack activityStack=ActivityStack.getInstance();
+		Activity topActivity=activityStack.getTopActivity();
+		AlertDialog.Builder builder = new AlertDialog.Builder(topActivity);
 		builder.setTitle("考试宝典提示您");
 		builder.setMessage(message);
 		builder.setPositiveButton("关闭", null);

@@ -158,9 +158,9 @@ public class UISoftwareSetup extends BaseActivity {
 	 * Any value outside "1".."5" is still stored in the field but leaves the label text unchanged.
 	 * A null value throws.
 	 */
-	public final void setFontSize(String fontSizeFlag2) {
+	public final void setFontSize(String flag) {
 
-		this.fontSizeFlag = fontSizeFlag2;
+		this.fontSizeFlag = flag;
 		if (fontSizeFlag.equals("1")) {
 			currentFontSizeText.setText("当前字体大小为：小");
 		} else if (fontSizeFlag.equals("2")) {

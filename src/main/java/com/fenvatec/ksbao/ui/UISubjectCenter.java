@@ -149,19 +149,19 @@ public class UISubjectCenter extends SlidingActivity implements
         AppContext appContext = (AppContext) getApplicationContext();
         btn.setText("");
         btn.setBackgroundResource(R.color.transparent);
-        Drawable drawable2 = null;
+        Drawable drawable = null;
         if (count != 0) {
             // Each drawn badge is cached in AppContext under "makeUIconMark" plus the count. A
             // given number is therefore rendered once and reused afterwards.
             String drawableKey = "makeUIconMark" + count;
-            drawable2 = (Drawable) appContext.getObject(drawableKey);
-            if (drawable2 == null) {
+            drawable = (Drawable) appContext.getObject(drawableKey);
+            if (drawable == null) {
                 Bitmap bm = BitmapFactory.decodeResource(
                         appContext.getResources(), R.drawable.more_btn);
                 Bitmap bitmap = bm.copy(Bitmap.Config.ARGB_8888, true);
-                Paint p2 = new Paint();
-                p2.setStyle(Paint.Style.FILL);
-                p2.setColor(Color.rgb(220, 50, 0));
+                Paint boxPaint = new Paint();
+                boxPaint.setStyle(Paint.Style.FILL);
+                boxPaint.setColor(Color.rgb(220, 50, 0));
                 Paint paint = new Paint();
                 String familyName = "宋体";
                 Typeface font = Typeface.create(familyName, Typeface.BOLD);
@@ -176,28 +176,28 @@ public class UISubjectCenter extends SlidingActivity implements
                 y = DisplayUtil.dip2px(appContext, 0);
                 width = DisplayUtil.dip2px(appContext, 130);
                 height = DisplayUtil.dip2px(appContext, 50);
-                Rect r2 = new Rect(x, y, width, height);
-                canvas.drawRect(r2, p2);
+                Rect boxRect = new Rect(x, y, width, height);
+                canvas.drawRect(boxRect, boxPaint);
                 int dx;
                 int dy;
                 dx = DisplayUtil.dip2px(appContext, 90);
                 dy = DisplayUtil.dip2px(appContext, 40);
                 canvas.drawText(count + "", dx, dy, paint);
 
-                drawable2 = new BitmapDrawable(bitmap);
-                appContext.putObject(drawableKey, drawable2,
+                drawable = new BitmapDrawable(bitmap);
+                appContext.putObject(drawableKey, drawable,
                         true);
             }
         } else {
             Resources res = this.getResources();
-            drawable2 = res.getDrawable(R.drawable.more_btn);
+            drawable = res.getDrawable(R.drawable.more_btn);
         }
         // Both branches get a 32dp square icon with right padding of half that size, 16dp, so the
         // button looks the same with or without a badge.
         int leftIconBoundsForImgSize = DisplayUtil.dip2px(appContext, 32);
-        drawable2.setBounds(0, 0, leftIconBoundsForImgSize,
+        drawable.setBounds(0, 0, leftIconBoundsForImgSize,
                 leftIconBoundsForImgSize);
-        btn.setCompoundDrawables(drawable2, null, null, null);
+        btn.setCompoundDrawables(drawable, null, null, null);
 
         btn.setPadding(0, 0, leftIconBoundsForImgSize / 2, 0);
     }

@@ -358,9 +358,9 @@ public class UITestPager extends BaseActivity {
             DialogHelper.showToast((AppContext) getApplicationContext(), "收藏成功");
         } else {
             ((View) view.getTag(R.id.tag_first)).setBackgroundResource(R.drawable.btn_t_fav_false);
-            Drawable drawable2 = getResources().getDrawable(R.drawable.btn2_t_fav_false);
-            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            ((Button) view.getTag(R.id.tag_second)).setCompoundDrawables(null, drawable2, null, null);
+            Drawable drawable = getResources().getDrawable(R.drawable.btn2_t_fav_false);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            ((Button) view.getTag(R.id.tag_second)).setCompoundDrawables(null, drawable, null, null);
             ((TextView) view.getTag(R.id.tag_second)).setText(" 收  藏 ");
             ((ExamRecord2) paper.getQuestions().get(index)).setLevel(0);
             paperRepository.setBookmarked(false, ((ExamRecord2) paper.getQuestions().get(index)).getTotal());
@@ -571,9 +571,9 @@ public class UITestPager extends BaseActivity {
 
         // 系统恢复时重新加载数据
         if (savedInstanceState != null) {
-            Paper save = (Paper) savedInstanceState.getSerializable("examPaper");
-            if (save != null) {
-                paper = save;
+            Paper savedPaper = (Paper) savedInstanceState.getSerializable("examPaper");
+            if (savedPaper != null) {
+                paper = savedPaper;
             }
         }
 
@@ -608,8 +608,8 @@ public class UITestPager extends BaseActivity {
 
 
         // The mode may be null when the intent has no "examMode".
-        PracticeMode flags = (PracticeMode) getIntent().getSerializableExtra("examMode");
-        paper.setExamMode(flags);
+        PracticeMode examMode = (PracticeMode) getIntent().getSerializableExtra("examMode");
+        paper.setExamMode(examMode);
         paper.setStartTime(new Date());
 
         // Display settings are applied before the adapter is attached to the pager.
@@ -618,7 +618,7 @@ public class UITestPager extends BaseActivity {
 
         pager.setAdapter(adapter);
 
-        if (flags != null && flags == PracticeMode.Browse) {
+        if (examMode != null && examMode == PracticeMode.Browse) {
             enterRedoMode();
         } else if (paper.getPracticeMode() == PracticeMode.Examination) {
             startTimer();

@@ -80,9 +80,9 @@ public class UITestResult extends BaseActivity {
         }
 
         // 显示结果统计
-        int tvTotalNum = paper.getQuestions().size();
+        int totalNum = paper.getQuestions().size();
         ((TextView) this.findViewById(R.id.simulation_test_result_tvTotal)).setText(String.format(
-                "总题数：%s题", tvTotalNum));
+                "总题数：%s题", totalNum));
         ((TextView) this.findViewById(R.id.simulation_test_result_tvAlreadyDo)).setText(String
                 .format("本次答题数量：%s题", alreadyDo));
         ((TextView) this.findViewById(R.id.simulation_test_result_tvRight)).setText(String.format(

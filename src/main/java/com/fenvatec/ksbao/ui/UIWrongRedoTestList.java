@@ -280,15 +280,15 @@ public class UIWrongRedoTestList extends BaseActivity {
 	}
 
 	@Override
-	public boolean onContextItemSelected(MenuItem aItem) {
-		if (aItem.getItemId() == 0) {
+	public boolean onContextItemSelected(MenuItem item) {
+		if (item.getItemId() == 0) {
 			// The adapter id is used as the question index, so ids must match positions in
 			// examPaper's question list.
-			int index = (int) ((AdapterView.AdapterContextMenuInfo) aItem.getMenuInfo()).id;
+			int index = (int) ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).id;
 			openTestPager(index);
 		}
-		if (aItem.getItemId() == 1) {
-			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) aItem.getMenuInfo();
+		if (item.getItemId() == 1) {
+			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 			if(redoKind == 33) {
 				// For favourites the confirm dialog cancels the favourite. Otherwise it removes
 				// the wrong question. Both pass the record's total.
@@ -309,7 +309,7 @@ public class UIWrongRedoTestList extends BaseActivity {
 			}
 		}
 
-		return super.onContextItemSelected(aItem);
+		return super.onContextItemSelected(item);
 	}
 
 }
