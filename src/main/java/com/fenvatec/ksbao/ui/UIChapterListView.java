@@ -37,7 +37,7 @@ import java.util.Map;
  * top-level chapter last opened.
  */
 public class UIChapterListView extends BaseActivity {
-	private static final String TAG2 = UIChapterListView.class.getName();
+	private static final String TAG = UIChapterListView.class.getName();
 	private TreeNode rootNode;
 	private ListView listView;
 

@@ -36,7 +36,7 @@ import java.util.Map;
  * returns one.
  */
 public class UIExamMortgages extends BaseActivity {
-    private static final String TAG3 = UIChapterListView.class.getName();
+    private static final String TAG = UIChapterListView.class.getName();
     private ListView chapterList;
     TreeNode currentNode;
     ProgressDialog progressDialog;

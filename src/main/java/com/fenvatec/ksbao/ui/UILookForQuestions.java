@@ -34,7 +34,7 @@ public class UILookForQuestions extends BaseActivity {
 	private TextView emptyView;
 	private ListView resultList;
 	private FrameLayout tailLayout;
-	private Button deleteButton;
+	private Button pageNumButton;
 	private Button prevPageButton;
 	private Button nextPageButton;
 	private Button practiceButton;
@@ -51,7 +51,7 @@ public class UILookForQuestions extends BaseActivity {
 	
 	Handler handler = new WeakActivityHandler(this);
 	
-	private void showHint(String title){
+	private void showTitle(String title){
     	TextView titleView = getTitleView();
     	titleView.setText("");
 		titleView.append(title);
@@ -83,13 +83,13 @@ public class UILookForQuestions extends BaseActivity {
 			tailLayout.setVisibility(View.VISIBLE);
 			resultList.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
-			showHint("\""+keyword+"\"已查到"+msg.arg1+"题");
+			showTitle("\""+keyword+"\"已查到"+msg.arg1+"题");
 			int remainder = msg.arg1 % 20;
 			pageCount = msg.arg1 / 20;
 			if(remainder != 0){
 				pageCount++;
 			}
-			deleteButton.setText(pageIndex+"/"+pageCount+"页");
+			pageNumButton.setText(pageIndex+"/"+pageCount+"页");
 			resultPage = (Paper) msg.obj;
 			TestBrowseAdapter adapter = new TestBrowseAdapter(resultPage, UILookForQuestions.this);
 			resultList.setAdapter(adapter);
@@ -128,18 +128,18 @@ public class UILookForQuestions extends BaseActivity {
 		setContentView(R.layout.ui_look_for_questions);
 		
 		questionService = (ExamPresenter2) ((AppContext) getApplicationContext()).getService(ExamPresenter2.class);
-		showHint("查找试题");
+		showTitle("查找试题");
 		keywordInput = (EditText)findViewById(R.id.searchQuestions_etKeyword);
 		searchButton = (Button)findViewById(R.id.button1);
 		emptyView = (TextView)findViewById(R.id.searchQuestions_tvNoData);
 		resultList = (ListView)findViewById(R.id.search_listView);
 		tailLayout = (FrameLayout)findViewById(R.id.tail);
-		deleteButton = (Button) findViewById(R.id.fav_btnDelete);
+		pageNumButton = (Button) findViewById(R.id.fav_btnDelete);
 		prevPageButton = (Button) findViewById(R.id.fav_btnPrePage);
         nextPageButton = (Button) findViewById(R.id.fav_btnNextPage);
         practiceButton = (Button) findViewById(R.id.fav_btnPractice);
         
-        deleteButton.setOnClickListener(actionClickListener);
+        pageNumButton.setOnClickListener(actionClickListener);
         prevPageButton.setOnClickListener(actionClickListener);
         nextPageButton.setOnClickListener(actionClickListener);
         practiceButton.setOnClickListener(actionClickListener);

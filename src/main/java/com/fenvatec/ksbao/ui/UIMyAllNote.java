@@ -42,7 +42,7 @@ public class UIMyAllNote extends BaseActivity {
 	 * Sends the note page requests and the replies.
 	 */
 	NotePresenter replyService;
-	private AvatarPresenter noteService;
+	private AvatarPresenter avatarService;
 	ListView noteList;
 	View replyFrame;
 	private TextView userNameView;
@@ -76,7 +76,7 @@ public class UIMyAllNote extends BaseActivity {
 		Subject user = ((AppContext) getApplicationContext()).getSession().getUser();
 		userNameView.setText(user.getCover());
 		String username = ((AppContext) getApplicationContext()).getConfig("username");
-		noteService.loadAvatar(username, new NoteHeadHandler(this));
+		avatarService.loadAvatar(username, new NoteHeadHandler(this));
 		replyService.loadNotes(pageIndex, new NoteListHandler(this));
 	}
 
@@ -178,7 +178,7 @@ public class UIMyAllNote extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_my_all_note);
-		noteService = (AvatarPresenter) ((AppContext) getApplicationContext()).getComponent(AvatarPresenter.class);
+		avatarService = (AvatarPresenter) ((AppContext) getApplicationContext()).getComponent(AvatarPresenter.class);
 		replyService = (NotePresenter) ((AppContext) getApplicationContext()).getComponent(NotePresenter.class);
 		exerciseNoteService = (ExamPresenter2) ((AppContext) getApplicationContext())
 				.getComponent(ExamPresenter2.class);

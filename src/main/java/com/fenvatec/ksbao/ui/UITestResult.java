@@ -23,7 +23,7 @@ import java.io.IOException;
  * 
  */
 public class UITestResult extends BaseActivity {
-    private static final String TAG4 = UITestResult.class.getName();
+    private static final String TAG = UITestResult.class.getName();
     
 
     Paper paper;
@@ -94,7 +94,7 @@ public class UITestResult extends BaseActivity {
         tvCorrectRate.setText("正确率：" + correctRate + "%");
         tvCorrectRate.setVisibility(View.VISIBLE);
 
-        Log.i(TAG4, "Test right:" + right + " wrong:" + wrong);
+        Log.i(TAG, "Test right:" + right + " wrong:" + wrong);
         // 退出按钮
         findViewById(R.id.ivQuit).setOnClickListener(quitListener);
 
@@ -136,9 +136,9 @@ public class UITestResult extends BaseActivity {
             }
         	// A failed save is only logged, and the result screen still shows.
         	long historyId = this.historyService.saveNodeOfType(paper);
-            Log.i(TAG4, "保存历史记录：" + historyId);
+            Log.i(TAG, "保存历史记录：" + historyId);
         } catch (IOException e) {
-            Log.e(TAG4, "保存历史记录失败", e);
+            Log.e(TAG, "保存历史记录失败", e);
         }
     }
 

@@ -64,7 +64,7 @@ public class UIUpdate extends BaseActivity
 	/* 下载进度百分比 */
 	private double downloadPercent;
 
-	private UINoticePemt noticeManager;
+	private UINoticePemt noticePrompt;
 
 	/**
 	 * 用于接收检查更新结果、下载进度、下载完成等消息
@@ -260,8 +260,8 @@ public class UIUpdate extends BaseActivity
 	@Override
 	public void finish()
 	{
-		if (this.noticeManager != null)
-		 this.noticeManager.initCustomTitle();
+		if (this.noticePrompt != null)
+		 this.noticePrompt.initCustomTitle();
 		super.finish();
 	}
 
@@ -292,9 +292,9 @@ public class UIUpdate extends BaseActivity
 		downloadManager.checkUpdate(handler);
 
 		ActivityStack.getInstance();		
-		this.noticeManager = (UINoticePemt) ActivityStack.findActivity(UINoticePemt.class);				
-		if(this.noticeManager != null)
-			this.noticeManager.enableCustomTitle();
+		this.noticePrompt = (UINoticePemt) ActivityStack.findActivity(UINoticePemt.class);				
+		if(this.noticePrompt != null)
+			this.noticePrompt.enableCustomTitle();
 		
 		System.out.println("UIUpdate onCreate...");
 	}

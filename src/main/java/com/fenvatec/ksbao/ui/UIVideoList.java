@@ -51,7 +51,7 @@ public class UIVideoList extends BaseActivity
 		setContentView(R.layout.ui_video);
 		videoService = (VideoCatalog) ((AppContext) getApplicationContext()).getComponent(VideoCatalog.class);
 		// 显示标题
-		this.showStatus("视频教学");
+		this.showTitle("视频教学");
 
 		subjectEndTime = getIntent().getStringExtra("subjectEndTime");
 
@@ -73,7 +73,7 @@ public class UIVideoList extends BaseActivity
 	private void refreshPlayList()
 	{
 		String title = playList.getName2() == null ? "视频教学" : playList.getName2();
-		this.showStatus(title);
+		this.showTitle(title);
 		
 		//判断是否有下级视频，没有则不显示下载按钮
 		int frameCnt=0;
@@ -111,7 +111,7 @@ public class UIVideoList extends BaseActivity
 		startActivity(intent);
 	}
 
-	private void showStatus(String title)
+	private void showTitle(String title)
 	{
 		TextView titleView = this.getTitleView();		
 		titleView.setText("");
