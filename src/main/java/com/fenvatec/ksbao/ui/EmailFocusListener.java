@@ -16,7 +16,7 @@ final class EmailFocusListener
   @Override
   public final void onFocusChange(View view, boolean hasFocus)
   {
-    int emailValid = this.owner.enableCustomTitle();
+    int emailValid = this.owner.checkEmail();
     if (this.owner.passInput.getText().toString().equals(""))
       UIRegisterPass.setTipText("", Color.BLACK, this.owner.passLabel);
     else if (emailValid == 0)

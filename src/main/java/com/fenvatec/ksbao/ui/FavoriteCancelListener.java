@@ -26,6 +26,6 @@ final class FavoriteCancelListener implements android.content.DialogInterface.On
         SystemClock.sleep(500L);
         UIWrongRedoTestList.reloadList(this.owner);
         // The list is reloaded before the title is re-enabled.
-        this.owner.enableCustomTitle();
+        this.owner.loadPage();
     }
 }

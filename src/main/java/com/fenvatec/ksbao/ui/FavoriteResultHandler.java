@@ -28,7 +28,7 @@ final class FavoriteResultHandler extends Handler {
             // otherwise a String.
             if(((Boolean)msg.obj).booleanValue()) {
                 UIWrongRedoTestList.reloadList(this.owner.owner);
-                this.owner.owner.enableCustomTitle();
+                this.owner.owner.loadPage();
             } else {
                 DialogHelper.showToast(UIWrongRedoTestList.getActivity(this.owner.owner), "删除操作失败");
             }

@@ -15,6 +15,6 @@ final class FindPasswordBackListener implements OnClickListener{
  * Back only delegates to the activity's goBack.
  */
 public final void onClick(View v) {
-	password.enableCustomTitle();
+	password.loadCaptcha();
 	}
 }

@@ -32,7 +32,7 @@ final class FindPasswordCaptchaHandler extends Handler {
 				 UIFindPassword.focusInput(this.password.verificationInput);
 				 this. password.showAlert("输入验证码有误，请重新输入");
 		    }   
-            this. password.enableCustomTitle();
+            this. password.loadCaptcha();
 	    }
   }
 }

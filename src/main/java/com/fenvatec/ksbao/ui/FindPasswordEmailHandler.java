@@ -27,7 +27,7 @@ final class FindPasswordEmailHandler extends Handler {
 		}else { 
 		
 			// On failure goBack runs before the error text in obj is shown.
-			this.password.enableCustomTitle();
+			this.password.loadCaptcha();
 			this.password.showAlert((String) message.obj);
 			
     }

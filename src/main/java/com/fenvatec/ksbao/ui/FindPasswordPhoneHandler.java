@@ -22,7 +22,7 @@ final class FindPasswordPhoneHandler extends Handler {
 			   intent.putExtra("phone", this.password.contentInput.getText().toString());
 			   this.password.startActivityForResult(intent, 0);
 	    } else {
-		  this. password.enableCustomTitle();
+		  this. password.loadCaptcha();
 	    this. password.showAlert((String) message.obj);
 	}
   }

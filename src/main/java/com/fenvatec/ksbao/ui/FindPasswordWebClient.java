@@ -17,7 +17,7 @@ final class FindPasswordWebClient extends WebViewClient {
      * Any navigation in this WebView is swallowed and triggers goBack instead.
      */
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-    	    this.password.enableCustomTitle();
+    	    this.password.loadCaptcha();
 	   return true;
     }
 }

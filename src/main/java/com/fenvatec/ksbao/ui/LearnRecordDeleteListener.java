@@ -20,6 +20,6 @@ final class LearnRecordDeleteListener implements OnClickListener {
 	// from that entry.
 	this.listener.record.recordService.getNodeStatus(((Paper)this.listener.record.records.get(this.index)).getStartTime().getTime());
 	this.listener.record.records.remove(this.index);
-	this.listener.record.enableCustomTitle();
+	this.listener.record.loadRecords();
 }
 }

@@ -14,7 +14,7 @@ final class LoginSubmitClickListener implements android.view.View.OnClickListene
         if(login.nameInput.getText().toString().contains(" ") || login.passwordInput.getText().toString().contains(" "))
             DialogHelper.showToast(login.getAppContext(), "不可以有空格");
         else
-            login.initCustomTitle();
+            login.login();
     }
 
     final UILogin login;

@@ -28,7 +28,7 @@ final class NoteDeleteHandler extends Handler {
                 listener.notes.noteInput.setText("");
                 listener.notes.addNoteBlock.setVisibility(View.VISIBLE);
                 /* 修改自定义标题 */
-                listener.notes.initCustomTitle();
+                listener.notes.loadFirstPage();
                 // falls through to show the returned message
             case -2:
                 DialogHelper.showToast(UIMyNotes.getAppContext(listener.notes), msg.obj.toString());

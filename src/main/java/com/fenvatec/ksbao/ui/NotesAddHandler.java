@@ -24,7 +24,7 @@ final class NotesAddHandler extends Handler {
             case 1:
                 notes.loadEveryoneNotes();
                 /* 修改自定义标题 */
-                notes.initCustomTitle();
+                notes.loadFirstPage();
                 DialogHelper.showToast(UIMyNotes.getAppContext(notes), "添加成功");
                 break;
             case -4:

@@ -22,7 +22,7 @@ final class NotesButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnAddNote://找到“添加笔记”按钮
-                notes.enableCustomTitle();
+                notes.saveNote();
                 break;
             case R.id.btnReply:
                 new NoteItemClickListener3(notes).onClick(v);

@@ -18,14 +18,14 @@ final class PageJumpDialogListener implements DialogInterface.OnClickListener {
 		    int page = Integer.parseInt(input.getText().toString());
 		    if (page > questions.pageCount) {
 		    	questions.pageIndex = questions.pageCount;
-		    	questions.enableCustomTitle();
+		    	questions.loadPage();
 		    } else if (page <= 0) {
 		    	questions.pageIndex = 1;
-		    	questions.enableCustomTitle();
+		    	questions.loadPage();
 		    }
 		    else {
 		    	questions.pageIndex = page;
-		    	questions.enableCustomTitle();
+		    	questions.loadPage();
 		    }
 		} catch (Exception e) {
 		    DialogHelper.showToast(questions.getApplicationContext(), "请输入数字");

@@ -31,15 +31,15 @@ final class PageJumpListener implements DialogInterface.OnClickListener {
             if(page > this.owner.pageCount) {
                 this.owner.pageIndex = this.owner.pageCount;
                 this.owner.pageNumButton.setText("" + this.owner.pageIndex + "/" + this.owner.pageCount + "页");
-                this.owner.enableCustomTitle();
+                this.owner.loadPage();
             } else if(page <= 0) {
                 this.owner.pageIndex = 1;
                 this.owner.pageNumButton.setText("" + this.owner.pageIndex + "/" + this.owner.pageCount + "页");
-                this.owner.enableCustomTitle();
+                this.owner.loadPage();
             } else {
                 this.owner.pageIndex = page;
                 this.owner.pageNumButton.setText("" + this.owner.pageIndex + "/" + this.owner.pageCount + "页");
-                this.owner.enableCustomTitle();
+                this.owner.loadPage();
             }
         } catch(Exception e) {
             DialogHelper.showToast(this.owner, "请输入数字");

@@ -37,7 +37,7 @@ public final class PagerToolbarClickListener implements View.OnClickListener {
 			this.pager.toggleFavorite(view);
 		} else if (tag.equalsIgnoreCase("analyze")) {
 			// 答案解析
-			this.pager.initCustomTitle();
+			this.pager.toggleBrowseMode();
 		} else if (tag.equalsIgnoreCase("redo")) {
 			// 重做考试
 			AlertDialog.Builder builder = new AlertDialog.Builder(

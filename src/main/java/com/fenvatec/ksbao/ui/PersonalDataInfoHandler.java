@@ -53,9 +53,9 @@ final class PersonalDataInfoHandler extends Handler {
 			this.activity.birthDay = Integer.valueOf(dateParts[2]);
 			// The paid flag picks which title state is shown.
 			if (profile.isPaid())
-				this.activity.enableCustomTitle();
+				this.activity.selectMale();
 			else
-				this.activity.initCustomTitle();
+				this.activity.selectFemale();
 		} else if (msg.what == -4) {
 			((AppException) msg.obj).showError(this.activity.getAppContext());
 		} else {

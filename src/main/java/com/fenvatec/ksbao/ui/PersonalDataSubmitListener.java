@@ -13,6 +13,6 @@ final class PersonalDataSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// This is the same call the info handler makes when the loaded profile is paid.
-		this.activity.enableCustomTitle();
+		this.activity.selectMale();
 	}
 }

@@ -13,6 +13,6 @@ final class PersonalDataToggleListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// This is the same call the info handler makes when the loaded profile is not paid.
-		this.activity.initCustomTitle();
+		this.activity.selectFemale();
 	}
 }

@@ -26,7 +26,7 @@ final class QuestionPagerClickListener implements android.view.View.OnClickListe
             } else
             {
             	questions.pageIndex--;
-                questions.enableCustomTitle();
+                questions.loadPage();
             }
             break;
 
@@ -34,7 +34,7 @@ final class QuestionPagerClickListener implements android.view.View.OnClickListe
             if(questions.pageIndex < questions.pageCount)
             {
             	questions.pageIndex++;
-            	questions.enableCustomTitle();
+            	questions.loadPage();
             } else
             {
                 DialogHelper.showToast(questions.getApplicationContext(), "已经是最后一页");

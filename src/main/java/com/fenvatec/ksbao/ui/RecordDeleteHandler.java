@@ -20,7 +20,7 @@ final class RecordDeleteHandler extends Handler {
 	public final void handleMessage(Message message) {
 	if (message.what == 1)
 	  
-	  this.record.enableCustomTitle();
+	  this.record.loadRecords();
 	else
 	{ 
 		DialogHelper.showToast(this.record.getApplicationContext(), "删除失败！");

@@ -13,7 +13,7 @@ final class RedoConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        this.toolbarListener.pager.enableCustomTitle();
+        this.toolbarListener.pager.restartPaper();
         this.toolbarListener.pager.pager.getAdapter().notifyDataSetChanged();
     }
 }

@@ -49,7 +49,7 @@ final class RegisterPassSubmitListener
       return;
     }
 
-    int emailValid = this.owner.enableCustomTitle();
+    int emailValid = this.owner.checkEmail();
     this.owner.requestRegister(emailValid);
   }
 }

@@ -23,7 +23,7 @@ final class RemoveTestClickListener implements View.OnClickListener {
         int id;
         switch(view.getId()) {
             case R.id.allTitleTwoBtn_btnBack:
-                this.owner.initCustomTitle();
+                this.owner.closePage();
                 break;
             // One button toggles between select-all and clear-all. selectAll, selectedCount and
             // both button labels must change together, because the per-row listener reads and

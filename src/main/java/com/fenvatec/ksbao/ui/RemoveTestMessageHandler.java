@@ -22,7 +22,7 @@ final class RemoveTestMessageHandler extends Handler {
         if(msg.what == 1) {
             // With what == 1, obj must be a Boolean. In the fallback branch it must be a String.
             if(((Boolean)msg.obj).booleanValue()) {
-                this.owner.enableCustomTitle();
+                this.owner.loadTests();
                 UIWrongRedoRemoveTest.reloadList(this.owner);
             } else {
                 DialogHelper.showToast(UIWrongRedoRemoveTest.getActivity(this.owner), "删除操作失败");

@@ -24,7 +24,7 @@ final class RemoveTestResultHandler extends Handler {
             // With what == 1, obj must be a Boolean. Any other type throws ClassCastException
             // here.
             if(((Boolean)msg.obj).booleanValue()) {
-                this.owner.enableCustomTitle();
+                this.owner.loadTests();
                 UIWrongRedoRemoveTest.reloadList(this.owner);
             } else {
                 DialogHelper.showToast(UIWrongRedoRemoveTest.getActivity(this.owner), "删除操作失败");

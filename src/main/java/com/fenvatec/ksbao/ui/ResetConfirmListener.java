@@ -16,6 +16,6 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener
   {
     // Runs only when the user confirms the reset dialog, and restores all settings to their
     // defaults.
-    this.listener.setup.enableCustomTitle();
+    this.listener.setup.restoreDefaults();
   }
 }

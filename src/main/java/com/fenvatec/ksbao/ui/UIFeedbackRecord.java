@@ -39,7 +39,7 @@ public class UIFeedbackRecord extends BaseActivity {
 	 * The loading dialog is created before the load starts, so onMessage always finds it when
 	 * cancelling.
 	 */
-	final void enableCustomTitle() {
+	final void loadRecords() {
 		listView = (ListView) this.findViewById(R.id.listView1);
 		errorText = (TextView) this.findViewById(R.id.textView);
 		errorImage = (ImageView) this.findViewById(R.id.error_logo);
@@ -53,7 +53,7 @@ public class UIFeedbackRecord extends BaseActivity {
 		setContentView(R.layout.ui_feedback_record);
 		service = (ExamPresenter) ((AppContext) getApplicationContext())
 				.getComponent(ExamPresenter.class);
-		enableCustomTitle();
+		loadRecords();
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class UIFindPassword extends BaseActivity {
 	/**
 	 * This requests the captcha data, so passwordService must be assigned before it is called.
 	 */
-	final void enableCustomTitle() {
+	final void loadCaptcha() {
 		passwordService.loadSubjects(new FindPasswordCaptchaHandler(this));
 	}
 
@@ -200,7 +200,7 @@ public class UIFindPassword extends BaseActivity {
 		backButton = (Button) this.findViewById(R.id.btnBack);
 		codeView = (TextView) this.findViewById(R.id.tvCode);
 		codeView.setOnClickListener(new FindPasswordBackListener(this));
-		enableCustomTitle();
+		loadCaptcha();
 		backButton.setOnClickListener(new FindPasswordSubmitListener(this));
 		verificationWebView.setWebViewClient(new FindPasswordWebClient(this));
 	}

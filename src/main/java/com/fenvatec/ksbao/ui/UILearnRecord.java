@@ -30,7 +30,7 @@ public class UILearnRecord extends BaseActivity {
 	/*
 	 * Reloads the records and shows either the list or the empty prompt
 	 */
-	final void enableCustomTitle() {
+	final void loadRecords() {
 		records = recordService.getAllNodes();
 
 		adapter = new RecordListAdapter(this, records);
@@ -66,7 +66,7 @@ public class UILearnRecord extends BaseActivity {
 		recordList.setOnItemClickListener(new LearnRecordItemClickListener(this));
 		recordList.setOnItemLongClickListener(new LearnRecordLongClickListener(this));
 
-		enableCustomTitle();
+		loadRecords();
 	}
 	
 	/*
@@ -75,6 +75,6 @@ public class UILearnRecord extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		enableCustomTitle();
+		loadRecords();
 	}
 }

@@ -88,7 +88,7 @@ public class UILogin extends BaseActivity {
 			}
 		}
 		
-		enableCustomTitle();
+		loadAvatar();
 		// set up login call back
 		loginView.setOnClickListener(new LoginSubmitClickListener(this));
 		nameInput.addTextChangedListener(new UserNameTextWatcher(this));
@@ -105,12 +105,12 @@ public class UILogin extends BaseActivity {
 	/*
 	 * Loads the avatar for the entered user name
 	 */
-	public final void enableCustomTitle() {
+	public final void loadAvatar() {
 		String userName = nameInput.getText().toString();
 		userService.getCachedAvatar(userName, new LoginAvatarHandler(this));
 	}
 	
-	public final void initCustomTitle() {
+	public final void login() {
 		if (!DialogHelper.checkNetwork(UILogin.this))
 			return;
 

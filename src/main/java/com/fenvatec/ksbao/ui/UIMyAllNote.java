@@ -72,7 +72,7 @@ public class UIMyAllNote extends BaseActivity {
 	 * Needs userNameView set first, so it must run after the views are found in onCreate. The
 	 * avatar and the current page of notes come back through handlers that hold this activity.
 	 */
-	private void initCustomTitle() {
+	private void loadNotes() {
 		Subject user = ((AppContext) getApplicationContext()).getSession().getUser();
 		userNameView.setText(user.getCover());
 		String username = ((AppContext) getApplicationContext()).getConfig("username");
@@ -197,7 +197,7 @@ public class UIMyAllNote extends BaseActivity {
 		innerScrollView.setOnTouchListener(new HideOnTouchListener(this));
 		scrollView.setOnRefreshListener(new NoteLoadMoreListener(this));
 		// Must follow the view lookups above, since it writes into userNameView.
-		initCustomTitle();
+		loadNotes();
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public class UIMyAllNote extends BaseActivity {
 		// Reloads from page 1 and clears loading so a flag left from before the restart does not
 		// block submits.
 		pageIndex=1;
-		initCustomTitle();
+		loadNotes();
 		loading = false;
 	}
 }

@@ -37,7 +37,7 @@ public class UIMyCollection extends BaseActivity {
 	/**
 	 * Finds the views, then requests the grouped collection data; the result reaches onMessage.
 	 */
-	private void initCustomTitle(){
+	private void findViewsAndLoad(){
 		collectionList = (ListView) findViewById(R.id.my_collection_list);
 		promptView=(TextView) findViewById(R.id.prompt_textView);
 		errorLogo=(ImageView) findViewById(R.id.error_logo);
@@ -47,7 +47,7 @@ public class UIMyCollection extends BaseActivity {
 	/**
 	 * Reloads and shows the loading dialog again; progressDialog must already exist.
 	 */
-	public final void enableCustomTitle() {
+	public final void reload() {
 		collectionService.loadUserStatus(handler);
 		progressDialog.show();
 	}
@@ -99,7 +99,7 @@ public class UIMyCollection extends BaseActivity {
 		// passes.
 		if (DialogHelper.checkSdCard(this)) {
 			progressDialog = DialogHelper.showLoadingDialog(this);
-			initCustomTitle();	
+			findViewsAndLoad();	
 		}
 	}
 	@Override
@@ -107,6 +107,6 @@ public class UIMyCollection extends BaseActivity {
 		super.onResume();
 		// Reloads on every return to the screen; on first start this follows the load already made
 		// in onCreate.
-		initCustomTitle();
+		findViewsAndLoad();
 	}
 }

@@ -53,7 +53,7 @@ public class UIMyNotes extends BaseActivity {
 	NoteAdapter2 everyoneAdapter;
 	String keyword = "";
 	/**
-	 * Page of notes requested; initCustomTitle always resets it to 1.
+	 * Page of notes requested; loadFirstPage always resets it to 1.
 	 */
 	int pageIndex = 1;
 	ExamRecord2 topic;
@@ -96,7 +96,7 @@ public class UIMyNotes extends BaseActivity {
 	 * Needs topic set, since it reads topic's total; called from onCreate and again on each
 	 * resume.
 	 */
-	final void initCustomTitle() {
+	final void loadFirstPage() {
 		pageIndex = 1;
 		noteService.loadNotePage(topic.getTotal(), pageIndex, new NotesRefreshHandler(this));
 	}
@@ -112,7 +112,7 @@ public class UIMyNotes extends BaseActivity {
 	/**
 	 * Saves the note input for topic; blank input only shows a toast and sends nothing.
 	 */
-	protected final void enableCustomTitle() {
+	protected final void saveNote() {
 		String content = noteInput.getText().toString();
 		if (!CommonUtils.isBlank(content)) {
 			progressDialog = DialogHelper.showLoadingDialog(this);
@@ -159,7 +159,7 @@ public class UIMyNotes extends BaseActivity {
 		setContentView(R.layout.ui_my_note);
 		noteService = (NotePresenter) ((AppContext) getApplicationContext()).getComponent(NotePresenter.class);
 
-		// Read before initCustomTitle, which dereferences topic.
+		// Read before loadFirstPage, which dereferences topic.
 		topic = (ExamRecord2) getIntent().getSerializableExtra("topic");
 
 		noteScrollView = (ScrollView) findViewById(R.id.noteBlock);
@@ -178,7 +178,7 @@ public class UIMyNotes extends BaseActivity {
 		everyoneNotesView = LayoutInflater.from(this).inflate(R.layout.pull_everyone_notes, null);
 		noteList = (ListView) everyoneNotesView.findViewById(R.id.lv_note);
 		everyoneBlock = (RelativeLayout) findViewById(R.id.noteEveryone);
-		initCustomTitle();
+		loadFirstPage();
 
 		pullScrollView = (PullToRefreshScrollView) findViewById(R.id.sv_note);
 		everyoneNotesView = LayoutInflater.from(this).inflate(R.layout.pull_everyone_notes, null);
@@ -217,6 +217,6 @@ public class UIMyNotes extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Reloads the first page on every resume, so returning here shows saved changes.
-		initCustomTitle();
+		loadFirstPage();
 	}
 }

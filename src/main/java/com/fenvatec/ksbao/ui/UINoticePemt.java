@@ -22,12 +22,12 @@ public class UINoticePemt extends BaseActivity
 	private ListView noticeList;
 	private Button confirmButton;
 	
-	public final void enableCustomTitle()
+	public final void hidePrompt()
 	{
 		promptLayout.setVisibility(View.GONE);
 	}
 	
-	public final void initCustomTitle()
+	public final void showPrompt()
 	{
 		promptLayout.setVisibility(View.VISIBLE);
 	}

@@ -145,17 +145,17 @@ public class UIPersonalData extends BaseActivity
 	}
 	
 	/**
-	 * Highlights manButton and stores sex "1"; initCustomTitle mirrors this with womanButton and
+	 * Highlights manButton and stores sex "1"; selectFemale mirrors this with womanButton and
 	 * "0".
 	 */
-	public final void enableCustomTitle()
+	public final void selectMale()
 	{
 		manButton.setBackgroundResource(R.color.sex_true);
 		womanButton.setBackgroundResource(R.color.sex_false);
 		sex = "1";
 	}
 	
-	public final void initCustomTitle()
+	public final void selectFemale()
 	{
 		womanButton.setBackgroundResource(R.color.sex_true);
 		manButton.setBackgroundResource(R.color.sex_false);

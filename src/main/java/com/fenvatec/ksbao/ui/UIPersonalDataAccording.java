@@ -42,7 +42,7 @@ import java.io.IOException;
 public class UIPersonalDataAccording extends BaseActivity {
 	/**
 	 * Gender, area and nickname edits go through this service, and so does the user-info fetch
-	 * started by initCustomTitle.
+	 * started by loadUserInfo.
 	 */
 	UserRepository profileService;
 	String[] pickerOptions = new String[] { "选择本地图片", "拍照" };
@@ -81,7 +81,7 @@ public class UIPersonalDataAccording extends BaseActivity {
 		loadingDialog = DialogHelper.showLoadingDialog(this);
 		// 设置初始化阶段为阶段1
 		initStage = 1;
-		enableCustomTitle();
+		bindViewsAndLoad();
 		// 设置标题栏
 		this.getTitleView().setText("");
 		this.getTitleView().append("个人资料");
@@ -94,14 +94,14 @@ public class UIPersonalDataAccording extends BaseActivity {
 		super.onResume();
 		// Views and listeners are bound again on every resume, and the avatar and user info are
 		// fetched again. On first start this runs twice, once from onCreate and once here.
-		enableCustomTitle();
+		bindViewsAndLoad();
 	}
 
 	/**
 	 * Binds the views and row click listeners, then starts the avatar load for the stored username
 	 * and the user info fetch.
 	 */
-	private void enableCustomTitle() {
+	private void bindViewsAndLoad() {
 	
 		headPortraitView = (ImageView) findViewById(R.id.image_headportrait);
 
@@ -120,7 +120,7 @@ public class UIPersonalDataAccording extends BaseActivity {
 		genderLayout.setBackgroundResource(android.R.drawable.list_selector_background);
 		areaLayout.setBackgroundResource(android.R.drawable.list_selector_background);
 		avatarService.loadAvatar(((AppContext) getApplicationContext()).getConfig("username"),new AvatarImageHandler(this));
-		initCustomTitle();
+		loadUserInfo();
 		headPortraitView.setOnClickListener(new PersonalDataActionClickListener(this));
 
 	}
@@ -200,7 +200,7 @@ public class UIPersonalDataAccording extends BaseActivity {
 						headDrawable = new BitmapDrawable(getResources(), headBitmap);
 						// initStage is 1 here, so this does not replace the uploading dialog that
 						// onMessage cancels.
-						initCustomTitle();
+						loadUserInfo();
 					}
 				}
 				break;
@@ -213,7 +213,7 @@ public class UIPersonalDataAccording extends BaseActivity {
 	 * The result goes to PersonalDataHandler. Outside the first stage, a fresh loading dialog
 	 * replaces the field's current one.
 	 */
-	private void initCustomTitle() {
+	private void loadUserInfo() {
 
 		if (initStage != 1) {
 			loadingDialog = DialogHelper.showLoadingDialog(this);

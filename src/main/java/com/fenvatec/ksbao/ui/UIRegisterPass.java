@@ -73,7 +73,7 @@ public class UIRegisterPass extends BaseActivity {
 	/**
 	 * Only cancels the progress dialog, if one is showing.
 	 */
-	private void initCustomTitle() {
+	private void dismissProgress() {
 
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.cancel();
@@ -125,7 +125,7 @@ public class UIRegisterPass extends BaseActivity {
 		verifyService = (UserService) ((AppContext) this.getApplicationContext()).getComponent(UserService.class);
 	}
 
-	public final int enableCustomTitle() {
+	public final int checkEmail() {
 		int valSuccess = 1;
 		// 验证邮箱输入
 		String validation = "\\w+([-+.']\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
@@ -174,11 +174,11 @@ public class UIRegisterPass extends BaseActivity {
 		case -2: {
 			// 执行客户端服务错误提醒
 			DialogHelper.showToast(((AppContext) this.getApplicationContext()), msg.obj.toString());
-			initCustomTitle();
+			dismissProgress();
 			break;
 		}
 		case -4: {
-			initCustomTitle();
+			dismissProgress();
 			break;
 		}
 		case 100:// 绑定邮箱的
@@ -213,12 +213,12 @@ public class UIRegisterPass extends BaseActivity {
 			// UIEmailValidation receives the entered address under the "Email" key.
 			intent.putExtra("Email", passInput.getText().toString());
 			startActivity(intent);
-			initCustomTitle();
+			dismissProgress();
 			break;
 		}
 		default: {
 
-			initCustomTitle();
+			dismissProgress();
 
 			break;
 		}
@@ -232,7 +232,7 @@ public class UIRegisterPass extends BaseActivity {
 		super.finish();
 		// Runs after super.finish so every dialog tracked by DialogHelper is dismissed as this
 		// screen closes.
-		initCustomTitle();
+		dismissProgress();
 
 	}
 

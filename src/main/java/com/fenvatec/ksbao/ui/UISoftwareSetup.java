@@ -35,7 +35,7 @@ public class UISoftwareSetup extends BaseActivity {
 	CheckBox nightModeCheckBox;
 
 	/**
-	 * Only "1" to "5" get a label in setFontSize. initCustomTitle parses this with
+	 * Only "1" to "5" get a label in setFontSize. saveSettings parses this with
 	 * Integer.parseInt, so a non-numeric value throws there.
 	 */
 	String fontSizeFlag;// 1-小；2-中；3-大；4-特大;5-超大
@@ -190,7 +190,7 @@ public class UISoftwareSetup extends BaseActivity {
 	}
 
 	// 默认样式
-	public final void enableCustomTitle() {
+	public final void restoreDefaults() {
 		fontSizeFlag = "2";
 		changLiangScreen = "false";
 		nightMode = "false";
@@ -236,11 +236,11 @@ public class UISoftwareSetup extends BaseActivity {
 							.getConfig("chang_liang_screen").equals(
 									changLiangScreen)) {
 				progressDialog = DialogHelper.showSavingDialog(this);
-				initCustomTitle();
+				saveSettings();
 			}
 		} else {
 			progressDialog = DialogHelper.showSavingDialog(this);
-			initCustomTitle();
+			saveSettings();
 		}
 		// Saving runs on this thread, so the dialog is cancelled right after it and before finish.
 		if (progressDialog != null && progressDialog.isShowing()) {
@@ -253,7 +253,7 @@ public class UISoftwareSetup extends BaseActivity {
 	 * Maps the flag to a font size: 1→14, 2→18, 3→20, 4→22, 5→24, any other number→18. The flag is
 	 * also stored under the test-size setting.
 	 */
-	private void initCustomTitle() {
+	private void saveSettings() {
 		int fontSize = 0;
 		switch (Integer.parseInt(fontSizeFlag)) {
 		case 1:

@@ -98,7 +98,7 @@ public class UISubjectCategory extends BaseActivity {
 		subjectService = (SubjectRepository) ((AppContext) getApplicationContext()).getComponent(SubjectRepository.class);
 
 		// subjectGroup is still null here, so the title falls back to the app name.
-		enableCustomTitle();
+		updateTitle();
 
 		loadingDialog = DialogHelper.showLoadingDialog(this);
 		noSubjectsLayout = (LinearLayout) findViewById(R.id.no_subjects_layout);
@@ -130,9 +130,9 @@ public class UISubjectCategory extends BaseActivity {
 			// Restores the scroll position stored on the node.
 			subjectListView.setSelection(subjectGroup.getPosition());
 			// Runs after subjectGroup is assigned so the title shows the new node's name.
-			enableCustomTitle();
+			updateTitle();
 			noSubjectsLayout.setVisibility(View.GONE);
-			initCustomTitle();
+			hideErrorPanels();
 			break;
 		case 10:
 			List lstSubjects = (List) msg.obj;
@@ -148,7 +148,7 @@ public class UISubjectCategory extends BaseActivity {
 			}
 			subjectGroup = dataArea;
 			subjectListView.setAdapter(new CategoryAdapter(((AppContext) getApplicationContext()), lstSubjects));
-			enableCustomTitle();
+			updateTitle();
 			setTitle("查找科目");
 			if (lstSubjects.size() > 0) {
 				noSubjectsLayout.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class UISubjectCategory extends BaseActivity {
 				DialogHelper.showToast(((AppContext) getApplicationContext()), "抱歉，没有查到您所要的数据！");
 				noSubjectsLayout.setVisibility(View.VISIBLE);
 			}
-			initCustomTitle();
+			hideErrorPanels();
 			break;
 		case -2:
 			DialogHelper.showToast(((AppContext) getApplicationContext()), (String) msg.obj);
@@ -182,7 +182,7 @@ public class UISubjectCategory extends BaseActivity {
 	 * Shows the current node's name when it is non-empty, otherwise the app name. Both branches
 	 * use 26sp, centred, with the right button hidden.
 	 */
-	private void enableCustomTitle() {
+	private void updateTitle() {
 		TextView title = getTitleView();
 		if (subjectGroup != null && subjectGroup.getName() != null && !subjectGroup.getName().equals("")) {
 			title.setText("");
@@ -198,7 +198,7 @@ public class UISubjectCategory extends BaseActivity {
 		}
 	}
 
-	private void initCustomTitle() {
+	private void hideErrorPanels() {
 		findViewById(R.id.errorAlert_linelyNoNetWork).setVisibility(View.GONE);
 		findViewById(R.id.errorAlert_linelyNoData).setVisibility(View.GONE);
 	}

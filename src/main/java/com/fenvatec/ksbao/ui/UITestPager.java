@@ -302,7 +302,7 @@ public class UITestPager extends BaseActivity {
      * Question sources are cleared before the new adapter is built, so the adapter sees the
      * cleared data. The timer restarts only in examination mode.
      */
-    protected final  void enableCustomTitle() {
+    protected final  void restartPaper() {
         redoing = false;
         paper.setExamMode(paper.getPracticeMode());
         paper.setStartTime(new Date());
@@ -324,7 +324,7 @@ public class UITestPager extends BaseActivity {
      * Switches between browse mode with answers hidden and the paper's own practice mode with
      * answers shown.
      */
-    protected final void initCustomTitle() {
+    protected final void toggleBrowseMode() {
         if (paper.getExamMode() != PracticeMode.Browse) {
             paper.setExamMode(PracticeMode.Browse);
             adapter.setAnswersVisible(false);

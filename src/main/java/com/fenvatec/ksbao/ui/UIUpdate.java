@@ -261,7 +261,7 @@ public class UIUpdate extends BaseActivity
 	public void finish()
 	{
 		if (this.noticePrompt != null)
-		 this.noticePrompt.initCustomTitle();
+		 this.noticePrompt.showPrompt();
 		super.finish();
 	}
 
@@ -294,7 +294,7 @@ public class UIUpdate extends BaseActivity
 		ActivityStack.getInstance();		
 		this.noticePrompt = (UINoticePemt) ActivityStack.findActivity(UINoticePemt.class);				
 		if(this.noticePrompt != null)
-			this.noticePrompt.enableCustomTitle();
+			this.noticePrompt.hidePrompt();
 		
 		System.out.println("UIUpdate onCreate...");
 	}

@@ -36,10 +36,10 @@ public class UIWrongRedoCurve extends BaseActivity {
 
 		listView = (ListView) this.findViewById(R.id.uiWrongReDoSub_listView);
 
-		// Must be created before initCustomTitle, which calls show() on it.
+		// Must be created before loadList, which calls show() on it.
 		progressDialog = DialogHelper.showLoadingDialog(this);
 
-		initCustomTitle();
+		loadList();
 	}
 
 	@Override
@@ -47,17 +47,17 @@ public class UIWrongRedoCurve extends BaseActivity {
 		super.onResume();
 		// Together with the call in onCreate, the list is requested again on every resume,
 		// including the first one.
-		initCustomTitle();
+		loadList();
 	}
 
-	private void initCustomTitle() {
+	private void loadList() {
 		// The reply arrives in onMessage, which also cancels the dialog shown next.
 		dataService.countFinished(handler);
 		progressDialog.show();
 	}
 
-	public final void enableCustomTitle() {
-		initCustomTitle();
+	public final void reload() {
+		loadList();
 	}
 
 	/**

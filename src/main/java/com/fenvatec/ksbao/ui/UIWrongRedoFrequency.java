@@ -36,10 +36,10 @@ public class UIWrongRedoFrequency extends BaseActivity {
 
 		listView = (ListView) this.findViewById(R.id.uiWrongReDoSub_listView);
 
-		// Must be created before initCustomTitle, which calls show() on it.
+		// Must be created before loadList, which calls show() on it.
 		progressDialog = DialogHelper.showLoadingDialog(this);
 
-		initCustomTitle();
+		loadList();
 	}
 
 	@Override
@@ -47,16 +47,16 @@ public class UIWrongRedoFrequency extends BaseActivity {
 		super.onResume();
 		// Together with the call in onCreate, the request is made again on every resume, including
 		// the first one.
-		initCustomTitle();
+		loadList();
 	}
 
-	private void initCustomTitle() {
+	private void loadList() {
 		dataService.clearHistory(handler);
 		progressDialog.show();
 	}
 
-	public final void enableCustomTitle() {
-		initCustomTitle();
+	public final void reload() {
+		loadList();
 	}
 
 	/**

@@ -58,7 +58,7 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 		setContentView(R.layout.ui_remove_test);
 
 		// Expected values are 0, 1, 2 and 33. When the extra is missing, -1 falls to the "unknown
-		// value" toast in enableCustomTitle.
+		// value" toast in loadTests.
 		redoKind = this.getIntent().getIntExtra("redoKind", -1);
 		subjectId = this.getIntent().getStringExtra("sbjId");
 		// Defaults to -1 when the caller passes no page number.
@@ -75,10 +75,10 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 
 		progressDialog = DialogHelper.showLoadingDialog(this);
 
-		enableCustomTitle();
+		loadTests();
 	}
 
-	final void enableCustomTitle() {
+	final void loadTests() {
 		// The component is fetched again on each load, not only in onCreate.
 		dataService = (ExamPresenter2) ((AppContext) getApplicationContext())
 				.getComponent(ExamPresenter2.class);
@@ -98,7 +98,7 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 	}
 
 	/** 关闭本页,需要时让错题列表页跳到当前页码 **/
-	final void initCustomTitle() {
+	final void closePage() {
 		// Set only by markNeedRefresh. Without it the page just closes and the list page keeps its
 		// current page.
 		if (needRefresh) {
@@ -170,7 +170,7 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 			// A null or empty page closes this screen instead of showing an empty list.
 			if (testSet == null || testSet.getQuestions().size() == 0) {
 				DialogHelper.showToast(this, "没有获取到试题");
-				initCustomTitle();
+				closePage();
 			} else {
 				Paper testRecordSet = testSet;
 
@@ -189,9 +189,9 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 			// screen.
 			pageNum--;
 			if (pageNum <= 0) {
-				initCustomTitle();
+				closePage();
 			} else {
-				enableCustomTitle();
+				loadTests();
 			}
 		} else if (msg.what == -4) {
 			((AppException) msg.obj).showError((AppContext) getApplicationContext());
@@ -231,9 +231,9 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// A repeat count of 0 means only the first key-down of a held back key triggers
-		// initCustomTitle. super still receives every back event.
+		// closePage. super still receives every back event.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			initCustomTitle();
+			closePage();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

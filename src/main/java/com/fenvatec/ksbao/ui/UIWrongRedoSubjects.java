@@ -43,10 +43,10 @@ public class UIWrongRedoSubjects extends BaseActivity {
 		noDataText = (TextView) this.findViewById(R.id.uiWrongReDoSub_tvNoData);
 		errorLogo = (ImageView) this.findViewById(R.id.error_logo);
 		
-		// Must be created before initCustomTitle, which calls show() on it.
+		// Must be created before loadList, which calls show() on it.
 		progressDialog = DialogHelper.showLoadingDialog(this);
 		
-		initCustomTitle();
+		loadList();
 	}
 	
 	@Override
@@ -54,16 +54,16 @@ public class UIWrongRedoSubjects extends BaseActivity {
 		super.onResume();
 		// Together with the call in onCreate, the subject list is reloaded on every resume,
 		// including the first one.
-		initCustomTitle();
+		loadList();
 	}
 
-	private void initCustomTitle(){
+	private void loadList(){
 		dataService.loadNodeList(handler);
 		progressDialog.show();
 	}
 	
-	public final void enableCustomTitle() {
-		initCustomTitle();
+	public final void reload() {
+		loadList();
 	}
 
 	/**

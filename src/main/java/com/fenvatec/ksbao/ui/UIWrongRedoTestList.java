@@ -95,14 +95,14 @@ public class UIWrongRedoTestList extends BaseActivity {
 		this.titleText.setText(title);
 		this.titleText.setOnClickListener(clickListener);
 		pageNumButton.setText(pageIndex+"/"+pageCount+"页");
-		enableCustomTitle();
+		loadPage();
 	}
 
 	/**
 	 * Shows the progress dialog and asks the loader for this redoKind to fetch pageIndex. The
 	 * reply arrives in onMessage through handler.
 	 */
-	final void enableCustomTitle() {
+	final void loadPage() {
 		progressDialog.show();
 		dataService = (ExamPresenter2) ((AppContext) this.getApplicationContext()).getComponent(ExamPresenter2.class);
 		if(redoKind == 0) {
@@ -123,12 +123,12 @@ public class UIWrongRedoTestList extends BaseActivity {
 	 * screen is still on the stack, it reloads that screen first. Unknown kinds only toast and
 	 * stay open.
 	 */
-	final void initCustomTitle() {
+	final void closeList() {
 		if(redoKind == 0) {
 			if (needRefresh) {
 				UIWrongRedoSubjects	list = (UIWrongRedoSubjects ) ActivityStack.getInstance().findActivity( UIWrongRedoSubjects.class);
 				if (list != null) {
-					list.enableCustomTitle();
+					list.reload();
 				}
 			}
 			this.finish();
@@ -136,7 +136,7 @@ public class UIWrongRedoTestList extends BaseActivity {
 			if (needRefresh) {
 				UIWrongRedoCurve	list = (UIWrongRedoCurve ) ActivityStack.getInstance().findActivity( UIWrongRedoCurve.class);
 				if (list != null) {
-					list.enableCustomTitle();
+					list.reload();
 				}
 			}
 			this.finish();
@@ -144,7 +144,7 @@ public class UIWrongRedoTestList extends BaseActivity {
 			if (needRefresh) {
 				UIWrongRedoFrequency	list = (UIWrongRedoFrequency ) ActivityStack.getInstance().findActivity( UIWrongRedoFrequency.class);
 				if (list != null) {
-					list.enableCustomTitle();
+					list.reload();
 				}
 			}
 			this.finish();
@@ -152,7 +152,7 @@ public class UIWrongRedoTestList extends BaseActivity {
 			if (needRefresh) {
 				UIMyCollection	list = (UIMyCollection ) ActivityStack.getInstance().findActivity( UIMyCollection.class);
 				if (list != null) {
-					list.enableCustomTitle();
+					list.reload();
 				}
 			}
 			this.finish();
@@ -210,9 +210,9 @@ public class UIWrongRedoTestList extends BaseActivity {
 		pageIndex = page;
 		needRefresh = true;
 		if (pageIndex <= 0) {
-			initCustomTitle();
+			closeList();
 		} else {
-			enableCustomTitle();
+			loadPage();
 		}
 	}
 
@@ -228,7 +228,7 @@ public class UIWrongRedoTestList extends BaseActivity {
 				if (this.examPaper == null || this.examPaper.getQuestions().size() == 0) {
 						DialogHelper.showToast(this, "没有获取到试题");
 					needRefresh = true;
-					initCustomTitle();
+					closeList();
 						} else {
 							TestBrowseAdapter adapter = new TestBrowseAdapter(this.examPaper, this);
 
@@ -246,9 +246,9 @@ public class UIWrongRedoTestList extends BaseActivity {
 				if (pageIndex <= 0) {
 						DialogHelper.showToast(this, "没有获取到试题");
 					needRefresh = true;
-					initCustomTitle();
+					closeList();
 						} else {
-							enableCustomTitle();
+							loadPage();
 							pageNumButton.setText(pageIndex + "/" + pageCount + "页");
 						}
 					} else {
@@ -274,7 +274,7 @@ public class UIWrongRedoTestList extends BaseActivity {
 
 		// Only the first back press, not auto-repeats, runs the close and refresh logic.
 		if (keyCode == KeyEvent.KEYCODE_BACK && (event.getRepeatCount() == 0)) {
-			this.initCustomTitle();
+			this.closeList();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

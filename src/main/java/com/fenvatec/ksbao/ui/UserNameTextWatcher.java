@@ -18,7 +18,7 @@ final class UserNameTextWatcher implements android.text.TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         login.passwordInput.setText("");
-        login.enableCustomTitle();
+        login.loadAvatar();
     }
 
     final UILogin login;

@@ -23,7 +23,7 @@ final class WrongRedoListClickListener implements View.OnClickListener {
                 DialogHelper.showToast(this.owner, this.owner.title);
                 break;
             case R.id.allTitleTwoBtn_btnBack:
-                this.owner.initCustomTitle();
+                this.owner.closeList();
                 break;
             case R.id.allTitleTwoBtn_btnBatchRemov:
                 // Passes the current page and subject so the remove screen works on the same page.
@@ -42,9 +42,9 @@ final class WrongRedoListClickListener implements View.OnClickListener {
                     // The label has the form "3/10页". Every branch that changes pageIndex rebuilds
                     // it the same way.
                     this.owner.pageNumButton.setText("" + this.owner.pageIndex + "/" + this.owner.pageCount + "页");
-                    // enableCustomTitle is called after each page change, in the same way as after
+                    // loadPage is called after each page change, in the same way as after
                     // a jump.
-                    this.owner.enableCustomTitle();
+                    this.owner.loadPage();
                 }
                 break;
             case R.id.testList_btnPageNum:
@@ -66,7 +66,7 @@ final class WrongRedoListClickListener implements View.OnClickListener {
                 } else {
                     ++this.owner.pageIndex;
                     this.owner.pageNumButton.setText("" + this.owner.pageIndex + "/" + this.owner.pageCount + "页");
-                    this.owner.enableCustomTitle();
+                    this.owner.loadPage();
                 }
                 break;
             default:
