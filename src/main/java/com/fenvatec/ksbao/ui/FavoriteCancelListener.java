@@ -21,7 +21,7 @@ final class FavoriteCancelListener implements android.content.DialogInterface.On
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         this.owner.dataService.setBookmarked(false, this.position);
-        DialogHelper.showToast(UIWrongRedoTestList.getActivity(this.owner), "收藏取消成功");
+        DialogHelper.showToast(UIWrongRedoTestList.appContextOf(this.owner), "收藏取消成功");
         // Blocks the calling thread for 500 ms before the list is reloaded.
         SystemClock.sleep(500L);
         UIWrongRedoTestList.reloadList(this.owner);

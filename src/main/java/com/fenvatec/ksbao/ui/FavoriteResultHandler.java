@@ -30,12 +30,12 @@ final class FavoriteResultHandler extends Handler {
                 UIWrongRedoTestList.reloadList(this.owner.owner);
                 this.owner.owner.loadPage();
             } else {
-                DialogHelper.showToast(UIWrongRedoTestList.getActivity(this.owner.owner), "删除操作失败");
+                DialogHelper.showToast(UIWrongRedoTestList.appContextOf(this.owner.owner), "删除操作失败");
             }
         } else if(msg.what == -4) {
-            ((AppException)msg.obj).showError(UIWrongRedoTestList.getActivity(this.owner.owner));
+            ((AppException)msg.obj).showError(UIWrongRedoTestList.appContextOf(this.owner.owner));
         } else {
-            DialogHelper.showToast(UIWrongRedoTestList.getActivity(this.owner.owner), (String)msg.obj);
+            DialogHelper.showToast(UIWrongRedoTestList.appContextOf(this.owner.owner), (String)msg.obj);
         }
         
     }

@@ -25,12 +25,12 @@ final class RemoveTestMessageHandler extends Handler {
                 this.owner.loadTests();
                 UIWrongRedoRemoveTest.reloadList(this.owner);
             } else {
-                DialogHelper.showToast(UIWrongRedoRemoveTest.getActivity(this.owner), "删除操作失败");
+                DialogHelper.showToast(UIWrongRedoRemoveTest.appContextOf(this.owner), "删除操作失败");
             }
         } else if(msg.what == -4) {
-            ((AppException)msg.obj).showError(UIWrongRedoRemoveTest.getActivity(this.owner));
+            ((AppException)msg.obj).showError(UIWrongRedoRemoveTest.appContextOf(this.owner));
         } else {
-            DialogHelper.showToast(UIWrongRedoRemoveTest.getActivity(this.owner), (String)msg.obj);
+            DialogHelper.showToast(UIWrongRedoRemoveTest.appContextOf(this.owner), (String)msg.obj);
         }
         
         // Reached from every branch, so the progress dialog is always closed.

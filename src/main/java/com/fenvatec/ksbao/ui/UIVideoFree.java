@@ -43,7 +43,7 @@ public class UIVideoFree extends BaseActivity
 		startActivity(intent);
 	}
 
-	final AppContext getNetworkState()
+	final AppContext getAppContext()
 	{
 		return (AppContext) getApplicationContext();
 	}

@@ -167,7 +167,7 @@ public class UIVideoList extends BaseActivity
 		refreshPlayList();
 	}
 
-	final AppContext getNetworkState()
+	final AppContext getAppContext()
 	{
 		return (AppContext) getApplicationContext();
 	}

@@ -148,7 +148,7 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 		test.needRefresh = true;
 	}
 
-	static AppContext getActivity(UIWrongRedoRemoveTest test) {
+	static AppContext appContextOf(UIWrongRedoRemoveTest test) {
 		return (AppContext) test.getApplicationContext();
 	}
 

@@ -191,7 +191,7 @@ public class UIWrongRedoTestList extends BaseActivity {
 		builder.create().show();
 	}
 
-	static AppContext getActivity(UIWrongRedoTestList list) {
+	static AppContext appContextOf(UIWrongRedoTestList list) {
 		return (AppContext) list.getApplicationContext();
 	}
 

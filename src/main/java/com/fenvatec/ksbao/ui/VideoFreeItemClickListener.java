@@ -19,7 +19,7 @@ final class VideoFreeItemClickListener implements OnItemClickListener {
     * index is captured for the dialog.
     */
    public final void onItemClick(AdapterView<?> parent, View view, int index, long id) {
-      if(this.videoFree.getNetworkState().getNetworkType() == 1) {
+      if(this.videoFree.getAppContext().getNetworkType() == 1) {
          this.videoFree.playVideo(index);
       } else {
          Builder builder = new Builder(this.videoFree);

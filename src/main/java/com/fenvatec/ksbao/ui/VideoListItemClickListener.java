@@ -32,7 +32,7 @@ final class VideoListItemClickListener implements OnItemClickListener {
 	         System.out.println("播放地址: " + lesson.getVideoUrl());
 	         // Only network type 1 plays without asking. Other types need confirmation, and
 	         // cancelling does nothing.
-	         if(list.getNetworkState().getNetworkType() == 1) {
+	         if(list.getAppContext().getNetworkType() == 1) {
 	        	 list.playVideo(pos);
 	         } else {
 	            Builder builder = new Builder(list);
