@@ -29,17 +29,17 @@ final class ConfirmPassWatcher
   {
     if (this.owner.confirmPassInput.length() == 0)
     {
-      this.owner.tempText = "";
+      this.owner.confirmTip = "";
       UIRegisterPass.setTipText("", Color.BLACK, this.owner.confirmPassLabel);
     }
     else if (("" + this.owner.passwordInput.getText()).equals("" + this.owner.confirmPassInput.getText()))
     {
-      this.owner.tempText = "";
+      this.owner.confirmTip = "";
       UIRegisterPass.setTipText("", Color.BLACK, this.owner.confirmPassLabel);
     }
     else
     {
-      this.owner.tempText = "两次输入的密码不一致，请重新输入";
+      this.owner.confirmTip = "两次输入的密码不一致，请重新输入";
       UIRegisterPass.setTipText("两次输入的密码不一致，请重新输入", Color.RED, this.owner.confirmPassLabel);
     }
   }

@@ -81,8 +81,8 @@ final class EditNicknameListener implements DialogInterface.OnClickListener {
 						if (this.activity.genderView.getText().toString()
 								.equals("男"))
 							bool = true;
-						if (CommonUtils.isBlank(this.activity.extraValue))
-							this.activity.extraValue = "null";
+						if (CommonUtils.isBlank(this.activity.phone))
+							this.activity.phone = "null";
 						Subscription profile = new Subscription();
 						profile.setPayChannel(nicknameText);
 						profile.setOrderId(birthTimeText);

@@ -21,9 +21,9 @@ final class PersonalDataGenderClickListener
     intent.putExtra("username", this.owner.nicknameView.getText());
     intent.putExtra("region", this.owner.genderView.getText());
     intent.putExtra("tvRegion", this.owner.birthTimeView.getText());
-    intent.putExtra("email", this.owner.extraText);
+    intent.putExtra("email", this.owner.email);
     intent.putExtra("region", this.owner.birthday);
-    intent.putExtra("tel", this.owner.extraValue);
+    intent.putExtra("tel", this.owner.phone);
     this.owner.startActivity(intent);
   }
 }

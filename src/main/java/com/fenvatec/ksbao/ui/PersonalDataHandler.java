@@ -36,8 +36,8 @@ final class PersonalDataHandler extends Handler
       else
         this.owner.genderView.setText("女");
       this.owner.birthday = subscription.getOrderId();
-      this.owner.extraValue = (CommonUtils.isBlank(subscription.getRemark()) ? "null" : subscription.getRemark());
-      this.owner.extraText = subscription.getPrice();
+      this.owner.phone = (CommonUtils.isBlank(subscription.getRemark()) ? "null" : subscription.getRemark());
+      this.owner.email = subscription.getPrice();
       this.owner.updateRegion();
       if (this.owner.initStage != 1)
         Toast.makeText(this.owner.getApplicationContext(), "修改个人信息成功", Toast.LENGTH_SHORT).show();

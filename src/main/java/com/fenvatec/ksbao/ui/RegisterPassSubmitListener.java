@@ -33,9 +33,9 @@ final class RegisterPassSubmitListener
       DialogHelper.showToast(this.owner.getAppContext(), "密码不能为空");
       return;
     }
-    if (this.owner.pendingValue != "")
+    if (this.owner.passwordTip != "")
     {
-      DialogHelper.showToast(this.owner.getAppContext(), this.owner.pendingValue);
+      DialogHelper.showToast(this.owner.getAppContext(), this.owner.passwordTip);
       return;
     }
     if (("" + this.owner.confirmPassInput.getText()).equals(""))
@@ -43,9 +43,9 @@ final class RegisterPassSubmitListener
       DialogHelper.showToast(this.owner.getAppContext(), "确认密码不能为空");
       return;
     }
-    if (this.owner.tempText != "")
+    if (this.owner.confirmTip != "")
     {
-      DialogHelper.showToast(this.owner.getAppContext(), this.owner.tempText);
+      DialogHelper.showToast(this.owner.getAppContext(), this.owner.confirmTip);
       return;
     }
 

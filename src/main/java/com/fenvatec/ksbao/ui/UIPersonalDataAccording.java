@@ -65,7 +65,7 @@ public class UIPersonalDataAccording extends BaseActivity {
 	 */
 	private Handler handler =  new WeakActivityHandler(this);
 	String birthday;
-	String extraText, extraValue;
+	String email, phone;
 	// 初始化时初使标志位置
 	boolean initialized = true;
 	// 设置一个标志位

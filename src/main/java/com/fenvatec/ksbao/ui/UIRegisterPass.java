@@ -56,8 +56,8 @@ public class UIRegisterPass extends BaseActivity {
 	private UserService verifyService;
 	String tipMessage = null;
 
-	String pendingValue = null;
-	String tempText = null;
+	String passwordTip = null;
+	String confirmTip = null;
 	private Handler handler =  new WeakActivityHandler(this);
 
 	// 提交按钮
