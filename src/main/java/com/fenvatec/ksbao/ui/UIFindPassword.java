@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * checks the code the user enters.
  */
 public class UIFindPassword extends BaseActivity {
-	private Button backButton;
+	private Button nextButton;
 	private TextView codeView;
 	ProgressDialog progressDialog;
 	UserService passwordService;
@@ -197,11 +197,11 @@ public class UIFindPassword extends BaseActivity {
 		verificationInput = (EditText) this.findViewById(R.id.etVerification1);
 		contentInput = (EditText) this.findViewById(R.id.etContent);
 
-		backButton = (Button) this.findViewById(R.id.btnBack);
+		nextButton = (Button) this.findViewById(R.id.btnBack);
 		codeView = (TextView) this.findViewById(R.id.tvCode);
 		codeView.setOnClickListener(new FindPasswordBackListener(this));
 		loadCaptcha();
-		backButton.setOnClickListener(new FindPasswordSubmitListener(this));
+		nextButton.setOnClickListener(new FindPasswordSubmitListener(this));
 		verificationWebView.setWebViewClient(new FindPasswordWebClient(this));
 	}
 

@@ -24,7 +24,7 @@ public class UIFindPhone extends BaseActivity {
 	TextView repeatPasswordError;
 	TextView newPasswordError;
 	TextView smsError;
-	private Button backButton;
+	private Button submitButton;
 	private String phone;
 	private String statusMessage = "";
 	MessagePresenter service;
@@ -94,8 +94,8 @@ public class UIFindPhone extends BaseActivity {
 		smsError = (TextView) this.findViewById(R.id.tvSMS);
 		passwordInput = (EditText) this.findViewById(R.id.etNewPassword);
 		smsInput = (EditText) this.findViewById(R.id.etSMS);
-		backButton = (Button) this.findViewById(R.id.btnBack);
-		backButton
+		submitButton = (Button) this.findViewById(R.id.btnBack);
+		submitButton
 				.setOnClickListener(new FindPhoneVerifyClickListener(this));
 		service = (MessagePresenter) ((AppContext) getApplicationContext())
 				.getComponent(MessagePresenter.class);

@@ -23,7 +23,7 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
  *
  */
 public class UILogin extends BaseActivity {
-	private TextView feedbackView; 
+	private TextView registerView; 
 	private TextView forgotPasswordView; 
 	private TextView loginView;
 	ImgRightEditText nameInput;
@@ -61,9 +61,9 @@ public class UILogin extends BaseActivity {
 		forgotPasswordView.setText(Html.fromHtml("<u>找回密码</u>"));
 		forgotPasswordView.setOnClickListener(linkClickListener);
 		
-		feedbackView = (TextView)findViewById(R.id.tvFeedback);
-		feedbackView.setText(Html.fromHtml("<u>注    册</u>"));
-		feedbackView.setOnClickListener(linkClickListener);
+		registerView = (TextView)findViewById(R.id.tvFeedback);
+		registerView.setText(Html.fromHtml("<u>注    册</u>"));
+		registerView.setOnClickListener(linkClickListener);
 		
 		// retrive UI instance
 		nameInput = (ImgRightEditText) findViewById(R.id.autoCompleteTVName);
