@@ -119,13 +119,11 @@ public class UIPersonalCenter extends BaseActivity
 		// fetch.
 		if (((AppContext) getApplicationContext()).getSession().getUser().getCover() == null)
 		{
-			PersonalCenterInfoHandler accountHandler = new PersonalCenterInfoHandler(this);
-			accountService.fetchUserInfo(accountHandler);
+			accountService.fetchUserInfo(new PersonalCenterInfoHandler(this));
 		}
 
-		PersonalCenterImageHandler imageHandler = new PersonalCenterImageHandler(this);
 		// The avatar is reloaded on every resume, keyed by the stored "username" config value.
 		userService.loadAvatar(((AppContext) getApplicationContext()).getConfig("username"),
-			imageHandler);
+			new PersonalCenterImageHandler(this));
 	}
 }

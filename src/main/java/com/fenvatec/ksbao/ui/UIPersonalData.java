@@ -264,8 +264,7 @@ public class UIPersonalData extends BaseActivity
 
 		saveView.setOnClickListener(new PersonalDataSaveListener(this));
 
-		PersonalDataImageHandler imageHandler = new PersonalDataImageHandler(this);
-		userService.loadAvatar(((AppContext) getApplicationContext()).getConfig("username"), imageHandler);
+		userService.loadAvatar(((AppContext) getApplicationContext()).getConfig("username"), new PersonalDataImageHandler(this));
 
 		headImageView.setOnClickListener(new PersonalDataActionListener(this));
 		nicknameEdit.addTextChangedListener(new NicknameWatcher(this));

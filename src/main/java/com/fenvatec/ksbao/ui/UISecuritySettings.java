@@ -99,8 +99,7 @@ public class UISecuritySettings extends BaseActivity {
 		progressDialog = DialogHelper.showLoadingDialog(this);
 		AppContext appContext = (AppContext) getApplicationContext();
 		accountService = (UserRepository) appContext.getComponent(UserRepository.class);
-		SecurityInfoHandler userInfoHandler = new SecurityInfoHandler(this);
-		accountService.fetchUserInfo(userInfoHandler);
+		accountService.fetchUserInfo(new SecurityInfoHandler(this));
 		passwordLayout = (LinearLayout) findViewById(R.id.linelyPassword);
 		passwordLayout.setOnClickListener(passwordClickListener);
 		phoneLayout = (LinearLayout) findViewById(R.id.linelyPhone);

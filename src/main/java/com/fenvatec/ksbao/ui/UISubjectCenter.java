@@ -485,8 +485,7 @@ public class UISubjectCenter extends SlidingActivity implements
                 userNameView.setText(((AppContext) getApplicationContext())
                         .getSession().getUser().getNickName());
             } else {
-                TitleUpdateHandler handler = new TitleUpdateHandler(this);
-                purchaseService.fetchUserInfo(handler);
+                purchaseService.fetchUserInfo(new TitleUpdateHandler(this));
             }
 
             if (subjectAdapter != null) {
@@ -511,10 +510,7 @@ public class UISubjectCenter extends SlidingActivity implements
         paper.setParentId(-1);
 
         progressDialog = DialogHelper.showLoadingDialog(UISubjectCenter.this);
-        ExamPaperLoadHandler handler = new ExamPaperLoadHandler(this, paper);
-
-
-        exerciseService.loadNodeChildren(paper, handler);
+        exerciseService.loadNodeChildren(paper, new ExamPaperLoadHandler(this, paper));
     }
 
     @Override
@@ -532,10 +528,7 @@ public class UISubjectCenter extends SlidingActivity implements
     public final void prepareDatabase(boolean showProgress) {
         CatalogEntry subject = getCurrentUser();
         if (subject != null && subject.getNoticeList().isEmpty()) {
-            ResultMessageHandler handler = new ResultMessageHandler(
-                    this);
-
-            loginService.fetchUserData((AppContext) getApplicationContext(), handler);
+            loginService.fetchUserData((AppContext) getApplicationContext(), new ResultMessageHandler(this));
         }
 
         if (!ConfigStore.isSdCardMounted()) {
@@ -580,10 +573,7 @@ public class UISubjectCenter extends SlidingActivity implements
                     + getCurrentUser().getCode() + ".db";
             getCurrentUser().setIcon(dbPath);
 
-            UpdateCheckResultHandler handler = new UpdateCheckResultHandler(this,
-                    showProgress);
-
-            downloadService.checkUpdate(handler);
+            downloadService.checkUpdate(new UpdateCheckResultHandler(this, showProgress));
         }
     }
 
@@ -747,10 +737,7 @@ public class UISubjectCenter extends SlidingActivity implements
                     true, Integer.MAX_VALUE);
 
             if (getCurrentUser() != null && getCurrentUser().getNoticeList().isEmpty()) {
-                NoticeHandler handler = new NoticeHandler(
-                        this);
-
-                loginService.fetchUserData((AppContext) getApplicationContext(), handler);
+                loginService.fetchUserData((AppContext) getApplicationContext(), new NoticeHandler(this));
             }
             headView2 = (ImageView) findViewById(R.id.imageView_head2);
             headView = (ImageView) findViewById(R.id.imageView_head);
