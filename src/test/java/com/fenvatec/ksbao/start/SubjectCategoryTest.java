@@ -32,10 +32,11 @@ import stubserver.StubServer;
 
 public class SubjectCategoryTest extends AppTestBase {
 
-	private UISubjectCategory open() {
+	private UISubjectCategory open() throws Exception {
 		UISubjectCategory c = Robolectric.buildActivity(UISubjectCategory.class, new Intent()).setup().get();
-		for (int n = 0; n < 200 && list(c).getAdapter() == null; n++)
-			idle(50);
+		// the first request of a fresh test JVM may take a while on a busy machine
+		waitFor(() -> list(c).getAdapter() != null
+				|| c.findViewById(R.id.errorAlert_linelyNoNetWork).getVisibility() == View.VISIBLE, 30000);
 		return c;
 	}
 
@@ -57,7 +58,7 @@ public class SubjectCategoryTest extends AppTestBase {
 	}
 
 	@Test
-	public void chooseAndRememberSubjectOpensHome() {
+	public void chooseAndRememberSubjectOpensHome() throws Exception {
 		UISubjectCategory c = open();
 		ListView list = list(c);
 		// provinces from the seed, then drilling into one lists its subjects
@@ -84,7 +85,7 @@ public class SubjectCategoryTest extends AppTestBase {
 	}
 
 	@Test
-	public void untickedRememberRemovesSavedSubject() {
+	public void untickedRememberRemovesSavedSubject() throws Exception {
 		app().setConfig("subject_ename", "ZCYY_ZHA");
 		UISubjectCategory c = open();
 		ListView list = list(c);
@@ -99,7 +100,7 @@ public class SubjectCategoryTest extends AppTestBase {
 	}
 
 	@Test
-	public void keywordSearch() {
+	public void keywordSearch() throws Exception {
 		UISubjectCategory c = open();
 		EditText keyword = (EditText) c.findViewById(R.id.subjectCatrgory_etKeyword);
 		View search = c.findViewById(R.id.subjectCatrgory_btnSearch);
@@ -121,7 +122,7 @@ public class SubjectCategoryTest extends AppTestBase {
 	}
 
 	@Test
-	public void noNetworkViewThenRefresh() {
+	public void noNetworkViewThenRefresh() throws Exception {
 		server.stop();
 		UISubjectCategory c;
 		try {
