@@ -63,7 +63,7 @@ public class ExamPresenter2 extends BaseController
 	 * 请求周排行
 	 * @param callback 调用视图
 	 */
-	public final void loadUserInfo(Handler callback)
+	public final void loadCollectionRanking(Handler callback)
 	{
 		// The current subject must be set. getProfile() is dereferenced without a check here and
 		// in every method that builds a key from it.
@@ -75,7 +75,7 @@ public class ExamPresenter2 extends BaseController
 	 * 获取我的收藏
 	 * @param callback 调用视图
 	 */
-	public final void loadUserStatus(Handler callback)
+	public final void loadMyCollection(Handler callback)
 	{
 		String userId = getAppContext().getSession().getProfile().getCode();
 		examNetwork.getMyCollection(userId, new SubjectListCallback4(this, callback));
@@ -85,7 +85,7 @@ public class ExamPresenter2 extends BaseController
 	 * 请求错题排行
 	 * @param callback 调用视图
 	 */
-	public final void loadUserDetails(Handler callback)
+	public final void loadWrongRanking(Handler callback)
 	{
 		String userId = getAppContext().getSession().getProfile().getCode();
 		rankingApi.getRankingWrong(userId, new ExtractQuestionCallback(this, callback));
@@ -95,7 +95,7 @@ public class ExamPresenter2 extends BaseController
 	 * 获取错题重做频次列表
 	 * @param callback 调用视图
 	 */
-	public final void clearHistory(Handler callback)
+	public final void loadWrongRedoFreqList(Handler callback)
 	{
 		examNetwork.getWrongRedoFreqList(new SubjectListCallback(this, callback));
 	}
@@ -298,7 +298,7 @@ public class ExamPresenter2 extends BaseController
 	 * 获取章节试题
 	 * @param chapter 章节
 	 */
-	public final void uploadNodeProgress(Paper chapter, Handler callback)
+	public final void loadChapterTests(Paper chapter, Handler callback)
 	{
 		String userId = getAppContext().getSession().getProfile().getCode();
 		// The request key is the current subject code followed by a fixed suffix. The chapter is
@@ -316,7 +316,7 @@ public class ExamPresenter2 extends BaseController
 	 * @param chapter 章节
 	 * @param ids 试题编号
 	 */
-	public final void removeNodeRecord(Paper chapter, String ids, Handler callback)
+	public final void loadTestsByIds(Paper chapter, String ids, Handler callback)
 	{
 		examNetwork.getTopicsByIds(ids, new BankQuestionThrowableCallback(this, chapter, callback));
 	}
@@ -336,12 +336,12 @@ public class ExamPresenter2 extends BaseController
 	}
 	
 	/**
-	 * 请求试题数据
-	 * @param postUrl 请求参数
+	 * 移除错题重做试题
+	 * @param testIds 试题编号
 	 */
-	public final void loadExamList(String postUrl, Handler callback)
+	public final void removeWrongRedoTest(String testIds, Handler callback)
 	{
-		examNetwork.removeWrongRedoTest(postUrl, new BodyObjectCallback(this, callback));
+		examNetwork.removeWrongRedoTest(testIds, new BodyObjectCallback(this, callback));
 	}
 	
 	/**
@@ -361,17 +361,17 @@ public class ExamPresenter2 extends BaseController
 	 * @param keyword 关键字
 	 * @param pageIndex 页码
 	 */
-	public final void submitAnswer(String subjectIds, String keyword, int pageIndex, Handler callback)
+	public final void searchQuestions(String subjectIds, String keyword, int pageIndex, Handler callback)
 	{
 		String userId = getAppContext().getSession().getProfile().getCode();
 		examNetwork.searchQuestions(userId, subjectIds, keyword, pageIndex, new ExamMessageCallback(this, callback));
 	}
 	
 	/**
-	 * 按试题唯一编号请求数据
+	 * 按试题唯一编号删除收藏
 	 * @param questionId 试题唯一编号
 	 */
-	public final void loadFavorites(String questionId, Handler callback)
+	public final void deleteMyCollection(String questionId, Handler callback)
 	{
 		examNetwork.deleteMyCollection(questionId, new BodyObjectExceptionCallback(this, callback));
 	}
@@ -419,7 +419,7 @@ public class ExamPresenter2 extends BaseController
 		return paper;
 	}
 	
-	public final long getNodeStatus(long nodeId)
+	public final long deleteRecord(long nodeId)
 	{
 		// This deletes the stored record for nodeId and returns whatever deleteRecord returns.
 		return nodeDao.deleteRecord(nodeId);
@@ -488,7 +488,7 @@ public class ExamPresenter2 extends BaseController
 	 * 获取错题重做章节
 	 * @param callback 调用界面
 	 */
-	public final void loadNodeList(Handler callback)
+	public final void loadWrongRedoChapters(Handler callback)
 	{
 		examNetwork.getWrongRedoChapter(new SubjectCallback(this, callback));
 	}
@@ -507,7 +507,7 @@ public class ExamPresenter2 extends BaseController
 	 * 随机抽取试题
 	 * @param callback 调用界面
 	 */
-	public final void loadNodeChildren(Paper paper, Handler callback)
+	public final void loadRandomTest(Paper paper, Handler callback)
 	{
 		examNetwork.getRandomTest(new BankQuestionCallback(this, paper, callback));
 	}
@@ -516,7 +516,7 @@ public class ExamPresenter2 extends BaseController
 	 * 获取错题重做曲线列表
 	 * @param callback 调用界面
 	 */
-	public final void countFinished(Handler callback)
+	public final void loadWrongRedoCurveList(Handler callback)
 	{
 		examNetwork.getWrongRedoCurveList(new SubjectSendCallback(this, callback));
 	}
@@ -525,7 +525,7 @@ public class ExamPresenter2 extends BaseController
 	 * 获取题型
 	 * @param callback 调用界面
 	 */
-	public final void loadWrongQuestions(String url, Handler callback)
+	public final void loadTopicTypes(String url, Handler callback)
 	{
 		examNetwork.getTopicTypes(url, new StyleListCallback(this, callback));
 	}

@@ -29,7 +29,7 @@ final class ChapterCategoryChildClickListener implements ExpandableListView.OnCh
                 // The loading dialog is stored on owner so the handler passed below can find it.
                 this.owner.progressDialog = DialogHelper.showLoadingDialog(this.owner);
                 Paper paper = (Paper)node;
-                this.owner.examPresenter.uploadNodeProgress(paper, this.owner.handler);
+                this.owner.examPresenter.loadChapterTests(paper, this.owner.handler);
             }
             this.owner.clicking = false;
         } else {

@@ -24,7 +24,7 @@ final class ChapterListItemClickListener implements AdapterView.OnItemClickListe
             // The loading dialog is kept on owner so the handler passed below can dismiss it.
             this.owner.progressDialog = DialogHelper.showLoadingDialog(this.owner);
             Paper paper = (Paper)node;
-            this.owner.chapterManager.uploadNodeProgress(paper, this.owner.handler);
+            this.owner.chapterManager.loadChapterTests(paper, this.owner.handler);
         } else {
             // A node that is not a Paper is treated as a branch and drilled into by position.
             UIChapterListView.openChild(this.owner, position);

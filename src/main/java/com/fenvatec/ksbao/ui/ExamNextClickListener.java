@@ -45,7 +45,7 @@ final class ExamNextClickListener implements View.OnClickListener {
 				&& (!owner.adapter.getSelectedIds().equals(""))) {
 			// 考试设置下一步,显示题型信息
 			owner.progressDialog = DialogHelper.showLoadingDialog(owner);
-			owner.presenter.loadWrongQuestions(owner.adapter.getSelectedIds(),
+			owner.presenter.loadTopicTypes(owner.adapter.getSelectedIds(),
 					owner.handler);
 			owner.subtitleView.setText("题型设置");
 			owner.selectAllButton.setText("上一步");

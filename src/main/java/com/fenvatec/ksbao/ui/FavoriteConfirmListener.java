@@ -3,7 +3,7 @@ package com.fenvatec.ksbao.ui;
 import android.content.DialogInterface;
 
 /**
- * On confirm, loads the exam list for the given page and sends the result to
+ * On confirm, removes the wrong-redo test given by page and sends the result to
  * FavoriteResultHandler.
  */
 final class FavoriteConfirmListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class FavoriteConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The page number is passed as a decimal string, so 3 becomes "3".
-        this.owner.dataService.loadExamList(this.page + "", new FavoriteResultHandler(this));
+        this.owner.dataService.removeWrongRedoTest(this.page + "", new FavoriteResultHandler(this));
     }
 }

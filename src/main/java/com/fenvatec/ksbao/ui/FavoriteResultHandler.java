@@ -7,7 +7,7 @@ import com.fenvatec.ksbao.AppException;
 import com.fenvatec.ksbao.common.DialogHelper;
 
 /**
- * Handles the list-load result for FavoriteConfirmListener and reaches the activity through
+ * Handles the removal result for FavoriteConfirmListener and reaches the activity through
  * owner.owner.
  */
 final class FavoriteResultHandler extends Handler {

@@ -18,7 +18,7 @@ final class LearnRecordDeleteListener implements OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 	// Storage is deleted by start time before the list entry is removed, because the key is read
 	// from that entry.
-	this.listener.record.recordService.getNodeStatus(((Paper)this.listener.record.records.get(this.index)).getStartTime().getTime());
+	this.listener.record.recordService.deleteRecord(((Paper)this.listener.record.records.get(this.index)).getStartTime().getTime());
 	this.listener.record.records.remove(this.index);
 	this.listener.record.loadRecords();
 }

@@ -57,7 +57,7 @@ final class MortgageItemClickListener implements android.widget.AdapterView.OnIt
 			// Real papers load through owner.handler, which receives the result.
 			owner.progressDialog = DialogHelper.showLoadingDialog(owner);
 			Paper paper = (Paper) node;
-			owner.chapterService.uploadNodeProgress(paper, owner.handler);
+			owner.chapterService.loadChapterTests(paper, owner.handler);
 		} else
 			owner.loadChildren(position);
 	}

@@ -28,7 +28,7 @@ final class QuestionSearchClickListener implements android.view.View.OnClickList
                 questions.progressDialog = DialogHelper.showLoadingDialog(questions);
                 questions.pageIndex = 1;
                 questions.keyword = questions.keywordInput.getText().toString();
-                questions.questionService.submitAnswer("", questions.keyword, questions.pageIndex, questions.handler);
+                questions.questionService.searchQuestions("", questions.keyword, questions.pageIndex, questions.handler);
                 return;
             }
         }

@@ -74,7 +74,7 @@ public class UILookForQuestions extends BaseActivity {
 	// Loads the current page of search results
 	public final void loadPage(){
 		progressDialog = DialogHelper.showWaitDialog(UILookForQuestions.this, "正在读取第"+pageIndex+"页数据");
-		questionService.submitAnswer("",keyword,pageIndex, handler);
+		questionService.searchQuestions("",keyword,pageIndex, handler);
 	}
 	
 	@Override

@@ -136,7 +136,7 @@ public class UIMyAllNote extends BaseActivity {
 			shared.setPracticeMode(PracticeMode.Exercise);
 			shared.setType(12);
 			shared.setChapterId(-1);
-			exerciseNoteService.removeNodeRecord(shared, String.valueOf(record.getTotal()),
+			exerciseNoteService.loadTestsByIds(shared, String.valueOf(record.getTotal()),
 					new NoteResultHandler(this, shared));
 		}
 	}

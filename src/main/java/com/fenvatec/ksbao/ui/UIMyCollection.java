@@ -41,14 +41,14 @@ public class UIMyCollection extends BaseActivity {
 		collectionList = (ListView) findViewById(R.id.my_collection_list);
 		promptView=(TextView) findViewById(R.id.prompt_textView);
 		errorLogo=(ImageView) findViewById(R.id.error_logo);
-		collectionService.loadUserStatus(handler);
+		collectionService.loadMyCollection(handler);
 	}
 	
 	/**
 	 * Reloads and shows the loading dialog again; progressDialog must already exist.
 	 */
 	public final void reload() {
-		collectionService.loadUserStatus(handler);
+		collectionService.loadMyCollection(handler);
 		progressDialog.show();
 	}
 	

@@ -510,7 +510,7 @@ public class UISubjectCenter extends SlidingActivity implements
         paper.setParentId(-1);
 
         progressDialog = DialogHelper.showLoadingDialog(UISubjectCenter.this);
-        exerciseService.loadNodeChildren(paper, new ExamPaperLoadHandler(this, paper));
+        exerciseService.loadRandomTest(paper, new ExamPaperLoadHandler(this, paper));
     }
 
     @Override

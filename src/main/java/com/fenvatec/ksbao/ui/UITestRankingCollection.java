@@ -29,7 +29,7 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 public class UITestRankingCollection extends BaseActivity {
 	
 	/**
-	 * Obtained in onCreate; the result of loadUserInfo comes back through handler as a Message.
+	 * Obtained in onCreate; the result of loadCollectionRanking comes back through handler as a Message.
 	 */
 	private ExamPresenter2 historyService;
 	
@@ -158,7 +158,7 @@ public class UITestRankingCollection extends BaseActivity {
 		this.historyService = (ExamPresenter2) appContext.getComponent(ExamPresenter2.class);
 		// The load starts before progressDialog and listView are assigned; handleMessage needs
 		// both by the time the result arrives.
-		historyService.loadUserInfo(handler);
+		historyService.loadCollectionRanking(handler);
 		// 进度条提示
 		progressDialog = DialogHelper.showLoadingDialog(this);
 		listView = (ListView) this.findViewById(R.id.testTankingSub_lvTests);

@@ -29,7 +29,7 @@ import com.fenvatec.ksbao.zhichengyingyusan.R;
 public class UITestRankingWrong extends BaseActivity {
 	
 	/**
-	 * Obtained in onCreate; loadUserDetails delivers the wrong-question ranking through handler.
+	 * Obtained in onCreate; loadWrongRanking delivers the wrong-question ranking through handler.
 	 */
 	private ExamPresenter2 historyService;
 	
@@ -146,7 +146,7 @@ public class UITestRankingWrong extends BaseActivity {
 		this.historyService = (ExamPresenter2) appContext.getComponent(ExamPresenter2.class);
 		// The load starts before progressDialog and listView are assigned; handleMessage needs
 		// both by the time the result arrives.
-		historyService.loadUserDetails(handler);
+		historyService.loadWrongRanking(handler);
 		// 进度条提示
 		progressDialog = DialogHelper.showLoadingDialog(this);
 		listView = (ListView) this.findViewById(R.id.testTankingSub_lvTests);

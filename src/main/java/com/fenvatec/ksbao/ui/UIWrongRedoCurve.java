@@ -52,7 +52,7 @@ public class UIWrongRedoCurve extends BaseActivity {
 
 	private void loadList() {
 		// The reply arrives in onMessage, which also cancels the dialog shown next.
-		dataService.countFinished(handler);
+		dataService.loadWrongRedoCurveList(handler);
 		progressDialog.show();
 	}
 

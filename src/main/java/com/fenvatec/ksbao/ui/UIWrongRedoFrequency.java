@@ -51,7 +51,7 @@ public class UIWrongRedoFrequency extends BaseActivity {
 	}
 
 	private void loadList() {
-		dataService.clearHistory(handler);
+		dataService.loadWrongRedoFreqList(handler);
 		progressDialog.show();
 	}
 

@@ -138,9 +138,9 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 		// Kind 33 removes through the reexam path with its own callback; all other kinds share
 		// removeTests.
 		if (test.redoKind == 33) {
-			test.dataService.loadFavorites(testIds, new RemoveTestMessageHandler(test));
+			test.dataService.deleteMyCollection(testIds, new RemoveTestMessageHandler(test));
 		} else {
-			test.dataService.loadExamList(testIds, new RemoveTestResultHandler(test));
+			test.dataService.removeWrongRedoTest(testIds, new RemoveTestResultHandler(test));
 		}
 	}
 

@@ -58,7 +58,7 @@ public class UIWrongRedoSubjects extends BaseActivity {
 	}
 
 	private void loadList(){
-		dataService.loadNodeList(handler);
+		dataService.loadWrongRedoChapters(handler);
 		progressDialog.show();
 	}
 	
