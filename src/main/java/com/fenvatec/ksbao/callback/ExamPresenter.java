@@ -19,11 +19,11 @@ public class ExamPresenter extends BaseController {
 	/**
 	 * Returns the batch id that examDatabase.getBatchId finds for the given test.
 	 */
-	public int getStatus(int testId) {
+	public int getBatchId(int testId) {
 		return examDatabase.getBatchId(testId);
 	}
 
-	public void submitAnswer(int businessType, String content, String starNum,
+	public void postFeedback(int businessType, String content, String starNum,
 			String model, Handler handler) {
 		feedbackRequest.postFeedback(businessType, content, starNum, model,
 				new SubmitCallback(this, handler));
@@ -41,7 +41,7 @@ public class ExamPresenter extends BaseController {
 				ExamDatabase.class);
 	}
 
-	public void loadExamInfo(Handler handler) {
+	public void loadFeedbackRecords(Handler handler) {
 		feedbackRequest.getFeedbackRecords(new ExerciseListCallback(this,
 				handler));
 	}
@@ -50,7 +50,7 @@ public class ExamPresenter extends BaseController {
 	 * This calls deleteFeedback. BooleanCallback reports what=1 when Body is true and -1 when it
 	 * is false.
 	 */
-	public void loadQuestions(String feedbackId, String questionId,
+	public void deleteFeedback(String feedbackId, String questionId,
 			final Handler handler) {
 		feedbackRequest.deleteFeedback(feedbackId, questionId,
 				new BooleanCallback(this, handler));

@@ -22,7 +22,7 @@ final class FeedbackSubmitListener implements OnClickListener {
 		String brand = Build.BRAND; 
 		
 		// Sends the text with the device brand. The reply is delivered to feedback.handler.
-		this.feedback.service.submitAnswer(0, this.feedback.contentInput.getText() + "", "", brand, this.feedback.handler);
+		this.feedback.service.postFeedback(0, this.feedback.contentInput.getText() + "", "", brand, this.feedback.handler);
 		((InputMethodManager)this.feedback.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

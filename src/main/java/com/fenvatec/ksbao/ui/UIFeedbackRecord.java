@@ -44,7 +44,7 @@ public class UIFeedbackRecord extends BaseActivity {
 		errorText = (TextView) this.findViewById(R.id.textView);
 		errorImage = (ImageView) this.findViewById(R.id.error_logo);
 		progressDialog = DialogHelper.showLoadingDialog(this);
-		service.loadExamInfo(handler);
+		service.loadFeedbackRecords(handler);
 	}
 
 	@Override

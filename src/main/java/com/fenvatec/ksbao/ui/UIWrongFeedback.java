@@ -47,7 +47,7 @@ public class UIWrongFeedback extends BaseActivity {
 		// "AllTestId:123/R/NBatchId:7/R/Nabc". An empty suggestion leaves the string ending in
 		// "/R/N".
 		String content = "AllTestId:" + feedback.topic.getAllTestId() + "/R/NBatchId:"
-				+ feedback.batchService.getStatus(feedback.topic.getAllTestId()) + "/R/N";
+				+ feedback.batchService.getBatchId(feedback.topic.getAllTestId()) + "/R/N";
 		return content + feedback.proposeEdit.getText().toString();
 	}
 

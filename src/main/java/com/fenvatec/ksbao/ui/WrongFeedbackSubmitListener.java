@@ -29,7 +29,7 @@ final class WrongFeedbackSubmitListener implements OnClickListener {
          this.feedback.progressDialog = DialogHelper.showSubmittingDialog(this.feedback);
          String brand = Build.BRAND;
          // The reply is delivered to the activity's handler, and the device brand is sent along.
-         this.feedback.batchService.submitAnswer(1, content, this.feedback.wrongType, brand, this.feedback.handler);
+         this.feedback.batchService.postFeedback(1, content, this.feedback.wrongType, brand, this.feedback.handler);
       }
 
    }

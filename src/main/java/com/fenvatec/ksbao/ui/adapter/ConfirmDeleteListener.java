@@ -18,7 +18,7 @@ final class ConfirmDeleteListener implements android.content.DialogInterface.OnC
 	public void onClick(DialogInterface dialog, int which) {
 		// Sends the record's "eName" and "id" to the service. The result goes to the adapter's
 		// handler, and the list itself is not changed here.
-		parent.adapter.service.loadQuestions((String)(((Map)
+		parent.adapter.service.deleteFeedback((String)(((Map)
 				parent.adapter.records.get(position)).get("eName")), 
 			(String)(((Map)parent.adapter.records
 				.get(position)).get("id")), parent.adapter.handler);
