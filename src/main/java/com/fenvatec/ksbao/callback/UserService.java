@@ -22,11 +22,11 @@ public class UserService extends BaseController {
       this.api = (AccountRequest)getAppContext().getComponent(AccountRequest.class);
    }
 
-   public final void loadSubjects(Handler handler) {
+   public final void requestVerificationGuid(Handler handler) {
       this.api.requestVerificationGuid(new GuidResponseHandler(this, handler));
    }
 
-   public final void fetchUserData(AppContext appContext, Handler handler) {
+   public final void loadNotice(AppContext appContext, Handler handler) {
      String version = appContext.getVersionName();
      // Drops the first character, so "v2.1" becomes "2.1"; an empty version name throws here.
      version = version.substring(1); //去掉首字符
@@ -42,27 +42,27 @@ public class UserService extends BaseController {
       this.api.login(subject, new LoginCallback(this, subject, handler));
    }
 
-   public final void changePassword(String email, Handler handler) {
+   public final void sendEmail(String email, Handler handler) {
       this.api.sendEmail(email, new MessageCallback2(this, handler));
    }
 
-   public final void bindAccount(String account, String type, Handler handler) {
+   public final void checkAccountFree(String account, String type, Handler handler) {
       this.api.checkPhone(account, type, new FieldCheckResponseHandler(this, handler, type));
    }
 
-   public final void submitFeedback(String guid, String captcha, String target, int function, Handler handler) {
+   public final void requestValidation(String guid, String captcha, String target, int function, Handler handler) {
       this.api.requestValidation(guid, captcha, target, function, new FeedbackCallback(this, handler));
    }
 
-   public final void uploadExamRecord(String loginName, String password, String email, String phone, Handler handler) {
+   public final void register(String loginName, String password, String email, String phone, Handler handler) {
       this.api.register(loginName, password, email, phone, new SimpleCallback(this, handler));
    }
 
-   public final void uploadAnswers(String loginName, String password, String email, String phone, String loginCheckCode, Handler handler) {
+   public final void registerWithCode(String loginName, String password, String email, String phone, String loginCheckCode, Handler handler) {
       this.api.registerWithCode(loginName, password, email, phone, loginCheckCode, new UploadCallback(this, handler));
    }
 
-   public final void deleteRecord(String code, Handler handler) {
+   public final void checkSmsCode(String code, Handler handler) {
       this.api.getVerificationCode(code, new SimpleCallback(this, handler));
    }
 

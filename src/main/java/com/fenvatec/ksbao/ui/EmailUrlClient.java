@@ -15,7 +15,7 @@ final class EmailUrlClient extends WebViewClient {
 		// This is a reference comparison. It relies on stripEmailPrefix returning the same
 		// instance when the URL has no email prefix.
 		if (UIEmail.stripEmailPrefix(url) != url) {
-			this.emailActivity.userService.bindAccount((new StringBuilder()).append(emailActivity.email).toString(), "email", new EmailVerifyHandler(this));
+			this.emailActivity.userService.checkAccountFree((new StringBuilder()).append(emailActivity.email).toString(), "email", new EmailVerifyHandler(this));
 		}
 		// The URL always loads in this WebView, and true keeps it from opening elsewhere.
 		view.loadUrl(url);

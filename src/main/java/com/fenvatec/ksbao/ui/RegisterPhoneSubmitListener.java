@@ -33,7 +33,7 @@ final class RegisterPhoneSubmitListener
         if (this.owner.isPhoneValid())
         {
           this.owner.progressDialog = DialogHelper.showSubmittingDialog(this.owner);
-          this.owner.phoneService.bindAccount("" + this.owner.phoneEdit.getText(), "", new RegisterPhoneResultHandler(this));
+          this.owner.phoneService.checkAccountFree("" + this.owner.phoneEdit.getText(), "", new RegisterPhoneResultHandler(this));
           return;
         }
         UIRegisterPhone.focusEditText(this.owner.phoneEdit);
@@ -63,7 +63,7 @@ final class RegisterPhoneSubmitListener
       }
       else if ((this.owner.verificationCodeEdit.getText().toString() != null) && (!this.owner.verificationCodeEdit.getText().toString().equals("")))
       {
-        this.owner.phoneService.deleteRecord(this.owner.verificationCodeEdit.getText().toString(), new RegisterPhoneStatusHandler(this));
+        this.owner.phoneService.checkSmsCode(this.owner.verificationCodeEdit.getText().toString(), new RegisterPhoneStatusHandler(this));
       }
     }
     else if (this.owner.passwordEdit.getText().length() < 6) {

@@ -16,7 +16,7 @@ final class ResendEmailClickListener implements View.OnClickListener {
 		// in between do nothing.
 		if (owner.page == 1) {
 			owner.page = 0;
-			owner.userService.changePassword(owner.email, owner.handler);
+			owner.userService.sendEmail(owner.email, owner.handler);
 			Toast.makeText(owner.getApplicationContext(),
 					"发送成功，请登录邮箱进行验证", Toast.LENGTH_SHORT).show();
 			owner.countDownTimer = new ResendCountDownTimer(owner);

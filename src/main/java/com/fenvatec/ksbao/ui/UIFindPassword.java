@@ -42,7 +42,7 @@ public class UIFindPassword extends BaseActivity {
 	 * This requests the captcha data, so passwordService must be assigned before it is called.
 	 */
 	final void loadCaptcha() {
-		passwordService.loadSubjects(new FindPasswordCaptchaHandler(this));
+		passwordService.requestVerificationGuid(new FindPasswordCaptchaHandler(this));
 	}
 
 	static void focusInput(EditText editText) {
@@ -68,7 +68,7 @@ public class UIFindPassword extends BaseActivity {
 	 */
 	static void sendPhoneCode(UIFindPassword activity, String phone) {
 		activity.progressDialog = DialogHelper.showLoadingDialog(activity);
-		activity.passwordService.bindAccount(activity.contentInput
+		activity.passwordService.checkAccountFree(activity.contentInput
 				.getText().toString(), "tel", new FindPasswordResultHandler(activity,
 				phone));
 	}
@@ -101,7 +101,7 @@ public class UIFindPassword extends BaseActivity {
 		if (!"".equals(activity.verificationInput.getText().toString()
 				.toLowerCase())) {
 			if (!activity.verificationInput.getText().toString().contains(" ")) {
-				activity.passwordService.submitFeedback(
+				activity.passwordService.requestValidation(
 						activity.account, activity.verificationInput.getText()
 								.toString(), activity.contentInput.getText()
 								.toString(), 1, new FindPasswordEmailHandler(activity));
@@ -120,7 +120,7 @@ public class UIFindPassword extends BaseActivity {
 		if (!"".equals(activity.verificationInput.getText().toString()
 				.toLowerCase())) {
 			if (!activity.verificationInput.getText().toString().contains(" ")) {
-				activity.passwordService.submitFeedback(
+				activity.passwordService.requestValidation(
 						activity.account, activity.verificationInput.getText()
 								.toString(), activity.contentInput.getText()
 								.toString(), 1, new FindPasswordPhoneHandler(activity));

@@ -134,7 +134,7 @@ public class UIRegisterPass extends BaseActivity {
 		// A match starts an asynchronous availability check and returns 1. Its answer arrives in
 		// onMessage.
 		if (m.matches()) {
-			verifyService.bindAccount(passInput.getText() + "", "email", handler);
+			verifyService.checkAccountFree(passInput.getText() + "", "email", handler);
 			valSuccess = 1;
 		} else {
 			valSuccess = 0;
@@ -154,12 +154,12 @@ public class UIRegisterPass extends BaseActivity {
 	public final void requestRegister(int registerType) {
 		if (registerType == 1) {
 			progressDialog = DialogHelper.showSubmittingDialog(this);
-			verifyService.uploadExamRecord("", confirmPassInput.getText().toString(), passInput.getText().toString(), "", handler);
+			verifyService.register("", confirmPassInput.getText().toString(), passInput.getText().toString(), "", handler);
 			// Stays disabled until onMessage re-enables it.
 			submitButton.setEnabled(false);
 		} else if (registerType == 2) {
 			progressDialog = DialogHelper.showSubmittingDialog(this);
-			verifyService.uploadExamRecord("", confirmPassInput.getText().toString(), "", passInput.getText().toString(), handler);
+			verifyService.register("", confirmPassInput.getText().toString(), "", passInput.getText().toString(), handler);
 			submitButton.setEnabled(false);
 		} else {
 			DialogHelper.showToast(((AppContext) this.getApplicationContext()), "通行证类型不合法");

@@ -133,14 +133,14 @@ public class UIRegisterPhone extends BaseActivity {
 	}
 
 	final void requestVerificationCode() {
-		phoneService.loadSubjects(new VerificationCodeHandler(this));
+		phoneService.requestVerificationGuid(new VerificationCodeHandler(this));
 	}
 
 	final void submitRegister() {
 		((AppContext) getApplicationContext()).setConfig("remb_pwd", "false");// 强制不记住密码
 		// This sends the text of verificationEdit, while registerByPhone sends
 		// verificationCodeEdit. The two fields are not interchangeable.
-		phoneService.submitFeedback(sessionKey, verificationEdit.getText()
+		phoneService.requestValidation(sessionKey, verificationEdit.getText()
 				.toString(), phoneEdit.getText().toString(), 2,
 				new RegisterPhoneCodeHandler(this));
 	}
@@ -302,7 +302,7 @@ public class UIRegisterPhone extends BaseActivity {
 		// The submit button stays disabled until onMessage runs, and onMessage re-enables it for
 		// every message code.
 		progressDialog = DialogHelper.showSubmittingDialog(this);
-		phoneService.uploadAnswers("", passwordEdit.getText().toString(), "",
+		phoneService.registerWithCode("", passwordEdit.getText().toString(), "",
 				phoneEdit.getText().toString(), verificationCodeEdit.getText()
 						.toString(), messageHandler);
 		submitButton.setEnabled(false);

@@ -528,7 +528,7 @@ public class UISubjectCenter extends SlidingActivity implements
     public final void prepareDatabase(boolean showProgress) {
         CatalogEntry subject = getCurrentUser();
         if (subject != null && subject.getNoticeList().isEmpty()) {
-            loginService.fetchUserData((AppContext) getApplicationContext(), new ResultMessageHandler(this));
+            loginService.loadNotice((AppContext) getApplicationContext(), new ResultMessageHandler(this));
         }
 
         if (!ConfigStore.isSdCardMounted()) {
@@ -737,7 +737,7 @@ public class UISubjectCenter extends SlidingActivity implements
                     true, Integer.MAX_VALUE);
 
             if (getCurrentUser() != null && getCurrentUser().getNoticeList().isEmpty()) {
-                loginService.fetchUserData((AppContext) getApplicationContext(), new NoticeHandler(this));
+                loginService.loadNotice((AppContext) getApplicationContext(), new NoticeHandler(this));
             }
             headView2 = (ImageView) findViewById(R.id.imageView_head2);
             headView = (ImageView) findViewById(R.id.imageView_head);
