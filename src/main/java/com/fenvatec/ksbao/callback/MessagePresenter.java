@@ -23,7 +23,7 @@ public class MessagePresenter extends BaseController {
 	/**
 	 * On success, obj holds the response's top-level Message text.
 	 */
-	public void loadMessage(String entity, final Handler handler) {
+	public void findPassword(String entity, final Handler handler) {
 		passwordRequest.postEntity(entity, new MessageCallback(this, handler));
 	}
 
@@ -33,7 +33,7 @@ public class MessagePresenter extends BaseController {
 	 * @param usename
 	 * @param handler
 	 */
-	public void updateMessage(String usecodestr, String usename,Handler handler) {
+	public void modifyPassword(String usecodestr, String usename,Handler handler) {
 		// The result arrives through ToggleCallback: what=1 when Body is true, -1 when it is
 		// false.
 		passwordRequest.modifyPassword(usecodestr, usename,

@@ -29,6 +29,6 @@ final class FindPasswordClickListener implements OnClickListener {
 		}
 		// onMessage enables the button again
 		view.setEnabled(false);
-		owner.service.loadMessage(owner.email, owner.handler);
+		owner.service.findPassword(owner.email, owner.handler);
 	}
 }

@@ -17,7 +17,7 @@ final class FindPasswordEmailHandler extends Handler {
 		// On success the code is sent first, then UIEmail opens with the account as "Email".
 		if (message.what == 1) { 
 	
-			 this.password.verifyService.loadMessage(this.password.contentInput.getText().toString(), this.password.handler);
+			 this.password.verifyService.findPassword(this.password.contentInput.getText().toString(), this.password.handler);
 			Intent intent = new Intent();
 			this.password.contentInput.getText().toString();
 			intent.putExtra("Theur", UIFindPassword.getMailLoginUrl(this.password));

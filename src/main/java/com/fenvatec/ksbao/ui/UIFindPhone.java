@@ -75,7 +75,7 @@ public class UIFindPhone extends BaseActivity {
 					"red");
 		} else {
 			activity.repeatPasswordError.setVisibility(View.GONE);
-			activity.service.updateMessage(activity.passwordInput.getText()
+			activity.service.modifyPassword(activity.passwordInput.getText()
 					.toString(), activity.smsInput.getText().toString(),
 					new FindPhoneHandler(activity));
 		}
