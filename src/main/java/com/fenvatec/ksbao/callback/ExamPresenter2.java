@@ -68,7 +68,7 @@ public class ExamPresenter2 extends BaseController
 		// The current subject must be set. getProfile() is dereferenced without a check here and
 		// in every method that builds a key from it.
 		String userId = getAppContext().getSession().getProfile().getCode();
-		rankingApi.postEntity(userId, new ReturnOnErrorCallback(this, callback));
+		rankingApi.getRankingCollection(userId, new ReturnOnErrorCallback(this, callback));
 	}
 	
 	/**

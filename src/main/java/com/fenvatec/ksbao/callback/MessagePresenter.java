@@ -24,7 +24,7 @@ public class MessagePresenter extends BaseController {
 	 * On success, obj holds the response's top-level Message text.
 	 */
 	public void findPassword(String entity, final Handler handler) {
-		passwordRequest.postEntity(entity, new MessageCallback(this, handler));
+		passwordRequest.findPassword(entity, new MessageCallback(this, handler));
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class NotePresenter extends BaseController {
 	private ExamDatabase commentModel;
 	
 	public final void loadNotePage(int allTestId, int page,final Handler handler){
-		noteModel.getMyNotesByRange(allTestId, page, new NoteListCallback2(this,handler));
+		noteModel.getMyNotePage(allTestId, page, new NoteListCallback2(this,handler));
 	}
 	
 	/**

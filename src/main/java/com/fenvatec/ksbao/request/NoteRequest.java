@@ -21,7 +21,7 @@ public class NoteRequest extends BaseRequest {
 
 	private static final String TAG = SubjectRequest.class.getName();
 
-	public void getMyNotesByRange(int allTestId, int page,
+	public void getMyNotePage(int allTestId, int page,
 			ResponseCallback cb) {
 		String subjectId = this.getAppContext().getAppModel().getSubject()
 				.getCode();

@@ -20,7 +20,7 @@ public class PasswordRequest extends BaseRequest {
     /**
      * 找回密码验证用户信息
      */
-    public final void postEntity(String username, ResponseCallback rcd) {
+    public final void findPassword(String username, ResponseCallback rcd) {
         // "/a" is appended to the username before it goes into the URL, so user "bob" becomes
         // "bob/a".
         String url = ApiUrls.getUrl(getAppContext(), R.string.get_find_password, username

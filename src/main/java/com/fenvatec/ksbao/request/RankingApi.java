@@ -16,7 +16,7 @@ public class RankingApi extends BaseRequest {
 	/**
 	 * 获取收藏的排名
 	 */
-	public final void postEntity(String params, ResponseCallback callback) {
+	public final void getRankingCollection(String params, ResponseCallback callback) {
 
 		System.out.println(params);
 
