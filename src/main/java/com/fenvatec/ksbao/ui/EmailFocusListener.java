@@ -17,14 +17,14 @@ final class EmailFocusListener
   public final void onFocusChange(View view, boolean hasFocus)
   {
     int emailValid = this.owner.checkEmail();
-    if (this.owner.passInput.getText().toString().equals(""))
-      UIRegisterPass.setTipText("", Color.BLACK, this.owner.passLabel);
+    if (this.owner.emailInput.getText().toString().equals(""))
+      UIRegisterPass.setTipText("", Color.BLACK, this.owner.emailLabel);
     else if (emailValid == 0)
-      UIRegisterPass.setTipText("请使用邮箱地址", Color.RED, this.owner.passLabel);
-    if (this.owner.passInput.hasFocus()) {
-      this.owner.clearPassButton.setVisibility(View.VISIBLE);
+      UIRegisterPass.setTipText("请使用邮箱地址", Color.RED, this.owner.emailLabel);
+    if (this.owner.emailInput.hasFocus()) {
+      this.owner.clearEmailButton.setVisibility(View.VISIBLE);
     } else {
-      this.owner.clearPassButton.setVisibility(View.GONE);
+      this.owner.clearEmailButton.setVisibility(View.GONE);
     }
   }
 }

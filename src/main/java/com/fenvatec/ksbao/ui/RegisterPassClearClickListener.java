@@ -20,7 +20,7 @@ final class RegisterPassClearClickListener
     switch (view.getId())
     {
     case R.id.registPass_imgDelPass:
-      this.owner.passInput.setText("");
+      this.owner.emailInput.setText("");
       break;
     case R.id.registPass_imgDelPassword:
       this.owner.passwordInput.setText("");

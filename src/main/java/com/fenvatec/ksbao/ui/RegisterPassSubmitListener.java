@@ -17,7 +17,7 @@ final class RegisterPassSubmitListener
   @Override
   public final void onClick(View view)
   {
-    if (("" + this.owner.passInput.getText()).equals(""))
+    if (("" + this.owner.emailInput.getText()).equals(""))
     {
       DialogHelper.showToast(this.owner.getAppContext(), "通行证不能为空");
       return;

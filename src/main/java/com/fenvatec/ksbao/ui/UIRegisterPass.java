@@ -38,11 +38,11 @@ public class UIRegisterPass extends BaseActivity {
 	}
 
 	ProgressDialog progressDialog;
-	TextView passLabel;
-	ImgRightEditText passInput;
+	TextView emailLabel;
+	ImgRightEditText emailInput;
 	private LinearLayout phoneRegisteredLayout;
 
-	ImageView clearPassButton;
+	ImageView clearEmailButton;
 	TextView passwordLabel;
 	ImgRightEditText passwordInput;
 
@@ -96,12 +96,12 @@ public class UIRegisterPass extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ui_register_pass);
 
-		passLabel = (TextView) this.findViewById(R.id.registPass_tvPass);
-		passInput = (ImgRightEditText) this.findViewById(R.id.registPass_etPass);
+		emailLabel = (TextView) this.findViewById(R.id.registPass_tvPass);
+		emailInput = (ImgRightEditText) this.findViewById(R.id.registPass_etPass);
 		phoneRegisteredLayout = (LinearLayout) this.findViewById(R.id.lineayPhoneRegistered);
 
-		clearPassButton = (ImageView) this.findViewById(R.id.registPass_imgDelPass);
-		clearPassButton.setOnClickListener(clearClickListener);
+		clearEmailButton = (ImageView) this.findViewById(R.id.registPass_imgDelPass);
+		clearEmailButton.setOnClickListener(clearClickListener);
 		passwordLabel = (TextView) this.findViewById(R.id.registPass_tvPassword);
 		passwordInput = (ImgRightEditText) this.findViewById(R.id.registPass_etPassword);
 		passwordInput.addTextChangedListener(passwordWatcher);
@@ -118,7 +118,7 @@ public class UIRegisterPass extends BaseActivity {
 		phoneRegisteredLayout.setOnClickListener(new RegisterPhoneNavListener(this));
 		submitButton.setOnClickListener(submitClickListener);
 
-		passInput.setOnFocusChangeListener(new EmailFocusListener(this));
+		emailInput.setOnFocusChangeListener(new EmailFocusListener(this));
 		passwordInput.setOnFocusChangeListener(new PasswordFocusListener2(this));
 		confirmPassInput.setOnFocusChangeListener(new ConfirmPasswordFocusListener(this));
 		registerService = (UserService) ((AppContext) this.getApplicationContext()).getComponent(UserService.class);
@@ -130,11 +130,11 @@ public class UIRegisterPass extends BaseActivity {
 		// 验证邮箱输入
 		String validation = "\\w+([-+.']\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 		Pattern r = Pattern.compile(validation);
-		Matcher m = r.matcher(passInput.getText());
+		Matcher m = r.matcher(emailInput.getText());
 		// A match starts an asynchronous availability check and returns 1. Its answer arrives in
 		// onMessage.
 		if (m.matches()) {
-			verifyService.checkAccountFree(passInput.getText() + "", "email", handler);
+			verifyService.checkAccountFree(emailInput.getText() + "", "email", handler);
 			valSuccess = 1;
 		} else {
 			valSuccess = 0;
@@ -148,18 +148,18 @@ public class UIRegisterPass extends BaseActivity {
 	}
 
 	/**
-	 * Type 1 sends passInput as the third argument and type 2 as the fourth. Any other type only
+	 * Type 1 sends emailInput as the third argument and type 2 as the fourth. Any other type only
 	 * shows a toast and leaves the button enabled.
 	 */
 	public final void requestRegister(int registerType) {
 		if (registerType == 1) {
 			progressDialog = DialogHelper.showSubmittingDialog(this);
-			verifyService.register("", confirmPassInput.getText().toString(), passInput.getText().toString(), "", handler);
+			verifyService.register("", confirmPassInput.getText().toString(), emailInput.getText().toString(), "", handler);
 			// Stays disabled until onMessage re-enables it.
 			submitButton.setEnabled(false);
 		} else if (registerType == 2) {
 			progressDialog = DialogHelper.showSubmittingDialog(this);
-			verifyService.register("", confirmPassInput.getText().toString(), "", passInput.getText().toString(), handler);
+			verifyService.register("", confirmPassInput.getText().toString(), "", emailInput.getText().toString(), handler);
 			submitButton.setEnabled(false);
 		} else {
 			DialogHelper.showToast(((AppContext) this.getApplicationContext()), "通行证类型不合法");
@@ -186,10 +186,10 @@ public class UIRegisterPass extends BaseActivity {
 			// arg1 1 means available, so the tip is cleared. Any other value shows a red warning.
 			if (msg.arg1 == 1) {
 				tipMessage = "";
-				setTipText(tipMessage, Color.BLACK, passLabel);
+				setTipText(tipMessage, Color.BLACK, emailLabel);
 			} else {
 				tipMessage = "您输入的电子邮箱已被占用";
-				setTipText(tipMessage, Color.RED, passLabel);
+				setTipText(tipMessage, Color.RED, emailLabel);
 			}
 
 			break;
@@ -198,10 +198,10 @@ public class UIRegisterPass extends BaseActivity {
 		{
 			if (msg.arg1 == 1) {
 				tipMessage = "";
-				setTipText(tipMessage, Color.BLACK, passLabel);
+				setTipText(tipMessage, Color.BLACK, emailLabel);
 			} else {
 				tipMessage = "该手机号已被占用";
-				setTipText(tipMessage, Color.RED, passLabel);
+				setTipText(tipMessage, Color.RED, emailLabel);
 
 			}
 			break;
@@ -211,7 +211,7 @@ public class UIRegisterPass extends BaseActivity {
 			Toast.makeText(getApplicationContext(), msg.what + "", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this, UIEmailValidation.class);
 			// UIEmailValidation receives the entered address under the "Email" key.
-			intent.putExtra("Email", passInput.getText().toString());
+			intent.putExtra("Email", emailInput.getText().toString());
 			startActivity(intent);
 			dismissProgress();
 			break;
