@@ -94,12 +94,12 @@ public class UIMyAllNote extends BaseActivity {
 	}
 
 	// Sends the reply text as "ReplyID:<replyId>|<content>" and hides the reply frame
-	static void sendReply(UIMyAllNote note, Question question, int replyId, int noteId) {
+	static void sendReply(UIMyAllNote note, Question question, int replyId, int allTestId) {
 		String content = note.replyContent.getText().toString();
 		// Blank input is not sent and only shows a toast; the reply frame stays open in that case.
 		if (!CommonUtils.isBlank(content)) {
 			String reply = "ReplyID:" + replyId + "|" + content;
-			note.replyService.submitNote(noteId, "0", reply, new ReplyNoteHandler(note, question));
+			note.replyService.submitNote(allTestId, "0", reply, new ReplyNoteHandler(note, question));
 			note.replyContent.setText("");
 			note.replyFrame.setVisibility(View.GONE);
 		} else {

@@ -63,13 +63,13 @@ public class UIMyNotes extends BaseActivity {
 	private View.OnClickListener clickListener = new NotesButtonClickListener(this);
 
 	// Sends the reply text as "ReplyID:<replyId>|<content>" and hides the reply block
-	static void sendReply(UIMyNotes notes, int replyId, int noteId) {
+	static void sendReply(UIMyNotes notes, int replyId, int allTestId) {
 		String content = notes.replyInput.getText().toString();
 		// Blank replies are not sent; the loading dialog is shown only when a request goes out.
 		if (!CommonUtils.isBlank(content)) {
 			notes.progressDialog = DialogHelper.showLoadingDialog(notes);
 			String reply = "ReplyID:" + replyId + "|" + content;
-			notes.noteService.submitNote(noteId, "0", reply, new NotesLoadHandler2(notes));
+			notes.noteService.submitNote(allTestId, "0", reply, new NotesLoadHandler2(notes));
 			notes.replyInput.setText("");
 			notes.replyBlock.setVisibility(View.GONE);
 		} else {
