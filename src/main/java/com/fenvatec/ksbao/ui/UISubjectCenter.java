@@ -114,7 +114,7 @@ public class UISubjectCenter extends SlidingActivity implements
 
         ViewGroup.LayoutParams mParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        b(menuView);
+        setBehindContentView(menuView);
 
         dataService = (com.fenvatec.ksbao.callback.KnowledgeTreePresenter) ((AppContext) getApplicationContext())
                 .getComponent(com.fenvatec.ksbao.callback.KnowledgeTreePresenter.class);
@@ -145,7 +145,7 @@ public class UISubjectCenter extends SlidingActivity implements
      * bitmap.
      */
     private void updateBadge(int count) {
-        Button btn = l();
+        Button btn = getTitleRightButton();
         AppContext appContext = (AppContext) getApplicationContext();
         btn.setText("");
         btn.setBackgroundResource(R.color.transparent);
@@ -514,8 +514,8 @@ public class UISubjectCenter extends SlidingActivity implements
     }
 
     @Override
-    public final void a(View v) {
-        n();
+    public final void onRightButtonClick(View v) {
+        toggleMenu();
     }
 
     boolean updatingDatabase = false;
@@ -538,7 +538,7 @@ public class UISubjectCenter extends SlidingActivity implements
             startActivity(intent);
         } else if (ConfigStore.getSdCardAvailableSize() < 50) {
 
-            Log.i(e, "SD卡大小：" + ConfigStore.getSdCardAvailableSize());
+            Log.i(TAG, "SD卡大小：" + ConfigStore.getSdCardAvailableSize());
             Intent intent = new Intent();
             intent.putExtra("message", "SD卡存储空间不足，请清理SD卡后使用");
             intent.setClass(UISubjectCenter.this, UIMessage.class);
@@ -581,7 +581,7 @@ public class UISubjectCenter extends SlidingActivity implements
      * 初始化界面信息
      */
     public final void getSubjectInfo() {
-        o();
+        showContent();
         Log.i("title", getCurrentUser().getName() + "========getSubjectInfo()");
         if (getCurrentUser().getName().contains("强化通关题库")) {
             Log.i("title", getCurrentUser().getName() + "=======getSubject().getName().contains");
@@ -620,9 +620,9 @@ public class UISubjectCenter extends SlidingActivity implements
     String expireDate;
 
     @Override
-    public final void e() {
-        super.e();
-        j().setGravity(Gravity.CENTER);
+    public final void initTitleBar() {
+        super.initTitleBar();
+        getTitleTextView().setGravity(Gravity.CENTER);
 
         updateBadge(0);
 
@@ -680,8 +680,8 @@ public class UISubjectCenter extends SlidingActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
-            SlidingMenu menu = m();
-            if (menu.h()) {
+            SlidingMenu menu = getSlidingMenu();
+            if (menu.isMenuShowing()) {
                 return true;
             }
 
@@ -769,16 +769,16 @@ public class UISubjectCenter extends SlidingActivity implements
             moreList.setOnItemClickListener(new OptionMenuItemClickListener(
                     this));
 
-            SlidingMenu sm = m();
+            SlidingMenu sm = getSlidingMenu();
 
-            sm.e(DisplayUtil.dip2px(this, 40));
-            sm.b(DisplayUtil.dip2px(this, 60));
-            sm.a(0.35f);
-            sm.a(1);
-            sm.d(R.drawable.shadow);
-            sm.c(1);
+            sm.setShadowWidth(DisplayUtil.dip2px(this, 40));
+            sm.setBehindOffset(DisplayUtil.dip2px(this, 60));
+            sm.setFadeDegree(0.35f);
+            sm.setTouchModeAbove(1);
+            sm.setShadowDrawable(R.drawable.shadow);
+            sm.setMode(1);
 
-            p();
+            showContentInitially();
 
             List menuItems = DialogHelper.getSubjectCenterItems(
                     (AppContext) getApplicationContext());
@@ -829,7 +829,7 @@ public class UISubjectCenter extends SlidingActivity implements
     }
 
     static void hideMenu(UISubjectCenter center) {
-        center.o();
+        center.showContent();
     }
 
     static void requestSubjectEndTime(UISubjectCenter center, Handler handler) {

@@ -230,12 +230,12 @@ public class SubjectCenterTest extends AppTestBase {
 	public void slidingMenuTogglesAndOpensAbout() {
 		UISubjectCenter home = home();
 		started(home);
-		assertFalse(home.m().h());
-		home.l().performClick();
-		assertTrue(home.m().h());
+		assertFalse(home.getSlidingMenu().isMenuShowing());
+		home.getTitleRightButton().performClick();
+		assertTrue(home.getSlidingMenu().isMenuShowing());
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		home.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertFalse(home.m().h());
+		assertFalse(home.getSlidingMenu().isMenuShowing());
 
 		ListView options = (ListView) home.findViewById(R.id.userMenu_lvMore);
 		options.performItemClick(null, 6, 6);

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import com.fenvatec.ksbao.ui.extend.BaseActivity;
 
 /**
- * 带侧滑菜单的Activity：内容放在SlidingMenu中，菜单视图由b(View)设置
+ * 带侧滑菜单的Activity：内容放在SlidingMenu中，菜单视图由setBehindContentView(View)设置
  */
 public class SlidingActivity extends BaseActivity
 {
 
-	protected static final String e = SlidingActivity.class.getName();
+	protected static final String TAG = SlidingActivity.class.getName();
 
 	private SlidingMenu slidingMenu;
 
@@ -33,50 +33,46 @@ public class SlidingActivity extends BaseActivity
 		super.setContentView(slidingMenu, params);
 	}
 
-	/** setBehindContentView */
-	public void b(View view)
+	public void setBehindContentView(View view)
 	{
 		slidingMenu.setMenu(view);
 	}
 
-	/** getSlidingMenu */
-	public SlidingMenu m()
+	public SlidingMenu getSlidingMenu()
 	{
 		return slidingMenu;
 	}
 
-	/** toggle */
-	public void n()
+	public void toggleMenu()
 	{
-		slidingMenu.showMenuState(!slidingMenu.h());
+		slidingMenu.showMenuState(!slidingMenu.isMenuShowing());
 	}
 
-	/** showContent */
-	public void o()
+	public void showContent()
 	{
 		slidingMenu.showMenuState(false);
 	}
 
 	/** 菜单设置完成后先显示内容 */
-	public void p()
+	public void showContentInitially()
 	{
 		slidingMenu.showMenuState(false);
 	}
 
-	/** getTitleView */
-	public TextView j()
+	/** 同getTitleView */
+	public TextView getTitleTextView()
 	{
 		return getTitleView();
 	}
 
-	/** getRightButton */
-	public Button l()
+	/** 同getRightButton */
+	public Button getTitleRightButton()
 	{
 		return getRightButton();
 	}
 
-	/** setupTitleBar */
-	public void e()
+	/** 调用BaseActivity的setupTitleBar，子类可在此基础上调整标题栏 */
+	public void initTitleBar()
 	{
 		super.setupTitleBar();
 	}
@@ -84,11 +80,11 @@ public class SlidingActivity extends BaseActivity
 	@Override
 	public void setupTitleBar()
 	{
-		e();
+		initTitleBar();
 	}
 
 	/** 标题右侧按钮 */
-	public void a(View v)
+	public void onRightButtonClick(View v)
 	{
 		super.onBackClick(v);
 	}
@@ -96,16 +92,16 @@ public class SlidingActivity extends BaseActivity
 	@Override
 	public void onBackClick(View v)
 	{
-		a(v);
+		onRightButtonClick(v);
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{
 		// 菜单打开时返回键只关闭菜单
-		if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu != null && slidingMenu.h())
+		if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu != null && slidingMenu.isMenuShowing())
 		{
-			o();
+			showContent();
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

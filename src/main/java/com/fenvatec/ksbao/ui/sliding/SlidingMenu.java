@@ -97,14 +97,12 @@ public class SlidingMenu extends FrameLayout
 		}
 	}
 
-	/** isMenuShowing */
-	public boolean h()
+	public boolean isMenuShowing()
 	{
 		return menuShowing;
 	}
 
-	/** setShadowWidth */
-	public void e(int width)
+	public void setShadowWidth(int width)
 	{
 		LayoutParams slp = (LayoutParams) shadowView.getLayoutParams();
 		if (slp != null)
@@ -114,32 +112,29 @@ public class SlidingMenu extends FrameLayout
 		}
 	}
 
-	/** setBehindOffset：菜单打开后内容仍露出的宽度 */
-	public void b(int offset)
+	/** 菜单打开后内容仍露出的宽度 */
+	public void setBehindOffset(int offset)
 	{
 		behindOffset = offset;
 		layoutBehind();
 	}
 
-	/** setFadeDegree */
-	public void a(float degree)
+	public void setFadeDegree(float degree)
 	{
 		fadeDegree = degree;
 	}
 
-	/** setTouchModeAbove：菜单不按触摸模式区分，参数不用 */
-	public void a(int mode)
+	/** 菜单不按触摸模式区分，参数不用 */
+	public void setTouchModeAbove(int mode)
 	{
 	}
 
-	/** setShadowDrawable */
-	public void d(int resId)
+	public void setShadowDrawable(int resId)
 	{
 		shadowView.setBackgroundResource(resId);
 	}
 
-	/** setMode */
-	public void c(int mode)
+	public void setMode(int mode)
 	{
 		this.mode = mode;
 		layoutBehind();
