@@ -60,7 +60,7 @@ public final class VideoCatalog extends BaseComponent {
 		if (code != null) {
 			start = Integer.parseInt(code);
 			level = Integer.parseInt(rows.get(start)[0]);
-			parent.setName2(rows.get(start)[1]);
+			parent.setTitle(rows.get(start)[1]);
 			start++;
 		}
 		for (int i = start; i < rows.size(); i++) {
@@ -72,7 +72,7 @@ public final class VideoCatalog extends BaseComponent {
 			VideoLesson lesson = new VideoLesson();
 			lesson.setCode(String.valueOf(i));
 			lesson.setName(rows.get(i)[1]);
-			lesson.setName2(rows.get(i)[1]);
+			lesson.setTitle(rows.get(i)[1]);
 			lesson.setSortKey(Integer.valueOf(i));
 			if (rows.get(i)[2].length() == 0) {
 				// 文件夹: 有缩略图, 列表中显示箭头, 不在下载列表中

@@ -12,23 +12,23 @@ import java.io.File;
 public final class VideoLesson extends TreeNode {
 
 	private boolean completed;
-	private String name2;
+	private String title;
 	private String videoUrl;
 	private boolean downloaded;
 	private String thumbnail;
 	private String localPath;
-	private int position2;
+	private int downloadIndex;
 
 	public boolean isDownloaded() {
 		return downloaded;
 	}
 
-	public int getPosition2() {
-		return position2;
+	public int getDownloadIndex() {
+		return downloadIndex;
 	}
 
-	public String getName2() {
-		return name2;
+	public String getTitle() {
+		return title;
 	}
 
 	public String getVideoUrl() {
@@ -60,8 +60,8 @@ public final class VideoLesson extends TreeNode {
 		return localPath;
 	}
 
-	public final void setName2(String name) {
-		this.name2 = name;
+	public final void setTitle(String title) {
+		this.title = title;
 	}
 
 	public final void setThumbnail(String thumbnail) {
@@ -84,8 +84,8 @@ public final class VideoLesson extends TreeNode {
 		this.localPath = localPath;
 	}
 
-	public final void setPosition2(int position) {
-		this.position2 = position;
+	public final void setDownloadIndex(int downloadIndex) {
+		this.downloadIndex = downloadIndex;
 	}
 
 	public final java.util.List getVideos() {

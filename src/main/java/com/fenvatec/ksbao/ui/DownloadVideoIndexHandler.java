@@ -31,7 +31,7 @@ final class DownloadVideoIndexHandler extends Handler {
 			for (int i = 0; i < downloadVideo.downloadItems.size(); i++) {
 				VideoLesson video = new VideoLesson();
 				downloadVideo.selectedList = (VideoLesson) downloadVideo.videoList.getVideos().get(Integer.parseInt(((Map) downloadVideo.downloadItems.get(i)).get("id").toString()));
-				video.setName2(downloadVideo.selectedList.getName2());
+				video.setTitle(downloadVideo.selectedList.getTitle());
 				video.setCompleted(downloadVideo.selectedList.isCompleted());
 				video.setVideoUrl(downloadVideo.selectedList.getVideoUrl());
 				video.setLocalPath(downloadVideo.selectedList.getLocalPath());

@@ -235,7 +235,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
     // Rebuilds the list from the queued download items and shows their progress view
     static void showDownloadQueue(UIDownloadVideo video)
     {
-        // Each "id" is a child index into videoList, matching the position2 set in loadVideoList.
+        // Each "id" is a child index into videoList, matching the downloadIndex set in loadVideoList.
         VideoLesson queue = new VideoLesson();
         try
         {
@@ -243,7 +243,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
             {
                 VideoLesson videoLesson = new VideoLesson();
                 video.selectedList = (VideoLesson)video.videoList.getChildren().get(Integer.parseInt(((Map)video.downloadItems.get(i)).get("id").toString()));
-                videoLesson.setName2(video.selectedList.getName2());
+                videoLesson.setTitle(video.selectedList.getTitle());
                 videoLesson.setCompleted(video.selectedList.isCompleted());
                 videoLesson.setVideoUrl(video.selectedList.getVideoUrl());
                 videoLesson.setLocalPath(video.selectedList.getLocalPath());
@@ -306,7 +306,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
     }
 
     /**
-     * Checking a lesson adds a queue entry keyed by its position2. Unchecking removes entries with
+     * Checking a lesson adds a queue entry keyed by its downloadIndex. Unchecking removes entries with
      * that id. Either way the button shows buttonLabel followed by the new selectedCount.
      */
     public final void onItemChecked(boolean checked, VideoLesson videoLesson)
@@ -320,7 +320,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
             if(downloadItems == null)
                 downloadItems = new ArrayList();
             Map map = new HashMap();
-            map.put("id", Integer.valueOf(videoLesson.getPosition2()));
+            map.put("id", Integer.valueOf(videoLesson.getDownloadIndex()));
             map.put("speed", "0KB/S");
             map.put("size", "0MB/0MB");
             map.put("remoteUrl", videoLesson.getVideoUrl());
@@ -333,7 +333,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
             videoList.setDownloaded(true);
             selectedCount--;
             for(int i = 0; i < downloadItems.size(); i++)
-                if(videoLesson.getPosition2() == Integer.parseInt(((Map)downloadItems.get(i)).get("id").toString()))
+                if(videoLesson.getDownloadIndex() == Integer.parseInt(((Map)downloadItems.get(i)).get("id").toString()))
                     downloadItems.remove(i--);
 
             videoLesson.setDownloaded(false);
@@ -384,7 +384,7 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
     {
         selectedList = new VideoLesson();
         downloadItems = new ArrayList();
-        // The loop covers indexes 0 to getChildCount() - 1. The index i is stored as position2 and
+        // The loop covers indexes 0 to getChildCount() - 1. The index i is stored as downloadIndex and
         // as "id", and later lookups use it.
         for(int i = 0; i <= -1 + videoList.getChildCount(); i++)
         {
@@ -394,9 +394,9 @@ public class UIDownloadVideo extends com.fenvatec.ksbao.ui.extend.BaseActivity
             {
                 if(!buttonLabel.equals("\u5F00\u59CB\u5220\u9664") || (new File(lesson.getLocalPath())).exists())
                 {
-                    videoLesson.setName2(lesson.getName2());
+                    videoLesson.setTitle(lesson.getTitle());
                     videoLesson.setCompleted(lesson.isCompleted());
-                    videoLesson.setPosition2(i);
+                    videoLesson.setDownloadIndex(i);
                     videoLesson.setVideoUrl(lesson.getVideoUrl());
                     videoLesson.setLocalPath(lesson.getLocalPath());
                     selectedList.addChild(videoLesson);

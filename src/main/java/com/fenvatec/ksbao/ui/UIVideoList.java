@@ -72,7 +72,7 @@ public class UIVideoList extends BaseActivity
 
 	private void refreshPlayList()
 	{
-		String title = playList.getName2() == null ? "视频教学" : playList.getName2();
+		String title = playList.getTitle() == null ? "视频教学" : playList.getTitle();
 		this.showTitle(title);
 		
 		//判断是否有下级视频，没有则不显示下载按钮

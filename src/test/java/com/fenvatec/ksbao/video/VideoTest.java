@@ -57,7 +57,7 @@ public class VideoTest extends AppTestBase {
 	}
 
 	private static String name(ListView list, int pos) {
-		return ((VideoLesson) list.getAdapter().getItem(pos)).getName2();
+		return ((VideoLesson) list.getAdapter().getItem(pos)).getTitle();
 	}
 
 	private static void waitFor(BooleanSupplier done) {

@@ -173,11 +173,11 @@ public final class DownloadVideoAdapter extends BaseAdapter {
 		// unfinished videos; finished ones fall through to the plain branch.
 		if (mode == 2) {
 			holder.downloadLayout.setVisibility(View.VISIBLE);
-			holder.title.setText(video.getName2());
+			holder.title.setText(video.getTitle());
 			holder.nextArrow.setVisibility(View.GONE);
 			holder.checkBox.setVisibility(View.GONE);
 		} else if (mode == 1 && !video.isCompleted()) {
-			holder.title.setText(video.getName2());
+			holder.title.setText(video.getTitle());
 			holder.nextArrow.setVisibility(View.GONE);
 			holder.checkBox.setVisibility(View.VISIBLE);
 			if (checkAll)
@@ -191,7 +191,7 @@ public final class DownloadVideoAdapter extends BaseAdapter {
 			convertView.setOnClickListener(null);
 			convertView.setClickable(false);
 			holder.checkBox.setVisibility(View.GONE);
-			holder.title.setText(video.getName2());
+			holder.title.setText(video.getTitle());
 			// The arrow is shown only for completed videos.
 			if (video.isCompleted())
 				holder.nextArrow.setVisibility(View.VISIBLE);
