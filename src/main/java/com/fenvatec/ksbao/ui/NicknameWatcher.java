@@ -45,17 +45,17 @@ final class NicknameWatcher implements TextWatcher {
 		if (width > 15) {
 			this.activity.hiddenLabelView.setVisibility(View.VISIBLE);
 			this.activity.hiddenLabelView.setTextColor(Color.RED);
-			this.activity.isMale = false;
+			this.activity.nicknameValid = false;
 		} else {
 			this.activity.hiddenLabelView.setVisibility(View.GONE);
-			this.activity.isMale = true;
+			this.activity.nicknameValid = true;
 		}
-		// A space always invalidates, even after the width check set isMale to true.
+		// A space always invalidates, even after the width check set nicknameValid to true.
 		if (text.toString().indexOf(" ") >= 0) {
 			this.activity.hiddenLabelView.setVisibility(View.VISIBLE);
 			this.activity.hiddenLabelView.setTextColor(Color.RED);
 			this.activity.hiddenLabelView.setText("*不能使用空格");
-			this.activity.isMale = false;
+			this.activity.nicknameValid = false;
 		}
 	}
 }

@@ -22,15 +22,15 @@ final class PersonalDataSaveListener implements View.OnClickListener {
 		String nicknameText;
 		String birthdayText;
 		String summary;
-		// An empty nickname shows a toast and clears isMale, which gates every later step.
+		// An empty nickname shows a toast and clears nicknameValid, which gates every later step.
 		if (this.activity.nicknameEdit.getText().length() <= 0) {
 			nicknameText = this.activity.nicknameEdit.getText().toString();
 			birthdayText = this.activity.birthdayEdit.getText().toString();
 			DialogHelper.showToast(this.activity.getAppContext(),"昵称不能为空");
-			this.activity.isMale = false;
+			this.activity.nicknameValid = false;
 		}
-		// NicknameWatcher also clears isMale when the nickname is too wide or contains a space.
-		if (this.activity.isMale) {
+		// NicknameWatcher also clears nicknameValid when the nickname is too wide or contains a space.
+		if (this.activity.nicknameValid) {
 			nicknameText = this.activity.nicknameEdit.getText().toString();
 			birthdayText = this.activity.birthdayEdit.getText().toString();
 			// Both ASCII and full-width spaces are refused in either field.

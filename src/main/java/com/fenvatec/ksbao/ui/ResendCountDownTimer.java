@@ -13,7 +13,7 @@ final class ResendCountDownTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		owner.page = 1;
+		owner.resendAllowed = 1;
 		owner.setButton.setText("重新发送邮件");
 	}
 

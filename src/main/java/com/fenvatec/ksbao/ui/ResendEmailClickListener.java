@@ -12,10 +12,10 @@ final class ResendEmailClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Acts only when resendState is 1; it stays 0 until ResendCountDownTimer finishes, so taps
+		// Acts only when resendAllowed is 1; it stays 0 until ResendCountDownTimer finishes, so taps
 		// in between do nothing.
-		if (owner.page == 1) {
-			owner.page = 0;
+		if (owner.resendAllowed == 1) {
+			owner.resendAllowed = 0;
 			owner.userService.sendEmail(owner.email, owner.handler);
 			Toast.makeText(owner.getApplicationContext(),
 					"发送成功，请登录邮箱进行验证", Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ public class UIEmailValidation extends com.fenvatec.ksbao.ui.extend.BaseActivity
     Handler handler = new WeakActivityHandler(this);
     private TextView includedText;
     private Button jumpButton;
-    int page = 1;
+    int resendAllowed = 1;
     Button setButton;
     UserService userService;
 

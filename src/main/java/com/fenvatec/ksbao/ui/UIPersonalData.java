@@ -286,5 +286,5 @@ public class UIPersonalData extends BaseActivity
 	String nickname = null;
 	String sex;
 	String birthday = null;
-	boolean isMale = true;
+	boolean nicknameValid = true;
 }
