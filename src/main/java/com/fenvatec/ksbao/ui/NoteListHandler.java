@@ -33,7 +33,7 @@ final class NoteListHandler extends Handler {
         		note.findViewById(R.id.error_logo).setVisibility(View.VISIBLE);
         		break;
     		}
-        	note.keyword = new StringBuilder(String.valueOf(data.get(data.size() - 1).getIndex())).toString();
+        	note.lastNoteIndex = new StringBuilder(String.valueOf(data.get(data.size() - 1).getIndex())).toString();
         	note.noteAdapter = new NoteAdapter(note, data);
         	note.noteList.setAdapter(note.noteAdapter);
         	DialogHelper.setListViewHeight(note.noteList);

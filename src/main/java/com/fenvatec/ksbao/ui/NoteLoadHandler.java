@@ -25,7 +25,7 @@ final class NoteLoadHandler extends Handler {
             {
                 String lastIndex = new StringBuilder(String.valueOf(data.get(data.size() - 1).getIndex())).toString();
                 // An unchanged last index means no further notes were returned
-                if(loader.note.keyword.equals(new StringBuilder(String.valueOf(data.get(data.size() - 1).getIndex())).toString()))
+                if(loader.note.lastNoteIndex.equals(new StringBuilder(String.valueOf(data.get(data.size() - 1).getIndex())).toString()))
                 {
                     DialogHelper.showToast(UIMyAllNote.getAppContext(loader.note), "没有数据了");
                 } else
@@ -34,7 +34,7 @@ final class NoteLoadHandler extends Handler {
                     loader.note.noteAdapter.notifyDataSetChanged();
                     DialogHelper.setListViewHeight(loader.note.noteList);
                     loader.note.findViewById(R.id.error_logo).setVisibility(View.GONE);
-                    loader.note.keyword = lastIndex;
+                    loader.note.lastNoteIndex = lastIndex;
                     loader.note.pageIndex++;
                 }
             }

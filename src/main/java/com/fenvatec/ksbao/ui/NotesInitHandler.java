@@ -32,7 +32,7 @@ final class NotesInitHandler extends Handler {
 			if (notes.isEmpty()) {
 				owner.findViewById(R.id.error_logo).setVisibility(View.VISIBLE);
 			} else {
-				owner.replyText = String.valueOf(
+				owner.lastNoteIndex = String.valueOf(
 						notes.get(notes.size() - 1).getIndex());
 			}
 		} else if (message.what == -4) {

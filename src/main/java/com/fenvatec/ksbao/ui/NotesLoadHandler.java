@@ -27,7 +27,7 @@ final class NotesLoadHandler extends Handler {
 				String lastId = String.valueOf(((Question) notes.get(notes.size() - 1)).getIndex());
 				// A last id equal to the stored one means the same final page came back, so
 				// nothing is appended.
-				if (owner.owner.replyText.equals(lastId)) {
+				if (owner.owner.lastNoteIndex.equals(lastId)) {
 					DialogHelper.showToast(owner.owner.getApplicationContext(),
 							"没有数据了");
 				} else {
@@ -35,7 +35,7 @@ final class NotesLoadHandler extends Handler {
 					owner.owner.notesAdapter.notifyDataSetChanged();
 					DialogHelper.setListViewHeight(owner.owner.notesList);
 					owner.owner.findViewById(R.id.error_logo).setVisibility(View.GONE);
-					owner.owner.replyText = lastId;
+					owner.owner.lastNoteIndex = lastId;
 					owner.owner.page++;
 				}
 			}

@@ -29,16 +29,16 @@ final class NotesLoadMoreHandler extends Handler {
             if (!items.isEmpty()) {
                 String lastIndex = items.get(items.size() - 1).getIndex() + "";
                 // Matching the last index of the previous batch means the same page came back.
-                // Example: keyword "120" and last index 120 give the no-more-data toast, and
+                // Example: lastNoteIndex "120" and last index 120 give the no-more-data toast, and
                 // pageIndex stays the same.
-                if (lastIndex.equals(listener.notes.keyword)) {
+                if (lastIndex.equals(listener.notes.lastNoteIndex)) {
                     DialogHelper.showToast(UIMyNotes.getAppContext(listener.notes), "没有数据了");
                 } else {
                     listener.notes.everyoneAdapter.getNotes().addAll(items);
                     listener.notes.everyoneAdapter.notifyDataSetChanged();
                     DialogHelper.setListViewHeight(listener.notes.noteList);
                     listener.notes.findViewById(R.id.error_logo).setVisibility(View.GONE);
-                    listener.notes.keyword = lastIndex;
+                    listener.notes.lastNoteIndex = lastIndex;
                     listener.notes.pageIndex = listener.notes.pageIndex + 1;
                 }
             }

@@ -44,8 +44,8 @@ final class NotesRefreshHandler extends Handler {
 
             if (!items.isEmpty()) {
                 // The last item's index becomes the marker that NotesLoadMoreHandler compares
-                // against. An empty list leaves the old keyword.
-                notes.keyword = items.get(items.size() - 1).getIndex() + "";
+                // against. An empty list leaves the old lastNoteIndex.
+                notes.lastNoteIndex = items.get(items.size() - 1).getIndex() + "";
             }
         } else if (msg.what == -4) {
             ((AppException) msg.obj).showError(UIMyNotes.getAppContext(notes));

@@ -29,7 +29,7 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
 
     Button replyButton;
     EditText replyInput;
-    String replyText;
+    String lastNoteIndex;
     View replyFrame;
     ExamRecord2 topic;
     PullToRefreshScrollView scrollRefresh;
@@ -42,7 +42,7 @@ public class UIEveryoneNotes extends com.fenvatec.ksbao.ui.extend.BaseActivity {
     int page = 1;
 
     public UIEveryoneNotes() {
-        replyText = "";
+        lastNoteIndex = "";
     }
 
     // Sends the typed reply to the given note, then hides the soft keyboard

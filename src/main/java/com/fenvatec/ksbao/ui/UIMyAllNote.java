@@ -63,7 +63,7 @@ public class UIMyAllNote extends BaseActivity {
 	 * onRestart.
 	 */
 	boolean loading;
-	String keyword = "";
+	String lastNoteIndex = "";
 	private View.OnClickListener buttonClickListener = new NoteActionClickListener(this);
 	PullToRefreshScrollView scrollView;
 	private ExamPresenter2 exerciseNoteService;

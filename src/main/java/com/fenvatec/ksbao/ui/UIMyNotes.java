@@ -51,7 +51,7 @@ public class UIMyNotes extends BaseActivity {
 	View addNoteBlock, replyBlock, replyFrame;
 	ReplyAdapter replyAdapter;
 	NoteAdapter2 everyoneAdapter;
-	String keyword = "";
+	String lastNoteIndex = "";
 	/**
 	 * Page of notes requested; loadFirstPage always resets it to 1.
 	 */
