@@ -72,12 +72,12 @@ final class RegisterPhoneSubmitListener
       UIRegisterPhone.showAlert("密码和英文混合的密码长度最长不超过20个字符");
     } else if (("" + this.owner.passwordEdit.getText()).equals("")) {
       DialogHelper.showToast(this.owner, "");
-    } else if (this.owner.registerPhone != "") {
-      DialogHelper.showToast(this.owner, this.owner.registerPhone);
+    } else if (this.owner.passwordTip != "") {
+      DialogHelper.showToast(this.owner, this.owner.passwordTip);
     } else if (("" + this.owner.confirmPasswordEdit.getText()).equals("")) {
       DialogHelper.showToast(this.owner, "");
-    } else if (this.owner.registerCode != "") {
-      DialogHelper.showToast(this.owner, this.owner.registerCode);
+    } else if (this.owner.confirmTip != "") {
+      DialogHelper.showToast(this.owner, this.owner.confirmTip);
     }
     else {
       this.owner.registerByPhone();

@@ -68,8 +68,8 @@ public class UIRegisterPhone extends BaseActivity {
 	WebView verificationWebView;
 	private ImageView captchaImage;
 	ProgressDialog progressDialog;
-	String registerPhone = null;
-	String registerCode = null;
+	String passwordTip = null;
+	String confirmTip = null;
 	int stepFlag;
 	private Handler messageHandler = new WeakActivityHandler(this);
 	UserService phoneService;
