@@ -199,7 +199,7 @@ public class UIFindPassword extends BaseActivity {
 
 		nextButton = (Button) this.findViewById(R.id.btnBack);
 		codeView = (TextView) this.findViewById(R.id.tvCode);
-		codeView.setOnClickListener(new FindPasswordBackListener(this));
+		codeView.setOnClickListener(new FindPasswordCaptchaClickListener(this));
 		loadCaptcha();
 		nextButton.setOnClickListener(new FindPasswordSubmitListener(this));
 		verificationWebView.setWebViewClient(new FindPasswordWebClient(this));

@@ -96,7 +96,7 @@ public class UIFindPhone extends BaseActivity {
 		smsInput = (EditText) this.findViewById(R.id.etSMS);
 		submitButton = (Button) this.findViewById(R.id.btnBack);
 		submitButton
-				.setOnClickListener(new FindPhoneVerifyClickListener(this));
+				.setOnClickListener(new FindPhoneSubmitListener(this));
 		service = (MessagePresenter) ((AppContext) getApplicationContext())
 				.getComponent(MessagePresenter.class);
 		Intent intent = getIntent();

@@ -3,16 +3,16 @@ package com.fenvatec.ksbao.ui;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-final class FindPasswordBackListener implements OnClickListener{
+final class FindPasswordCaptchaClickListener implements OnClickListener{
 	final UIFindPassword password;
 
 
-     FindPasswordBackListener(UIFindPassword password){
+     FindPasswordCaptchaClickListener(UIFindPassword password){
 	 this.password=password;
 }
 	
 /**
- * Back only delegates to the activity's goBack.
+ * Reloads the captcha through the activity's loadCaptcha.
  */
 public final void onClick(View v) {
 	password.loadCaptcha();
