@@ -14,9 +14,9 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
 			MediaPlayer mediaPlayer) {
 		
 		Log.v(player.TAG, "onCompletion");
-		// The progress tick stops before message 1000 advances to the next lesson or stops at the
+		// The progress tick stops before msgNext advances to the next lesson or stops at the
 		// last.
-		player.handler.removeMessages(1);
-	    player.handler.sendEmptyMessage(1000);
+		player.handler.removeMessages(player.msgProgress);
+	    player.handler.sendEmptyMessage(player.msgNext);
 	}
 }

@@ -27,9 +27,9 @@ final class MVideoPlayPauseListener implements View.OnClickListener
 		{
 			player.playButton.setImageResource(R.drawable.pause_btn_style);
 			
-			// With message 1 still queued, play resumes at the saved position; otherwise the
+			// With msgProgress still queued, play resumes at the saved position; otherwise the
 			// current video is loaded again.
-			if (player.handler.hasMessages(1))	
+			if (player.handler.hasMessages(player.msgProgress))	
 			{
 				player.videoView.seekTo(player.seekPosition);
 				player.videoView.start();

@@ -35,9 +35,9 @@ public class MVideoPlayer extends Activity {
 	 * tick, 1000 next lesson, 2000 error dialog.
 	 */
 	private final int msgStart = 0;
-	private final int msgProgress = 1;
-	private final int msgNext = 1000;
-	private final int msgError = 2000;
+	final int msgProgress = 1;
+	final int msgNext = 1000;
+	final int msgError = 2000;
 	private PowerManager.WakeLock wakeLock = null;
   
 	String remoteUrl;

@@ -19,7 +19,7 @@ final class MVideoPlayerErrorListener implements MediaPlayer.OnErrorListener
 	{
 		Log.d(MVideoPlayer.TAG, "onError...");
 
-		player.handler.removeMessages(1);
+		player.handler.removeMessages(player.msgProgress);
 		// Falls back to the remote URL only once: localReady is cleared, so a second error takes
 		// the message branch instead.
 		if (player.localReady && player.downloader != null)
@@ -35,7 +35,7 @@ final class MVideoPlayerErrorListener implements MediaPlayer.OnErrorListener
 		else
 		{
 			Message msg = Message.obtain();
-			msg.what = 2000;
+			msg.what = player.msgError;
 			msg.obj = "您播放的视频出现错误,请重新尝试播放。";
 			player.handler.sendMessage(msg);
 		}

@@ -33,7 +33,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	{
 	    // The progress tick is stopped while dragging so it cannot move the thumb under the
 	    // finger.
-	    player.handler.removeMessages(1);
+	    player.handler.removeMessages(player.msgProgress);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	    player.seekPosition = position;
 	    Log.v(player.TAG, "seek to " + position);
 	    // Restarts the progress tick that was removed when the drag began.
-	    player.handler.sendEmptyMessage(1);
+	    player.handler.sendEmptyMessage(player.msgProgress);
 	}
 
 }

@@ -24,7 +24,7 @@ final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener
 	public final void onStartTrackingTouch(SeekBar seekBar)
 	{
 		//必须把倒计时取消
-		activity.handler.removeMessages(1);
+		activity.handler.removeMessages(activity.msgProgress);
 	}
 
 	@Override
@@ -35,6 +35,6 @@ final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener
 		activity.resumePosition = progress;
 		Log.v(activity.TAG, "seek to " + progress);
 		// Restarts the 200 ms refresh loop cancelled when the touch began.
-		activity.handler.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(activity.msgProgress);
 	}
 }
