@@ -273,7 +273,7 @@ public class ExamPresenter2 extends BaseController
 	}
 	
 
-	public final void updateAnswer(int id, String method, Handler callback)
+	public final void loadWrongRedoFreqTests(int id, String method, Handler callback)
 	{
 		examNetwork.getWrongRedoFreqTests(id, method, new ExamQuestionSimpleCallback(this, callback));
 	}
@@ -306,7 +306,7 @@ public class ExamPresenter2 extends BaseController
 		examNetwork.getChapterTests(userId+"_QHTGTKB", chapter.getPriority(), new BankQuestionAltCallback(this, chapter, callback));
 	}
 	
-	public final void removeAnswer(int id, String method, Handler callback)
+	public final void loadWrongRedoCurveTests(int id, String method, Handler callback)
 	{
 		examNetwork.getWrongRedoCurveTests(id, method, new ExamQuestionCallback(this, callback));
 	}
@@ -525,9 +525,9 @@ public class ExamPresenter2 extends BaseController
 	 * 获取题型
 	 * @param callback 调用界面
 	 */
-	public final void loadTopicTypes(String url, Handler callback)
+	public final void loadTopicTypes(String appEName, Handler callback)
 	{
-		examNetwork.getTopicTypes(url, new StyleListCallback(this, callback));
+		examNetwork.getTopicTypes(appEName, new StyleListCallback(this, callback));
 	}
 
 	private void parseATests(JSONObject json, List result) throws JSONException {

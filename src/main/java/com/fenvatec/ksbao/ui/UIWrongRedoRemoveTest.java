@@ -86,9 +86,9 @@ public class UIWrongRedoRemoveTest extends BaseActivity {
 		if (redoKind == 0) {
 			dataService.loadQuestionPage(pageNum, subjectId, handler);
 		} else if (redoKind == 1) {
-			dataService.removeAnswer(pageNum, subjectId, handler);
+			dataService.loadWrongRedoCurveTests(pageNum, subjectId, handler);
 		} else if (redoKind == 2) {
-			dataService.updateAnswer(pageNum, subjectId, handler);
+			dataService.loadWrongRedoFreqTests(pageNum, subjectId, handler);
 		} else if (redoKind == 33) {
 			dataService.loadExamPage(subjectId, pageNum, handler);
 		} else {

@@ -108,9 +108,9 @@ public class UIWrongRedoTestList extends BaseActivity {
 		if(redoKind == 0) {
 			dataService.loadQuestionPage(pageIndex, subjectId, handler);
 		}else if (redoKind == 1) {
-			dataService.removeAnswer(pageIndex, subjectId, handler);
+			dataService.loadWrongRedoCurveTests(pageIndex, subjectId, handler);
 		}else if (redoKind == 2) {
-			dataService.updateAnswer(pageIndex, subjectId, handler);
+			dataService.loadWrongRedoFreqTests(pageIndex, subjectId, handler);
 		}else if (redoKind == 33) {
 			dataService.loadExamPage(subjectId,pageIndex, handler);
 		} else {
