@@ -47,7 +47,7 @@ public class UserService extends BaseController {
    }
 
    public final void checkAccountFree(String account, String type, Handler handler) {
-      this.api.checkPhone(account, type, new FieldCheckResponseHandler(this, handler, type));
+      this.api.checkAccountFree(account, type, new FieldCheckResponseHandler(this, handler, type));
    }
 
    public final void requestValidation(String guid, String captcha, String target, int function, Handler handler) {
@@ -63,7 +63,7 @@ public class UserService extends BaseController {
    }
 
    public final void checkSmsCode(String code, Handler handler) {
-      this.api.getVerificationCode(code, new SimpleCallback(this, handler));
+      this.api.checkSmsCode(code, new SimpleCallback(this, handler));
    }
 
    /**

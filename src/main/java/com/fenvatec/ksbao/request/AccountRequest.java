@@ -132,21 +132,21 @@ public class AccountRequest extends BaseRequest {
 		sendWithHeaders(url, new Header[] { new BasicHeader("clienttype", "3") }, cb);
 	}
 
-	public final void checkPhone(String loginName, String type,
+	public final void checkAccountFree(String account, String type,
 			final ResponseCallback cb) {
 		// Exceptions are swallowed, so the callback is never called if building the URL or sending
 		// throws.
 		try {
-			// Login name and type are joined with a slash into a single format argument.
+			// Account and type are joined with a slash into a single format argument.
 			final String url = ApiUrls.getUrl(getAppContext(),
-					R.string.get_phone, loginName + "/" + type);
+					R.string.get_phone, account + "/" + type);
 			Log.i(logTag, "request45: " + url);
 			get(url, cb);
 		} catch (Exception e) {
 		}
 	}
 
-	public final void getVerificationCode(String code, final ResponseCallback cb) {
+	public final void checkSmsCode(String code, final ResponseCallback cb) {
 		// Any exception is swallowed here as well, leaving the callback uncalled.
 		try {
 			final String url = ApiUrls.getUrl(getAppContext(),
