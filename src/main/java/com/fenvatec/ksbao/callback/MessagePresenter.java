@@ -23,8 +23,8 @@ public class MessagePresenter extends BaseController {
 	/**
 	 * On success, obj holds the response's top-level Message text.
 	 */
-	public void findPassword(String entity, final Handler handler) {
-		passwordRequest.findPassword(entity, new MessageCallback(this, handler));
+	public void findPassword(String username, final Handler handler) {
+		passwordRequest.findPassword(username, new MessageCallback(this, handler));
 	}
 
 	/**
