@@ -34,7 +34,7 @@ public class MVideoPlayer extends Activity {
 	 * These what codes must match the numeric cases in MVideoPlayerHandler: 0 start, 1 progress
 	 * tick, 1000 next lesson, 2000 error dialog.
 	 */
-	private final int msgStart = 0;
+	final int msgStart = 0;
 	final int msgProgress = 1;
 	final int msgNext = 1000;
 	final int msgError = 2000;

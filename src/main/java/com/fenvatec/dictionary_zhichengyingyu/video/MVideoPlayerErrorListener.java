@@ -28,7 +28,7 @@ final class MVideoPlayerErrorListener implements MediaPlayer.OnErrorListener
 			player.downloader.setDelayed(true);
 			player.videoView.pause();
 			player.playUrl = player.remoteUrl;
-			player.handler.sendEmptyMessage(0);
+			player.handler.sendEmptyMessage(player.msgStart);
 			System.out.println("Restart..." + player.seekPosition);
 			player.localReady = false;
 		}

@@ -43,7 +43,7 @@ final class MVideoPlayerHandler extends Handler {
             }
             break;
 
-        // Progress tick; it reschedules itself every 300 ms until message 1 is removed.
+        // Progress tick; it reschedules itself every 300 ms until msgProgress is removed.
         case 1:
             int position = player.videoView.getCurrentPosition();
             int duration = player.videoView.getDuration();
@@ -97,7 +97,7 @@ final class MVideoPlayerHandler extends Handler {
                 player.totalTime.setText(String.format("%02d:%02d", new Object[] {
                     Integer.valueOf(minutes), Integer.valueOf(seconds)
                 }));
-            player.handler.sendEmptyMessageDelayed(1, 300L);
+            player.handler.sendEmptyMessageDelayed(player.msgProgress, 300L);
             break;
 
         case 1000:

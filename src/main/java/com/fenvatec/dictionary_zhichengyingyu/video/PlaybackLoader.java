@@ -19,7 +19,7 @@ final class PlaybackLoader implements Runnable {
 		try {
 			if (player.remoteUrl == null) {
 				Message message = Message.obtain();
-				message.what = 2000;
+				message.what = player.msgError;
 				message.obj = "获取不到视频或者当已经是最后一个视频";
 				player.handler.sendMessage(message);
 				// The index is stepped back after the error message is posted.
@@ -29,7 +29,7 @@ final class PlaybackLoader implements Runnable {
 				// Playback is requested only for a positive length; zero or negative lengths post
 				// nothing.
 				if (length > 0L) {
-					player.handler.sendEmptyMessage(0);
+					player.handler.sendEmptyMessage(player.msgStart);
 				}
 			}
 		} catch (Exception e) {
@@ -40,7 +40,7 @@ final class PlaybackLoader implements Runnable {
 			if ((msg == null) || (msg.equals("")))
 				msg = "获取视频错误";
 			Message message = Message.obtain();
-			message.what = 2000;
+			message.what = player.msgError;
 			message.obj = msg;
 			player.handler.sendMessage(message);
 		}

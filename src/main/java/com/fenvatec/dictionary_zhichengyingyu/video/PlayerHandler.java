@@ -39,9 +39,9 @@ final class PlayerHandler extends Handler
 				VideoViewPlayingActivity.setTimeText(activity.totalTime, totalTime);
 				activity.progressBar.setMax(totalTime);
 				activity.progressBar.setProgress(currentPosition);
-				// Reschedules itself every 200 ms until message 1 is removed, as the seek bar does
+				// Reschedules itself every 200 ms until msgProgress is removed, as the seek bar does
 				// while dragging.
-				activity.handler.sendEmptyMessageDelayed(1, 200);
+				activity.handler.sendEmptyMessageDelayed(activity.msgProgress, 200);
 				break;
 				
 			// play the next video

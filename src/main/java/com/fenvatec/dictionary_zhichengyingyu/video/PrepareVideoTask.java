@@ -23,7 +23,7 @@ final class PrepareVideoTask implements Runnable
 			int contentSize = VideoDownloader.getContentLength(CommonUtils.encodeUrlLastSegment(activity.remoteUrl));
 			if (contentSize > 0)
 			{
-				activity.handler.sendEmptyMessage(0);
+				activity.handler.sendEmptyMessage(activity.msgStart);
 			}
 		}
 		catch(Exception e)

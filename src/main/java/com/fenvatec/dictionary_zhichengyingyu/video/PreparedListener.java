@@ -17,7 +17,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
 		// Hides the loading indicators and starts the 300 ms progress tick.
 		player.loadingBar.setVisibility(View.GONE);
 		player.loadingToast.cancel();
-		player.handler.sendEmptyMessage(1);
+		player.handler.sendEmptyMessage(player.msgProgress);
 		boolean isDownload = player.getIntent().getBooleanExtra("isDownload", false);
     
 		if ((isDownload) && (player.downloader != null) && (player.downloader.isIdle()))

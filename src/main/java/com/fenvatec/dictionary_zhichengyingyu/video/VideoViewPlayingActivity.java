@@ -37,7 +37,7 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 	/**
 	 * These what codes match the cases in PlayerHandler; completion posts msgNext.
 	 */
-	private final int msgStart = 0;
+	final int msgStart = 0;
 	final int msgProgress = 1;
 	private final int msgShowLoading = 100;
 	private final int msgHideLoading = 110;
