@@ -34,10 +34,10 @@ public class MVideoPlayer extends Activity {
 	 * These what codes must match the numeric cases in MVideoPlayerHandler: 0 start, 1 progress
 	 * tick, 1000 next lesson, 2000 error dialog.
 	 */
-	final int msgStart = 0;
-	final int msgProgress = 1;
-	final int msgNext = 1000;
-	final int msgError = 2000;
+	static final int msgStart = 0;
+	static final int msgProgress = 1;
+	static final int msgNext = 1000;
+	static final int msgError = 2000;
 	private PowerManager.WakeLock wakeLock = null;
   
 	String remoteUrl;

@@ -25,7 +25,7 @@ final class MVideoPlayerHandler extends Handler {
         switch (message.what)
         {
 
-        case 0:
+        case MVideoPlayer.msgStart:
             if (player.playUrl != null)
             {
                 player.videoView.setKeepScreenOn(true);
@@ -44,7 +44,7 @@ final class MVideoPlayerHandler extends Handler {
             break;
 
         // Progress tick; it reschedules itself every 300 ms until msgProgress is removed.
-        case 1:
+        case MVideoPlayer.msgProgress:
             int position = player.videoView.getCurrentPosition();
             int duration = player.videoView.getDuration();
             // older platforms have no buffering callback; a stalled position means buffering
@@ -100,7 +100,7 @@ final class MVideoPlayerHandler extends Handler {
             player.handler.sendEmptyMessageDelayed(player.msgProgress, 300L);
             break;
 
-        case 1000:
+        case MVideoPlayer.msgNext:
             // At the last index, or with an out-of-range index, playback stops and the play icon
             // returns; otherwise the next lesson loads.
             if (player.currentIndex < 0 || player.currentIndex >= player.playList.getChildCount() - 1)
@@ -118,7 +118,7 @@ final class MVideoPlayerHandler extends Handler {
             }
             break;
 
-        case 2000:
+        case MVideoPlayer.msgError:
         	// obj must be non-null; PlaybackLoader always sets a string.
         	DialogHelper.showMessageDialog(player, message.obj.toString());
             break;

@@ -26,13 +26,13 @@ final class PlayerHandler extends Handler
     	switch(msg.what)
     	{
     		// play the current URL
-    		case 0:
+    		case VideoViewPlayingActivity.msgStart:
 				activity.videoView.setVideoPath(activity.playUrl);
 				activity.videoView.start();
 				break;
 				
 			// refresh the position display
-			case 1:
+			case VideoViewPlayingActivity.msgProgress:
 				int currentPosition = activity.videoView.getCurrentPosition();
 				int totalTime = activity.videoView.getDuration();
 				VideoViewPlayingActivity.setTimeText(activity.currentTime, currentPosition);
@@ -45,7 +45,7 @@ final class PlayerHandler extends Handler
 				break;
 				
 			// play the next video
-			case 1000:
+			case VideoViewPlayingActivity.msgNext:
 				// Only indexes 0 through count-2 advance; at the last video this does nothing.
 				if (activity.currentIndex >= 0 && activity.currentIndex < activity.playList.getVideoCount() -1)
 				{

@@ -37,11 +37,11 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 	/**
 	 * These what codes match the cases in PlayerHandler; completion posts msgNext.
 	 */
-	final int msgStart = 0;
-	final int msgProgress = 1;
+	static final int msgStart = 0;
+	static final int msgProgress = 1;
 	private final int msgShowLoading = 100;
 	private final int msgHideLoading = 110;
-	private final int msgNext = 1000;
+	static final int msgNext = 1000;
 	
 	VideoLesson playList;
 	private PowerManager.WakeLock wakeLock = null;
