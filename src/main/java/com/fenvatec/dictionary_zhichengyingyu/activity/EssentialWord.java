@@ -91,7 +91,7 @@ public class EssentialWord extends Activity {
 	}
 
 	// 换等级时停止自动浏览
-	final void reloadWordList() {
+	final void stopAutoPlayOnGradeChange() {
 		stopAutoPlay();
 	}
 

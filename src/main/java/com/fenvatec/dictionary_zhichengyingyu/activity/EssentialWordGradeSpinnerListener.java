@@ -17,7 +17,7 @@ final class EssentialWordGradeSpinnerListener
                                      long id) {
         word.currentIndex = 0;
         // Positions map to grade codes out of order: 0→11, 1→14, 2→12, 3→13, 4→15. Any other
-        // position loads nothing but still reloads the list.
+        // position loads nothing but still stops auto-play.
         if (position == 0)
             word.loadWords("Grade=11");
         else if (1 == position)
@@ -28,7 +28,7 @@ final class EssentialWordGradeSpinnerListener
             word.loadWords("Grade=13");
         else if (4 == position)
             word.loadWords("Grade=15");
-        word.reloadWordList();
+        word.stopAutoPlayOnGradeChange();
     }
 
     @Override
