@@ -105,8 +105,10 @@ public class UpdateTest extends AppTestBase {
 
 	/** 开始更新, then 继续 on the no-Wi-Fi warning. */
 	static void accept(String offer) {
+		// the offer shows once UIUpdate's own check is answered
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(offer));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(shadowOf(dialog).getMessage().toString().contains(offer));
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle(100);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
