@@ -70,7 +70,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.AccountApi;
 import stubserver.State;
 
-/** Log in and register by phone against the stub server (issue 5). */
+/** Log in and register by phone against the stub server. */
 public class AccountTest extends AppTestBase {
 	AccountApi accounts;
 

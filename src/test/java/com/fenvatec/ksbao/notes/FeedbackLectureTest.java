@@ -47,7 +47,7 @@ import stubserver.NotesApi;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Feedback, wrong-question reports and their records, lecture handouts (issue 9), from where the app opens them. */
+/** Feedback, wrong-question reports and their records, lecture handouts from where the app opens them. */
 public class FeedbackLectureTest extends PracticeBase {
 	NotesApi api;
 	State.Account me;

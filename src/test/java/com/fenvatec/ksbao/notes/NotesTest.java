@@ -49,7 +49,7 @@ import stubserver.QuestionBank;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** Notes on a question, my notes, everyone's notes (issue 9), from where the app opens them, against the stub server. */
+/** Notes on a question, my notes, everyone's notes from where the app opens them, against the stub server. */
 public class NotesTest extends PracticeBase {
 	static final int Q = 1001;
 	NotesApi api;
