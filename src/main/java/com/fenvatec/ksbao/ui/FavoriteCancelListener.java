@@ -6,21 +6,21 @@ import android.os.SystemClock;
 import com.fenvatec.ksbao.common.DialogHelper;
 
 /**
- * Removes the bookmark at the given position, then refreshes the list.
+ * Removes the bookmark of the given test, then refreshes the list.
  */
 final class FavoriteCancelListener implements android.content.DialogInterface.OnClickListener {
     final UIWrongRedoTestList owner;
-    private final int position;
+    private final int testId;
     
-    FavoriteCancelListener(UIWrongRedoTestList owner, int position) {
+    FavoriteCancelListener(UIWrongRedoTestList owner, int testId) {
         this.owner = owner;
-        this.position = position;
+        this.testId = testId;
     }
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.owner.dataService.setBookmarked(false, this.position);
+        this.owner.dataService.setBookmarked(false, this.testId);
         DialogHelper.showToast(UIWrongRedoTestList.appContextOf(this.owner), "收藏取消成功");
         // Blocks the calling thread for 500 ms before the list is reloaded.
         SystemClock.sleep(500L);
