@@ -57,7 +57,7 @@ final class PlayerHandler extends Handler
 				break;
 				
     		// show the loading dialog
-    		case 100:
+    		case VideoViewPlayingActivity.msgShowLoading:
 				activity.progressDialog = DialogHelper.showLoadingDialog(activity);
 				activity.progressDialog.setCancelable(false);
 				break;
@@ -65,7 +65,7 @@ final class PlayerHandler extends Handler
 				
 				
 			// hide the loading dialog
-			case 110:	
+			case VideoViewPlayingActivity.msgHideLoading:	
 				// Message 110 can arrive before any 100 has created the dialog.
 				if (activity.progressDialog != null)
 				{

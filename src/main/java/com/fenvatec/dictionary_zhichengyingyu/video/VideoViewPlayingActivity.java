@@ -39,8 +39,8 @@ public class VideoViewPlayingActivity extends Activity implements OnCompletionLi
 	 */
 	static final int msgStart = 0;
 	static final int msgProgress = 1;
-	private final int msgShowLoading = 100;
-	private final int msgHideLoading = 110;
+	static final int msgShowLoading = 100;
+	static final int msgHideLoading = 110;
 	static final int msgNext = 1000;
 	
 	VideoLesson playList;
