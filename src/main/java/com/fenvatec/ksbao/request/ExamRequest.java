@@ -157,8 +157,8 @@ public class ExamRequest extends BaseRequest {
             jsonStr.endObject();
             // JSONStringer writes booleans as lowercase true. Every unquoted true literal in the
             // serialized text is replaced with "True" before logging and before posting.
-            Log.i(logTag, capitalizeBooleans(jsonStr.toString()));
-            this.post(url, new StringEntity(capitalizeBooleans(jsonStr.toString()),
+            Log.i(logTag, CommonUtils.capitalizeTrueLiterals(jsonStr.toString()));
+            this.post(url, new StringEntity(CommonUtils.capitalizeTrueLiterals(jsonStr.toString()),
                     "UTF-8"), "text/json", rcb);
         } catch (UnsupportedCharsetException e) {
             throw rethrow(e);
@@ -440,34 +440,6 @@ public class ExamRequest extends BaseRequest {
 
         Log.i(logTag, "request: " + url);
         get(url, rcb);
-    }
-
-    /**
-     * 将字符串外的 true 字面量写为 True
-     */
-    private static String capitalizeBooleans(String json) {
-        StringBuilder sb = new StringBuilder(json.length());
-        boolean inString = false;
-        for (int i = 0; i < json.length(); i++) {
-            char c = json.charAt(i);
-            if (inString) {
-                if (c == '\\' && i + 1 < json.length()) {
-                    sb.append(c).append(json.charAt(++i));
-                    continue;
-                }
-                if (c == '"') {
-                    inString = false;
-                }
-            } else if (c == '"') {
-                inString = true;
-            } else if (json.startsWith("true", i)) {
-                sb.append("True");
-                i += 3;
-                continue;
-            }
-            sb.append(c);
-        }
-        return sb.toString();
     }
 
     /**

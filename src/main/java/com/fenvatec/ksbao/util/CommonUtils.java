@@ -86,7 +86,10 @@ public final class CommonUtils {
     return capitalizeTrueLiterals(js.toString());
   }
 
-  private static String capitalizeTrueLiterals(String json) {
+  /**
+   * 将字符串外的 true 字面量写为 True
+   */
+  public static String capitalizeTrueLiterals(String json) {
     StringBuilder sb = new StringBuilder(json.length());
     boolean inString = false;
     for (int i = 0; i < json.length(); i++) {
