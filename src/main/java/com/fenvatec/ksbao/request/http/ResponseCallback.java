@@ -1,5 +1,9 @@
 package com.fenvatec.ksbao.request.http;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.IOException;
@@ -11,6 +15,25 @@ import org.apache.http.HttpResponse;
  * onSuccess 依次交给 onResponse / onComplete / onMessage, 子类覆盖其中任一个即可.
  */
 public class ResponseCallback extends AsyncHttpResponseHandler {
+
+	/**
+	 * android-async-http 1.4.4 reaches its callback only through a weak reference, so a callback that nothing
+	 * else holds could be collected before its reply is handled, and the reply was lost. This handler holds the
+	 * callback until each of its messages is handled.
+	 */
+	private final Handler replyHandler = Looper.myLooper() == null ? null : new Handler(msg -> {
+		handleMessage(msg);
+		return true;
+	});
+
+	@Override
+	protected void sendMessage(Message msg) {
+		if (replyHandler == null || getUseSynchronousMode()) {
+			super.sendMessage(msg);
+		} else if (!Thread.currentThread().isInterrupted()) {
+			replyHandler.sendMessage(msg);
+		}
+	}
 
 	@Override
 	public void onSuccess(int statusCode, String content) {
