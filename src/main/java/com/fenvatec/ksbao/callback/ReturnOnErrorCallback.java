@@ -26,8 +26,7 @@ final class ReturnOnErrorCallback extends ResponseCallback {
     @Override
     public final void onSuccess(int statusCode, final String response) {
         Message msg = host.parseResponse(response);
-        // The only send of msg is inside this block. When parseResponse yields -2, nothing is
-        // sent.
+        // A -2 from parseResponse skips parsing and is sent as it is.
         if (msg.what != -2) {
             try {
                 Paper paper = new Paper();
@@ -45,8 +44,8 @@ final class ReturnOnErrorCallback extends ResponseCallback {
                 handler.sendMessage(ExamPresenter2.toMessage(AppException.ofUnknown(e)));
                 return;
             }
-            handler.sendMessage(msg);
         }
+        handler.sendMessage(msg);
     }
 
     @Override

@@ -52,8 +52,8 @@ final class SubjectSendCallback extends ResponseCallback {
 			} catch (JSONException e) {
 				msg = presenter.errorMessage(AppException.ofJson(e));
 			}
-			handler.sendMessage(msg);
 		}
+		handler.sendMessage(msg);
 	}
 
 	@Override
