@@ -39,24 +39,31 @@ final class ErrorReportListener implements
 		HttpPost httpPost = new HttpPost(url);
 		httpPost.addHeader("Content-Type", "text/json");
 		httpPost.addHeader("Client-Type", "android");
-		// Any failure is only logged: building the JSON, missing session data, or the request
-		// itself.
-		try {
-			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("AppEName", appContext.getSession().getAppInfo().getAppEName());
-			jsonObject.put("AppVersion", appContext.getVersionName());
-			jsonObject.put("UserName", appContext.getSession().getUser().getUserName());
-			jsonObject.put("Content", content);
+		// The report goes out on its own thread (Android refuses network calls on the main
+		// thread); the app exits after it.
+		new Thread() {
+			@Override
+			public void run() {
+				// Any failure is only logged: building the JSON, missing session data, or the request
+				// itself.
+				try {
+					JSONObject jsonObject = new JSONObject();
+					jsonObject.put("AppEName", appContext.getSession().getAppInfo().getAppEName());
+					jsonObject.put("AppVersion", appContext.getVersionName());
+					jsonObject.put("UserName", appContext.getSession().getUser().getUserName());
+					jsonObject.put("Content", content);
 
-			httpPost.setEntity(new StringEntity(jsonObject.toString(), "UTF-8"));
-			httpClient.execute(httpPost);
+					httpPost.setEntity(new StringEntity(jsonObject.toString(), "UTF-8"));
+					httpClient.execute(httpPost);
 
-		} catch (Exception e) {
-			Log.e("Send error.", "发送错误", e);
-		}
-		// The cache is cleared and the app exits whether or not the report was sent.
-		DiskCache.clearAll(appContext);
-		ActivityStack.getInstance();
-		ActivityStack.exitApp(context);
+				} catch (Exception e) {
+					Log.e("Send error.", "发送错误", e);
+				}
+				// The cache is cleared and the app exits whether or not the report was sent.
+				DiskCache.clearAll(appContext);
+				ActivityStack.getInstance();
+				ActivityStack.exitApp(context);
+			}
+		}.start();
 	}
 }
