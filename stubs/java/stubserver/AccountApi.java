@@ -265,7 +265,7 @@ public final class AccountApi implements Api {
 		return Reply.ok(body);
 	}
 
-	/** Keys the app leaves out (null) stay as they are; Password and the constant Birthday are ignored. */
+	/** Keys the app leaves out (null) stay as they are; Password is ignored. */
 	private Reply saveProfile(Request req) throws Exception {
 		state = req.state();
 		State.Account a = req.account();
@@ -286,6 +286,8 @@ public final class AccountApi implements Api {
 			a.tel = in.getString("Tel");
 		if (in.has("Sex"))
 			a.male = in.getInt("Sex") == 1;
+		if (in.has("Birthday"))
+			a.birthday = in.getString("Birthday");
 		return Reply.ok(true, "修改成功");
 	}
 

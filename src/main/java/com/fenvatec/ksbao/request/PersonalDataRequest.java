@@ -33,7 +33,7 @@ public class PersonalDataRequest extends BaseRequest {
 			json.put("NickName", data.getNickName());
 			json.put("Password", password);
 			json.put("Address", data.getAddress());
-			json.put("Birthday", "1992-01-10");
+			json.put("Birthday", data.getProductName());
 
 			json.put("Email", data.getEmail());
 			if (data.isMale()) {

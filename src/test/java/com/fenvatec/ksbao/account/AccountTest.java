@@ -439,6 +439,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void genderAndRegionSavedAndShownAfterReload() throws Exception {
 		State.Account zhou = accounts.addAccount("zhou", "secret1", "", "");
+		zhou.birthday = "1985/5/5 0:00:00";
 		logIn("zhou", "secret1");
 		ActivityController<UIPersonalDataAccording> c = Robolectric.buildActivity(UIPersonalDataAccording.class,
 				new Intent(app(), UIPersonalDataAccording.class)).setup();
@@ -469,6 +470,7 @@ public class AccountTest extends AppTestBase {
 		c.pause().resume();
 		waitFor(() -> "浦东新区".equals(zhou.address));
 		assertTrue(!zhou.male);
+		assertEquals("1985/5/5 0:00:00", zhou.birthday); // saving other fields leaves the birthday as it was
 		UIPersonalDataAccording again = launch(UIPersonalDataAccording.class, new Intent(app(), UIPersonalDataAccording.class));
 		waitFor(() -> "浦东新区".equals(((TextView) again.findViewById(R.id.tvBirthTime)).getText().toString()));
 	}
