@@ -41,12 +41,12 @@ final class SelectAllClickListener implements View.OnClickListener {
 			}
 		} else if (!selectAll) {
 			selectAll = true;
-			owner.allSelected = false;
+			owner.allSelected = true;
 			owner.adapter.setAllChecked(selectAll);
 			owner.selectAllButton.setText("取消选择");
 		} else {
 			selectAll = false;
-			owner.allSelected = true;
+			owner.allSelected = false;
 			owner.adapter.setAllChecked(selectAll);
 			owner.selectAllButton.setText("选择所有");
 		}
