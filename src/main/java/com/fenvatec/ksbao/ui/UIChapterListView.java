@@ -146,6 +146,13 @@ public class UIChapterListView extends BaseActivity {
 					item.setCode(summary);
 					ListAdapter adapter = listView.getAdapter();
 					if (adapter instanceof ChapterListAdapter2) {
+						// The rows hold copies made by showChildren, so the shown row takes the
+						// new code as its info the way showChildren shows a paper's code.
+						int row = currentNode.getChildren().indexOf(item);
+						if (row >= 0) {
+							((Map) adapter.getItem(row)).put("type", "subname");
+							((Map) adapter.getItem(row)).put("info", summary);
+						}
 						((ChapterListAdapter2) adapter).notifyDataSetChanged();
 					}
 				}
