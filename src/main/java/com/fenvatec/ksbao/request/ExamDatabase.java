@@ -312,10 +312,11 @@ public class ExamDatabase extends LoggingComponent {
 	public final boolean checkDatabaseUsable() {
 		boolean usable = true;
 
-		openDatabase();
-		Cursor cursor = database.rawQuery(
-			"select BatchID from DBVersion order by id desc limit 1", null);
+		Cursor cursor = null;
 		try {
+			openDatabase();
+			cursor = database.rawQuery(
+				"select BatchID from DBVersion order by id desc limit 1", null);
 			openDatabase();
 
 			if (cursor.moveToFirst()) {
